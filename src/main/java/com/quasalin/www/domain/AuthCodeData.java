@@ -1,0 +1,7 @@
+package com.quasalin.www.domain;
+
+/**
+ * Adds no fields; everything it holds comes from RootJavaBean.
+ */
+public class AuthCodeData extends RootJavaBean {
+}

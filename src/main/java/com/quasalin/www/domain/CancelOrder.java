@@ -1,0 +1,12 @@
+package com.quasalin.www.domain;
+
+/**
+ * 类描述：    取消满减订单，取消成功了返回的数据
+ */
+
+public class CancelOrder extends RootJavaBean {
+    /**
+     * Defaults to false, so an unset value looks the same as an explicit false.
+     */
+    public boolean resultValue;
+}

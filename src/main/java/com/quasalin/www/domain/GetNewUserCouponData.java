@@ -1,0 +1,8 @@
+package com.quasalin.www.domain;
+
+/**
+ * Declares nothing beyond RootJavaBean; it only gives this response its own type.
+ */
+public class GetNewUserCouponData extends RootJavaBean{
+
+}

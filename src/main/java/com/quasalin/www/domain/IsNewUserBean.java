@@ -1,0 +1,7 @@
+package com.quasalin.www.domain;
+
+/**
+ * Adds no fields to RootJavaBean.
+ */
+public class IsNewUserBean extends RootJavaBean {
+}
