@@ -12,13 +12,13 @@ public class HttpUrl {
        * once at class initialisation, so reassigning port later leaves the built strings
        * unchanged.
        */
-      public static String port = "https://www.backend.example";
+      public static String port = System.getProperty("quasalin.port", "https://www.backend.example");
 
        /**
         * portPlus is used only by prodDetail2, parentPlus, bigareaPlus and sale. It holds the same
         * value as port, so both groups reach the same host until one of the two is changed.
         */
-       public static String portPlus = "https://www.backend.example";
+       public static String portPlus = System.getProperty("quasalin.port", "https://www.backend.example");
 
 
        /**
