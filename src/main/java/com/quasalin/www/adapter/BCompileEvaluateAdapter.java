@@ -20,7 +20,7 @@ import com.quasalin.www.R;
 import com.quasalin.www.domain.OnlineOrder2;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.utils.MyCommonUtils;
-import com.quasalin.www.utils.MyGridView;
+import com.quasalin.www.view.MyGridView;
 import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 

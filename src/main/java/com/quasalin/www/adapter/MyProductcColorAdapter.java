@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quasalin.www.R;
 import com.quasalin.www.domain.AttrValueDomain;
 import com.quasalin.www.domain.ProdDetail;
-import com.quasalin.www.type.FragmentLIst.detailsfragment.MyGridView;
+import com.quasalin.www.view.MyGridView;
 import com.quasalin.www.utils.MyCommonUtils;
 
 import java.util.ArrayList;

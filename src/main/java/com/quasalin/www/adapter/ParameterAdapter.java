@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quasalin.www.R;
 import com.quasalin.www.domain.GuiGeParameterData;
-import com.quasalin.www.utils.MyGridView;
+import com.quasalin.www.view.MyGridView;
 
 import java.util.List;
 

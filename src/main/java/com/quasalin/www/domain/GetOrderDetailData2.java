@@ -3,7 +3,7 @@ package com.quasalin.www.domain;
 import java.util.List;
 
 /**
- * Same as GetOrderDetailData, except it has no isEvaluated or specialUserId and its SpecialUser
+ * Same as GetOrderDetailData, except it has no isEvaluated and its SpecialUser
  * adds showName and experience. The two share no types.
  */
 public class GetOrderDetailData2 extends RootJavaBean {
@@ -129,6 +129,8 @@ public class GetOrderDetailData2 extends RootJavaBean {
         public InvoiceInformation invoiceInformation;//发票对象
 
         public SpecialUser specialUser;//客服
+
+        public String specialUserId;//专享里用的
 
 
         public class OrderLogList {

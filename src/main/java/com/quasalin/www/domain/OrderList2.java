@@ -10,7 +10,7 @@ public class OrderList2 extends RootJavaBean {
     public List<ResultValue> resultValue;
 
     /**
-     * A slimmer list shape with no address, receiver, mobile or installation type.
+     * A slimmer list shape with no address, receiver or mobile.
      */
     public class ResultValue {
 
@@ -18,6 +18,7 @@ public class OrderList2 extends RootJavaBean {
         public int orderId;
         public String orderNum;
         public String totalMoney;
+        public int installationType; // 1 代表安装， 2 代表不安装
 
         public List<OrderReferenceProducts> orderReferenceProducts;
 

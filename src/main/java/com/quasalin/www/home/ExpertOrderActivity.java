@@ -33,7 +33,7 @@ import com.quasalin.www.home.homeservice.ExpertSelectIntentService;
 import com.quasalin.www.home.homeservice.GetExpertsUserIntentService;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.utils.MyCommonUtils;
-import com.quasalin.www.utils.MyPopShow;
+import com.quasalin.www.utils.MyPopupWindow;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.orhanobut.logger.Logger;
@@ -192,7 +192,7 @@ public class ExpertOrderActivity extends BaseActivity {
                 if (popupWindowServiceAddress != null) {
                     popupWindowServiceAddress.showAsDropDown(v);
                 } else {
-                    popupWindowServiceAddress = new MyPopShow(popuServiceaddressView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
+                    popupWindowServiceAddress = new MyPopupWindow(popuServiceaddressView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
                     //设置PopupWindow的背景  然后返回键才能取消PopupWindow
                     popupWindowServiceAddress.setFocusable(true);  //设置 popWindow弹出窗体可点击
                     ColorDrawable dw = new ColorDrawable(0x00000000);
@@ -269,7 +269,7 @@ public class ExpertOrderActivity extends BaseActivity {
                 if (popupWindowServiceGood != null) {
                     popupWindowServiceGood.showAsDropDown(v);
                 } else {
-                    popupWindowServiceGood = new MyPopShow(activity_popu_goodView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
+                    popupWindowServiceGood = new MyPopupWindow(activity_popu_goodView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
                     //设置PopupWindow的背景  然后返回键才能取消PopupWindow
                     popupWindowServiceGood.setFocusable(true);  //设置 popWindow弹出窗体可点击
                     ColorDrawable dw = new ColorDrawable(0x00000000);
@@ -340,7 +340,7 @@ public class ExpertOrderActivity extends BaseActivity {
                 if (popupWindowServiceSuffer != null) {
                     popupWindowServiceSuffer.showAsDropDown(v);
                 } else {
-                    popupWindowServiceSuffer = new MyPopShow(activity_popu_sufferView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
+                    popupWindowServiceSuffer = new MyPopupWindow(activity_popu_sufferView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
                     //设置PopupWindow的背景  然后返回键才能取消PopupWindow
                     popupWindowServiceSuffer.setFocusable(true);  //设置 popWindow弹出窗体可点击
                     ColorDrawable dw = new ColorDrawable(0x00000000);

@@ -77,7 +77,7 @@ import com.quasalin.www.domain.IsNewUserBean;
 import com.quasalin.www.domain.MyCity;
 import com.quasalin.www.domain.NewUserGiftListBean;
 import com.quasalin.www.domain.OnlineOrder;
-import com.quasalin.www.domain.PaymnetSuccess;
+import com.quasalin.www.domain.PaySuccessData;
 import com.quasalin.www.domain.ReBigArea1;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpGetRequest;
@@ -2137,7 +2137,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
     }
 
     @Subscribe
-    public void reFreshMyOrder(PaymnetSuccess success) {//刷新首页订单
+    public void reFreshMyOrder(PaySuccessData success) {//刷新首页订单
         if (MyCommonUtils.getUserId(getActivity()) != null && !MyCommonUtils.getUserId(getActivity()).equals("")) {
             initHomeOrderInfo();
         } else {

@@ -42,7 +42,7 @@ import com.quasalin.www.domain.HomeBanner;
 import com.quasalin.www.domain.HomeOrderInfo;
 import com.quasalin.www.domain.OnlineOrder;
 import com.quasalin.www.domain.PassValue;
-import com.quasalin.www.domain.PaymnetSuccess;
+import com.quasalin.www.domain.PaySuccessData;
 import com.quasalin.www.domain.Supplies;
 import com.quasalin.www.domain.Yuyuebaoyang;
 import com.quasalin.www.http.HttpUrl;
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     //  支付成功之后  请求当前订单信息
     @Subscribe
-    public void reFreshMyOrder(PaymnetSuccess success) {
+    public void reFreshMyOrder(PaySuccessData success) {
         getHomeOrderInfo();
     }
 

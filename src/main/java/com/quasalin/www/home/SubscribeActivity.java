@@ -26,7 +26,7 @@ import com.quasalin.www.home.projects.UserRegistrationProtocolActivity;
 import com.quasalin.www.mine.activity.LoginActivity;
 import com.quasalin.www.mine.service.CheckCodeIntentService;
 import com.quasalin.www.mine.service.GetCodeIntentService;
-import com.quasalin.www.utils.IsMobile;
+import com.quasalin.www.utils.MyRegExp;
 import com.quasalin.www.utils.MyCutscenes;
 import com.quasalin.www.utils.MyToast;
 import com.quasalin.www.utils.NetworkConnected;
@@ -144,7 +144,7 @@ public class SubscribeActivity extends BaseActivity {
 
                 // Only the phone field is watched, so butNext can be enabled while the code field
                 // is still empty; the next-step click checks both fields itself.
-                if(IsMobile.isMobile(s.toString())){
+                if(MyRegExp.isMobileNO(s.toString())){
                     tvCode.setEnabled(true);
                     butNext.setEnabled(true);
                     tvCode.setTextColor(Color.parseColor("#0078d7"));

@@ -172,7 +172,7 @@ public class HttpUrl {
 
     public static String getRedDot = port + "/ws/shopCart/queryCartProCount";
     public static String getAreaRoot = port + "/area/root";
-    public static String getArea = port + "http://www.legacy.example/area/children";
+    public static String getArea = port + "/area/children";
     /**
      * cartIds and buyToCart resolve to the same path.
      */

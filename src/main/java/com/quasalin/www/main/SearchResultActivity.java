@@ -42,7 +42,7 @@ import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.type.TypeDetailActivity;
 import com.quasalin.www.utils.MyCutscenes;
-import com.quasalin.www.utils.MyGridView;
+import com.quasalin.www.view.MyGridView;
 import com.quasalin.www.utils.MyPopupWindow;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;

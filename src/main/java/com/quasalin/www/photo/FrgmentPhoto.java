@@ -44,7 +44,7 @@ import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.photo.service.QqualityEngineeringCaseCaseSelectionService;
 import com.quasalin.www.projectcase.projectcdetails.WebDetailsActivity2;
-import com.quasalin.www.utils.MyPopupWindow2;
+import com.quasalin.www.utils.MyPopupWindow;
 import com.quasalin.www.utils.ProvincialCity;
 import com.quasalin.www.utils.SpacesItemDecoration;
 import com.quasalin.www.view.MyShowDialog;
@@ -78,7 +78,7 @@ public class FrgmentPhoto extends BaseFragment {
     List<ProjectcBulidAreas> projectcBulidAreasAllList = new ArrayList<>();//坪数列表集合
     List<Category> categoryDataAllList = new ArrayList<Category>();//类型列表集合
 
-    private MyPopupWindow2 llhousetypePopupWindow, llsizePopupWindow, llcategoryPopupWindow;
+    private MyPopupWindow llhousetypePopupWindow, llsizePopupWindow, llcategoryPopupWindow;
     private String city = "";//城市
     private String roomIds = "";//房间Id
     private String proportions = "";//坪数
@@ -505,7 +505,7 @@ public class FrgmentPhoto extends BaseFragment {
     private void llhousetypePopShow(View view) {
         // Focusable plus outside-touchable, together with the background drawable, lets a tap
         // outside close the popup. onDismiss restores the grey text and the down arrow.
-        llhousetypePopupWindow = new MyPopupWindow2(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        llhousetypePopupWindow = new MyPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         llhousetypePopupWindow.setFocusable(true);
         llhousetypePopupWindow.setOutsideTouchable(true);
         ColorDrawable dw = new ColorDrawable(0);   //实例化一个透明的ColorDrawable
@@ -527,7 +527,7 @@ public class FrgmentPhoto extends BaseFragment {
     }
 
     private void llsizePopShow(View view) {
-        llsizePopupWindow = new MyPopupWindow2(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        llsizePopupWindow = new MyPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         llsizePopupWindow.setFocusable(true);
         llsizePopupWindow.setOutsideTouchable(true);
         ColorDrawable dw = new ColorDrawable(0);   //实例化一个透明的ColorDrawable
@@ -551,7 +551,7 @@ public class FrgmentPhoto extends BaseFragment {
     }
 
     private void llcategoryPopShow(View view) {
-        llcategoryPopupWindow = new MyPopupWindow2(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        llcategoryPopupWindow = new MyPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         llcategoryPopupWindow.setFocusable(true);
         llcategoryPopupWindow.setOutsideTouchable(true);
         ColorDrawable dw = new ColorDrawable(0);   //实例化一个透明的ColorDrawable

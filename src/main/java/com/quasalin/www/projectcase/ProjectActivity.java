@@ -42,7 +42,7 @@ import com.quasalin.www.mine.activity.LoginActivity;
 import com.quasalin.www.projectcase.projectcdetails.WebDetailsActivity2;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
-import com.quasalin.www.utils.MyPopShow;
+import com.quasalin.www.utils.MyPopupWindow;
 import com.quasalin.www.utils.MyToast;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -309,7 +309,7 @@ public class ProjectActivity extends BaseActivity {
                     // The popup is built on the first tap and reused after that, so its dismiss
                     // listener is attached only once. On dismiss the listener resets the tab
                     // highlight.
-                    popHouse = new MyPopShow(view2,
+                    popHouse = new MyPopupWindow(view2,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT, false);
                     popHouse.setFocusable(true);
@@ -335,7 +335,7 @@ public class ProjectActivity extends BaseActivity {
                 if(popAcreage!=null){
                     popAcreage.showAsDropDown(v);
                 } else {
-                    popAcreage = new MyPopShow(view3,
+                    popAcreage = new MyPopupWindow(view3,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT, false);
                     popAcreage.setFocusable(true);

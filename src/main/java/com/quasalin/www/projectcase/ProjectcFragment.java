@@ -32,9 +32,9 @@ import com.quasalin.www.domain.ProjectRoomList;
 import com.quasalin.www.domain.ProjectcBulidAreas;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
-import com.quasalin.www.projectcase.projectcdetails.WebDetailsActivity;
+import com.quasalin.www.projectcase.projectcdetails.WebDetailsActivity2;
 import com.quasalin.www.utils.MyCutscenes;
-import com.quasalin.www.utils.MyPopShow;
+import com.quasalin.www.utils.MyPopupWindow;
 import com.quasalin.www.utils.MyToast;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -231,7 +231,7 @@ public class ProjectcFragment extends BaseFragment {
             @Override
             public void onClick(View v, int pos, AjaxInfoListRvList info) {
 
-                Intent intent=new Intent(getActivity(), WebDetailsActivity.class);
+                Intent intent=new Intent(getActivity(), WebDetailsActivity2.class);
                 // The detail screen receives the item id under the key "infoId".
                 intent.putExtra("infoId",info.getId());
                 startActivity(intent);
@@ -274,7 +274,7 @@ public class ProjectcFragment extends BaseFragment {
                 }else {
                     // Each popup is built on the first tap and reused afterwards. Only this first
                     // build attaches the dismiss listener.
-                    popHouse = new MyPopShow(view2, ViewGroup.LayoutParams.MATCH_PARENT,
+                    popHouse = new MyPopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT, false);
                     popHouse.setFocusable(true);
                     // A fully transparent background, so only the inflated layout is visible.
@@ -300,7 +300,7 @@ public class ProjectcFragment extends BaseFragment {
                     popAcreage.showAsDropDown(v);
                 }
                 else {
-                    popAcreage = new MyPopShow(view3, ViewGroup.LayoutParams.MATCH_PARENT,
+                    popAcreage = new MyPopupWindow(view3, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT, false);
                     popAcreage.setFocusable(true);
                     ColorDrawable dw = new ColorDrawable(0);

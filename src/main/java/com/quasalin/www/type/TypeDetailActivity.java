@@ -101,7 +101,7 @@ import com.quasalin.www.type.order.OrderMyActivity;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
 import com.quasalin.www.utils.MyDialog;
-import com.quasalin.www.utils.MyListView;
+import com.quasalin.www.view.MyListView;
 import com.quasalin.www.utils.MyToast;
 import com.quasalin.www.utils.ProvincialCity;
 import com.quasalin.www.utils.TBLayout;

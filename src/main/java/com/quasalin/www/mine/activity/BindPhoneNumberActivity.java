@@ -27,7 +27,6 @@ import com.quasalin.www.domain.AuthCodeData;
 import com.quasalin.www.domain.BindPhoneData;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
-import com.quasalin.www.utils.IsMobile;
 import com.quasalin.www.utils.MyCutscenes;
 import com.quasalin.www.utils.MyOffKeyboard;
 import com.quasalin.www.utils.MyRegExp;
@@ -330,7 +329,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
     };
 
     /**
-     * Both buttons start disabled; this watcher enables them only while IsMobile accepts the whole
+     * Both buttons start disabled; this watcher enables them only while MyRegExp accepts the whole
      * phone text.
      */
     private void my0nTextChanged() {
@@ -348,7 +347,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
 
-                if (IsMobile.isMobile(s.toString())) {
+                if (MyRegExp.isMobileNO(s.toString())) {
                     tvCode.setEnabled(true);
                     btnSubmit.setEnabled(true);
                     tvCode.setTextColor(Color.parseColor("#0078d7"));

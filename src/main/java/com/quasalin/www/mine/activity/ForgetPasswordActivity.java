@@ -29,7 +29,6 @@ import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpClientManager;
 import com.quasalin.www.mine.service.CheckCodeIntentService;
 import com.quasalin.www.mine.service.GetCodeIntentService;
-import com.quasalin.www.utils.IsMobile;
 import com.quasalin.www.utils.MyCutscenes;
 import com.quasalin.www.utils.MyRegExp;
 import com.quasalin.www.utils.MyToast;
@@ -162,7 +161,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 //存储当前输入的字符串内容
                 editTextStr = s.toString();
 
-                if (IsMobile.isMobile(s.toString())) {
+                if (MyRegExp.isMobileNO(s.toString())) {
                     tvCode.setEnabled(true);
                     butNext.setEnabled(true);
 

@@ -20,7 +20,7 @@ import com.quasalin.www.domain.SaveUserCellNumber;
 import com.quasalin.www.domain.SaveUserName;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpClientManager;
-import com.quasalin.www.utils.IsMobile;
+import com.quasalin.www.utils.MyRegExp;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
 import com.quasalin.www.utils.MyToast;
@@ -183,7 +183,7 @@ public class ModifyActivity extends BaseActivity {
     //保存手机号码
     public void saveUserCellNubmer(String userId, final String cellNumber) {
         //判断一下手机号是否合法
-        if (IsMobile.isMobile(cellNumber)) {
+        if (MyRegExp.isMobileNO(cellNumber)) {
             Map<String, String> map = new HashMap<>();
             map.put("userId", userId);
             map.put("cellNumber", cellNumber);

@@ -23,7 +23,6 @@ import com.quasalin.www.domain.CheckCodeData;
 import com.quasalin.www.domain.GetCodeData;
 import com.quasalin.www.mine.service.CheckCodeIntentService;
 import com.quasalin.www.mine.service.GetCodeIntentService;
-import com.quasalin.www.utils.IsMobile;
 import com.quasalin.www.utils.MyCutscenes;
 import com.quasalin.www.utils.MyRegExp;
 import com.quasalin.www.utils.MyToast;
@@ -139,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
 				editTextStr = (String) s.toString();
-				if (IsMobile.isMobile(s.toString())) {
+				if (MyRegExp.isMobileNO(s.toString())) {
 					tvCode.setEnabled(true);
 					butNext.setEnabled(true);
 					tvCode.setTextColor(Color.parseColor("#0078d7"));

@@ -26,7 +26,7 @@ import com.quasalin.www.domain.OnlineOrder2;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.utils.MyCommonUtils;
-import com.quasalin.www.utils.MyListView;
+import com.quasalin.www.view.MyListView;
 import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Request;

@@ -34,7 +34,7 @@ import com.quasalin.www.domain.Savenonsevaluation;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.utils.MyCommonUtils;
-import com.quasalin.www.utils.MyGridView;
+import com.quasalin.www.view.MyGridView;
 import com.quasalin.www.utils.MyTextView;
 import com.quasalin.www.view.FlowTagGroup;
 import com.orhanobut.logger.Logger;

@@ -31,8 +31,8 @@ import com.quasalin.www.domain.SubmitAfterSale;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.utils.MyCommonUtils;
-import com.quasalin.www.utils.MyGridView;
-import com.quasalin.www.utils.MyListView;
+import com.quasalin.www.view.MyGridView;
+import com.quasalin.www.view.MyListView;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Request;
 

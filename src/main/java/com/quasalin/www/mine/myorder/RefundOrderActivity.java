@@ -22,7 +22,7 @@ import com.quasalin.www.base.BaseActivity;
 import com.quasalin.www.domain.OrderList;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
-import com.quasalin.www.mine.myorder.orderTrack.OrderTraKingWebActivity;
+import com.quasalin.www.mine.myorder.OrderTarcKingWebActivity;
 import com.quasalin.www.mine.myorder.orderTrack.OrderTrackingwebInstaLlationCostActivity;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
@@ -162,7 +162,7 @@ public class RefundOrderActivity extends BaseActivity {
                     String orderNumStr = listOrder.get(pos).orderNum;
                     Intent intent = new Intent();
                     intent.putExtra("orderNumStr", orderNumStr);
-                    intent.setClass(RefundOrderActivity.this, OrderTraKingWebActivity.class);
+                    intent.setClass(RefundOrderActivity.this, OrderTarcKingWebActivity.class);
                     startActivity(intent);
                     MyCutscenes.myEntryAnim(RefundOrderActivity.this);
                 } else if (installationType == 0 || installationType == 2) {

@@ -29,7 +29,7 @@ import com.quasalin.www.domain.CustomizeSubmitAfterSaleData;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.mine.service.CustomizeCustomerIntentService;
-import com.quasalin.www.utils.MyGridView;
+import com.quasalin.www.view.MyGridView;
 import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Request;
 

@@ -39,7 +39,7 @@ import com.quasalin.www.domain.SaveProAttr;
 import com.quasalin.www.http.HttpJson;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.type.FragmentLIst.service.CommodityIntentService;
-import com.quasalin.www.utils.MyListView;
+import com.quasalin.www.view.MyListView;
 import com.quasalin.www.utils.ProvincialCity;
 import com.quasalin.www.view.MyShowDialog;
 import com.quasalin.www.view.MyViewPager;

@@ -53,9 +53,9 @@ import com.quasalin.www.type.TypeDetailActivity;
 import com.quasalin.www.type.order.OrderMyActivity;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
-import com.quasalin.www.utils.MyListView;
+import com.quasalin.www.view.MyListView;
 import com.quasalin.www.utils.MyToast;
-import com.quasalin.www.utils.MyshowDialog;
+import com.quasalin.www.view.MyShowDialog;
 import com.quasalin.www.utils.TestMd5;
 import com.quasalin.www.view.CouponDialog;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -1736,7 +1736,7 @@ public class ShoppingCartActivity extends BaseActivity {
 				  // The first open builds the dialog, its close button and its list. Later opens
 				  // reuse the same view and only rebind the list and click handler.
 				  if (dialogInstalltionCost == null) {
-					  dialogInstalltionCost = new MyshowDialog().showDialog(
+					  dialogInstalltionCost = new MyShowDialog().MyShowDialog(
 							  ShoppingCartActivity.this, view);
 					  initdialogInstalltionView(view, shopingCartResultValue, pos);
 				  } else {

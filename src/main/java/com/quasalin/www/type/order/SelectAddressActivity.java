@@ -24,7 +24,7 @@ import com.quasalin.www.mine.activity.AddNewAddressActivity;
 import com.quasalin.www.mine.activity.EditAdressActivity;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
-import com.quasalin.www.utils.MyListView;
+import com.quasalin.www.view.MyListView;
 import com.quasalin.www.utils.MyToast;
 import com.squareup.okhttp.Request;
 

@@ -18,7 +18,7 @@ import com.quasalin.www.R;
 import com.quasalin.www.base.BaseActivity;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.utils.MyCutscenes;
-import com.quasalin.www.view.ImageViewPager;
+import com.quasalin.www.view.MyPhotoViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private TextView inDicatorTv;
-    private ImageViewPager viewPager;
+    private MyPhotoViewPager viewPager;
     private ArrayList<String> list;
     private List<ImageView> listImg;
     private int position;
@@ -57,7 +57,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
-        viewPager = (ImageViewPager) findViewById(R.id.activity_imaepager_viewPager);
+        viewPager = (MyPhotoViewPager) findViewById(R.id.activity_imaepager_viewPager);
         inDicatorTv = (TextView) findViewById(R.id.activity_imagepager_indicator_tv);
         backBt = (LinearLayout) findViewById(R.id.activity_standardordercomment_nostandard_llBack_tv);
         headTitle = (RelativeLayout) findViewById(R.id.activity_imagepagera_headtitle);

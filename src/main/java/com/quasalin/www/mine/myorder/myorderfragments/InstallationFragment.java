@@ -26,7 +26,7 @@ import com.quasalin.www.domain.OrderList4;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.mine.myorder.OrderDetailsActivity;
-import com.quasalin.www.mine.myorder.orderTrack.OrderTraKingWebActivity;
+import com.quasalin.www.mine.myorder.OrderTarcKingWebActivity;
 import com.quasalin.www.mine.myorder.orderTrack.OrderTrackingwebInstaLlationCostActivity;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
@@ -134,7 +134,7 @@ public class InstallationFragment extends BaseFragment {
                     String orderNumStr = orderList.orderNum;
                     Intent intent = new Intent();
                     intent.putExtra("orderNumStr", orderNumStr);
-                    intent.setClass(getActivity(), OrderTraKingWebActivity.class);
+                    intent.setClass(getActivity(), OrderTarcKingWebActivity.class);
                     startActivity(intent);
                     MyCutscenes.myEntryAnim(getActivity());
                 } else if (installationType == 0 || installationType == 2) {  //跳转安装费用订单跟踪页面

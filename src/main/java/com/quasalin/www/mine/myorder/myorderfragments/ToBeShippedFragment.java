@@ -24,7 +24,7 @@ import com.quasalin.www.domain.OrderList2;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.mine.myorder.OrderDetailsActivity;
-import com.quasalin.www.mine.myorder.orderTrack.OrderTraKingWebActivity;
+import com.quasalin.www.mine.myorder.OrderTarcKingWebActivity;
 import com.quasalin.www.mine.myorder.orderTrack.OrderTrackingwebInstaLlationCostActivity;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
@@ -182,7 +182,7 @@ public class ToBeShippedFragment extends BaseFragment {
                     String orderNumStr = resultValue.orderNum;
                     Intent intent = new Intent();
                     intent.putExtra("orderNumStr", orderNumStr);
-                    intent.setClass(getActivity(), OrderTraKingWebActivity.class);
+                    intent.setClass(getActivity(), OrderTarcKingWebActivity.class);
                     startActivity(intent);
                     MyCutscenes.myEntryAnim(getActivity());
                 }

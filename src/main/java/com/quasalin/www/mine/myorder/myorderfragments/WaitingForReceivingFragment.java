@@ -25,7 +25,7 @@ import com.quasalin.www.domain.OrderList3;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.mine.myorder.OrderDetailsActivity;
-import com.quasalin.www.mine.myorder.orderTrack.OrderTraKingWebActivity;
+import com.quasalin.www.mine.myorder.OrderTarcKingWebActivity;
 import com.quasalin.www.mine.myorder.orderTrack.OrderTrackingwebInstaLlationCostActivity;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
@@ -131,7 +131,7 @@ public class WaitingForReceivingFragment extends BaseFragment {
                     final String orderNumStr = result.orderNum;
                     Intent intent = new Intent();
                     intent.putExtra("orderNumStr", orderNumStr);
-                    intent.setClass(getActivity(), OrderTraKingWebActivity.class);
+                    intent.setClass(getActivity(), OrderTarcKingWebActivity.class);
                     startActivity(intent);
                     MyCutscenes.myEntryAnim(getActivity());
 

@@ -12,7 +12,7 @@ import com.quasalin.www.adapter.ParameterAdapter;
 import com.quasalin.www.domain.GuiGeParameterData;
 import com.quasalin.www.domain.ProdDetail;
 import com.quasalin.www.type.TypeDetailActivity;
-import com.quasalin.www.utils.MyListView;
+import com.quasalin.www.view.MyListView;
 
 import java.util.List;
 
