@@ -29,6 +29,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class BackendServer {
 
@@ -40,6 +41,9 @@ public class BackendServer {
     /** 1x1 的灰色 PNG，没有上传过的图片路径都回它 */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mM8c+bMfwAHOgNGXZxUaQAAAABJRU5ErkJggg==");
+
+    /** 收到的请求数（进行中的算一半）：宿主据此等到应答都回来了 */
+    public static final AtomicLong activity = new AtomicLong();
 
     private final HttpServer server;
     private final Store store;
@@ -138,6 +142,15 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        activity.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            activity.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         int status = 200;
         byte[] out;
         String type;

@@ -95,7 +95,11 @@ public class DiyChooseHouseAdapter extends BaseAdapter {
         viewHolder.position = position;
         viewHolder.houseSizeBean = list.get(position);
         viewHolder.tvRoomNub.setText("房间 " + (position + 1));
-        viewHolder.etArea.setText(viewHolder.houseSizeBean.area);
+        // 只在内容不同时重设，避免重新布局时光标跳回开头
+        String area = viewHolder.houseSizeBean.area == null ? "" : viewHolder.houseSizeBean.area;
+        if (!area.equals(viewHolder.etArea.getText().toString())) {
+            viewHolder.etArea.setText(area);
+        }
         return convertView;
     }
 
