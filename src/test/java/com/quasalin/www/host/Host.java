@@ -7,12 +7,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quasalin.www.R;
+import com.quasalin.www.mine.activity.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,9 +44,20 @@ public class Host {
         }
     }
 
-    /** Call before the first screen is created. */
+    /**
+     * Call before the first screen is created. Each test is a fresh start of the app: Robolectric
+     * makes a new Application, and the screens the last test left registered on the default
+     * EventBus (a static of the process) are dropped with it.
+     */
     public static Application prepare() {
         startBackend();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         File lib = new File(System.getProperty("java.io.tmpdir"), "quasalin-native");
         lib.mkdirs();
@@ -84,6 +101,15 @@ public class Host {
                 return;
             }
         }
+    }
+
+    /** Logs in as a user would: the login screen, telephone and password, the login button. */
+    public static void login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsename)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        settle();
     }
 
     /** The texts of the shown TextViews under a view, in order. */
