@@ -1,63 +1,22 @@
 package com.quasalin.www.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
-import com.quasalin.www.R;
 import com.quasalin.www.domain.NoStandardCommentsBean;
-import com.quasalin.www.http.HttpUrl;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
  * 我的评价（定制订单）中一条评价的晒图
  */
-public class NoStandardCommentGvAdapter extends BaseAdapter {
-    private List<NoStandardCommentsBean.EvaluationSet.ExpertEvaImages> list;
-    private Context context;
+public class NoStandardCommentGvAdapter extends ImgGridAdapter<NoStandardCommentsBean.EvaluationSet.ExpertEvaImages> {
 
     public NoStandardCommentGvAdapter(List<NoStandardCommentsBean.EvaluationSet.ExpertEvaImages> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(list, context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_comment_gv_img, parent, false);
-            viewHolder.ivImg = (ImageView) convertView.findViewById(R.id.ivImg);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        // imgUrl 为相对路径
-        Picasso.with(context).load(HttpUrl.port + list.get(position).imgUrl).into(viewHolder.ivImg);
-        return convertView;
-    }
-
-    class ViewHolder {
-        ImageView ivImg;
+    protected String imgUrl(NoStandardCommentsBean.EvaluationSet.ExpertEvaImages item) {
+        return item.imgUrl;
     }
 }

@@ -30,8 +30,21 @@ public class WbeHomeBannerDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_wbe_home_banner_detail);
         initView();
         myOnclick();
-        // 轮播图的链接地址
-        wV.loadUrl(getIntent().getStringExtra("homeUrl"));
+        wV.loadUrl(url());
+    }
+
+    /**
+     * 网页地址：轮播图的链接地址。同样的网页界面（体验店、商城轮播图、楼层封面）各自从自己的 extra 取
+     */
+    protected String url() {
+        return getIntent().getStringExtra("homeUrl");
+    }
+
+    /**
+     * 固定的标题；为 null 时标题栏显示网页标题
+     */
+    protected String pageTitle() {
+        return null;
     }
 
     @Override
@@ -40,6 +53,7 @@ public class WbeHomeBannerDetailActivity extends BaseActivity {
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         pB = (ProgressBar) findViewById(R.id.pB);
         wV = (WebView) findViewById(R.id.wV);
+        tvTitle.setText(pageTitle());
         WebSettings webSettings = wV.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -80,7 +94,9 @@ public class WbeHomeBannerDetailActivity extends BaseActivity {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 // 标题栏显示网页标题
-                tvTitle.setText(title);
+                if (pageTitle() == null) {
+                    tvTitle.setText(title);
+                }
             }
         });
     }
