@@ -301,6 +301,7 @@ class HomeApi {
             return p == null ? BackendServer.page("商品不存在", "")
                     : BackendServer.page(J.s(p, "name"), "<p>" + BackendServer.esc(J.s(p, "recommendReason")) + "</p>");
         });
+        s.on("/weixinpage/activity", r -> BackendServer.page("活动 " + r.p("id"), "<p>首页轮播图活动 " + BackendServer.esc(r.p("id")) + "</p>"));
         s.on("/weixinpage/diyXN", r -> {
             String id = r.p("erpparam").replace("diy_", "");
             JsonObject q = Store.find(st.table("quotations"), "id", id);

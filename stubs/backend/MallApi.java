@@ -23,14 +23,22 @@ class MallApi {
         final Store st = s.store();
 
         // ------------------------------------------------------------ 商城首页
-        s.on("/ws/appMall/getAllMallBanner", r -> J.ok(J.arr(st.data, "mallBanners")));
+        s.on("/ws/appMall/getAllMallBanner", r -> {
+            JsonArray l = new JsonArray();
+            for (JsonObject b : st.seed("mallBanners")) {
+                JsonObject v = b.deepCopy();
+                v.addProperty("linkUrl", r.abs(J.s(b, "linkUrl")));
+                l.add(v);
+            }
+            return J.ok(l);
+        });
         s.on("/ws/appMall/getAllMallFloor", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject f : st.seed("floors")) {
                 JsonArray cities = J.arr(f, "cities");
                 if (cities.size() > 0 && !Store.isIn(cities, Store.bare(r.p("city")))) continue;
                 JsonObject o = J.obj("id", J.s(f, "id"), "name", J.s(f, "name"), "coverImgUrl", J.s(f, "coverImgUrl"),
-                        "coverLinkUrl", J.s(f, "coverLinkUrl"), "dataSourceType", J.i(f, "dataSourceType"),
+                        "coverLinkUrl", r.abs(J.s(f, "coverLinkUrl")), "dataSourceType", J.i(f, "dataSourceType"),
                         "innerPageTemplateType", J.i(f, "innerPageTemplateType"), "innerPageImgUrl", J.s(f, "innerPageImgUrl"));
                 for (String k : new String[]{"products1", "products2"}) {
                     JsonArray a = new JsonArray();
@@ -188,7 +196,11 @@ class MallApi {
                     item.addProperty("recommendReason", J.s(t, "recommendReason"));
                     o.add("prodItem", item);
                 } else {
-                    o.add("information", t);
+                    // 学问收藏的 bean 里有效期是毫秒数，种子里是日期文字：不带上
+                    JsonObject info = t.deepCopy();
+                    info.remove("validTimeStart");
+                    info.remove("validTimeEnd");
+                    o.add("information", info);
                 }
                 l.add(o);
             }
@@ -218,9 +230,11 @@ class MallApi {
             if (st.user(uid) == null) return J.err("请先登录");
             JsonObject c = Store.find(st.seed("coupons"), "couponId", r.p("couponId"));
             if (c == null || J.b(c, "isNewUser")) return J.err("优惠券不存在");
-            if (taken(st, uid, J.s(c, "couponId")) >= Math.max(1, J.i(c, "singleUserLimit"))) return J.msg("02", "您已领取过该优惠券");
+            // resultMsg：领取后还能再领 "true"，领满了 "false"（页面据此刷新列表）；已领满 01/"2"
+            int limit = Math.max(1, J.i(c, "singleUserLimit"));
+            if (taken(st, uid, J.s(c, "couponId")) >= limit) return J.msg("01", "2");
             MineApi.giveCoupon(st, uid, c);
-            return J.ok("领取成功", J.obj());
+            return J.msg("00", String.valueOf(taken(st, uid, J.s(c, "couponId")) < limit));
         });
         s.on("/wscoupon/wsorder/getcoupon", r -> {
             boolean usable = !"false".equals(r.p("isuse"));
@@ -514,7 +528,7 @@ class MallApi {
             boolean got = taken(st, uid, J.s(c, "couponId")) > 0;
             JsonObject o = MineApi.couponView(c, null);
             o.addProperty("receive", got);
-            o.addProperty("get", got);
+            o.addProperty("get", !got);
             o.addProperty("isavailable", "1");
             l.add(o);
         }

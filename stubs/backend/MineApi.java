@@ -104,7 +104,7 @@ class MineApi {
                 st.table("evaluations").add(J.obj("id", st.nextId("evaluations"), "productId", ids[i].trim(),
                         "orderId", J.i(o, "orderId"), "userId", J.s(o, "userId"), "productScore", scores[i].trim(),
                         "evaContent", i < texts.length ? texts[i] : "", "evaDateTime", J.time(now), "replyEvaContent", "",
-                        "isAnonymity", i < anon.length && "true".equals(anon[i].trim()), "evaImages", pics,
+                        "isAnonymity", i < anon.length && "1".equals(anon[i].trim()), "evaImages", pics,
                         "logisticsScore", r.p("logisticsScore"), "installScore", r.p("installScore"), "debugScore", r.p("debugScore")));
             }
             o.addProperty("isEvaluated", "1");
@@ -137,7 +137,7 @@ class MineApi {
                     "userId", r.p("userId"), "expertScore", r.p("expertScore"), "productScore", r.p("productScore"),
                     "logisticsScore", r.p("logisticsScore"), "installScore", r.p("installScore"), "debugScore", r.p("debugScore"),
                     "evaContent", r.p("evaContent"), "evaDateTime", J.time(System.currentTimeMillis()), "replyEvaContent", "",
-                    "isAnonymity", "true".equals(r.p("isAnonymity")), "expertEvaImages", imgs, "buyersImpressions", tags));
+                    "isAnonymity", "y".equals(r.p("isAnonymity")), "expertEvaImages", imgs, "buyersImpressions", tags));
             o.addProperty("isEvaluated", "1");
             return J.ok("评价成功");
         });

@@ -3,10 +3,13 @@
  * (addOrderApp), standard orders and their actions, refunds and after-sale requests, the delivery
  * addresses, custom (non-standard) orders and their actions, and the tracking / contract pages.
  *
- * addOrderApp (POST) takes userId, cartIds ("12,15"), addressId, and optionally couponId (the id of
- * a taken coupon, as getcoupon lists it), couponCode, payWay; it answers resultValue
+ * addOrderApp (POST) takes userId, cartIds ("12,15"), serviceIds (the installation service picked
+ * for each cart row, in the same order, "" for none), receiver, mobile, address, regionName (the
+ * big area of the delivery address), and optionally couponId (the id of a taken coupon, as
+ * getcoupon lists it), couponCode, payWay; it answers resultValue
  * {orderId, orderNum, totalMoney, receiver, cellNum, address}. A new order waits for payment
- * (onlineStatus "1").
+ * (onlineStatus "1"). /wxPay/createAppPay answers the pay request for an order number; the pay
+ * itself is the WeChat SDK stand-in's, which answers unpaid.
  */
 package backend;
 
@@ -81,15 +84,20 @@ class OrderApi {
             if (st.user(uid) == null) return J.err("请先登录");
             List<JsonObject> carts = cartsByIds(st, r.p("cartIds"));
             if (carts.isEmpty()) return J.err("没有要购买的商品");
-            JsonObject addr = Store.find(st.where("addresses", "userId", uid), "addressId", r.p("addressId"));
-            if (addr == null) return J.err("请选择收货地址");
-            JsonObject big = st.bigAreaOfCity(J.s(addr, "city"));
-            if (big == null) return J.err("该地区暂不销售");
-            String region = J.s(big, "areaName");
+            if (r.p("receiver").isEmpty() || r.p("mobile").isEmpty() || r.p("address").isEmpty()) return J.err("请选择收货地址");
+            String region = r.p("regionName");
+            if (st.priceField(region) == null) return J.err("该地区暂不销售");
+            String[] cartIds = r.p("cartIds").split(","), serviceIds = r.p("serviceIds").split(",", -1);
+            JsonObject addr = null;
+            for (JsonObject a : st.where("addresses", "userId", uid)) {
+                if (J.s(a, "receiver").equals(r.p("receiver")) && J.s(a, "cellNum").equals(r.p("mobile"))) addr = a;
+            }
             double goods = 0;
             boolean install = false;
             JsonArray refs = new JsonArray();
             for (JsonObject c : carts) {
+                int at = java.util.Arrays.asList(cartIds).indexOf(J.s(c, "id"));
+                c.addProperty("serviceId", at >= 0 && at < serviceIds.length ? serviceIds[at].trim() : "");
                 JsonObject p = st.product(J.i(c, "productId"));
                 double price = p == null ? 0 : st.price(p, region);
                 if (p == null || price <= 0 || !"5".equals(J.s(p, "status")) || J.i(p, "prodCount") < J.i(c, "quantity")) {
@@ -120,10 +128,10 @@ class OrderApi {
             int id = st.nextId("orders");
             long now = System.currentTimeMillis();
             String num = "SO" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(now)) + id;
-            String address = J.s(addr, "province") + J.s(addr, "city") + J.s(addr, "area") + J.s(addr, "addressDetail");
+            String address = r.p("address");
             JsonObject o = J.obj("orderId", id, "orderNum", num, "userId", uid, "onlineStatus", "1", "createMs", now,
                     "createTime", J.time(now), "totalMoney", J.money(goods - coupon), "couponMoney", coupon, "userCouponMoney", coupon,
-                    "receiver", J.s(addr, "receiver"), "mobile", J.s(addr, "cellNum"), "address", address,
+                    "receiver", r.p("receiver"), "mobile", r.p("mobile"), "address", address,
                     "addresscity", J.s(addr, "city"), "addressArea", J.s(addr, "area"), "installationType", install ? 0 : 1,
                     "payWay", r.i("payWay", 0), "isEvaluated", "0", "regionName", region, "leadTime", "",
                     "orderReferenceProducts", refs, "proOriginalPrices", new JsonArray(), "orderAllocate", J.obj(),
@@ -137,6 +145,13 @@ class OrderApi {
             }
             return J.ok(J.obj("orderId", id, "orderNum", num, "totalMoney", J.s(o, "totalMoney"), "receiver", J.s(o, "receiver"),
                     "cellNum", J.s(o, "mobile"), "address", address));
+        });
+        s.on("/wxPay/createAppPay", r -> {
+            JsonObject o = Store.find(st.table("orders"), "orderNum", r.p("out_trade_no"));
+            if (o == null || !"1".equals(J.s(o, "onlineStatus"))) return J.err("订单不存在或已支付");
+            return J.ok(J.obj("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "wx" + J.s(o, "orderNum"),
+                    "package", "Sign=WXPay", "noncestr", Long.toHexString(System.nanoTime()), "timestamp", System.currentTimeMillis() / 1000,
+                    "Sign", "stand-in"));
         });
 
         // ------------------------------------------------------------ 标准订单
@@ -191,7 +206,9 @@ class OrderApi {
             JsonObject o = Store.find(st.table("orders"), "orderNum", r.tail);
             if (o == null) o = Store.find(st.table("orders"), "orderId", r.tail);
             if (o == null || J.b(o, "deleted")) return J.err("订单不存在");
-            return J.ok(o);
+            JsonObject v = o.deepCopy();
+            v.addProperty("createUserId", J.s(o, "userId"));
+            return J.ok(v);
         });
         s.on("/mobileUploadImgFile", r -> {
             JsonArray paths = new JsonArray();
@@ -242,7 +259,7 @@ class OrderApi {
         // ------------------------------------------------------------ 定制订单
         s.on("/ws/userNonsOrder/getUserOrder", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject o : st.where("customOrders", "createUserId", r.p("userId"))) if (!J.b(o, "deleted")) l.add(o);
+            for (JsonObject o : st.where("customOrders", "createUserId", r.p("userId"))) if (!J.b(o, "deleted")) l.add(customListView(st, o));
             l.sort(Comparator.comparing(o -> -J.l(o, "createMs")));
             return J.ok(J.obj("fullListSize", l.size(), "list", J.toArr(J.page(l, r.i("pageNumber", 1), 10))));
         });
@@ -350,7 +367,7 @@ class OrderApi {
             if (r.p("prodId").isEmpty() || J.s(ref, "orderReferenceProductId").equals(r.p("prodId"))
                     || J.s(ref, "prodItemId").equals(r.p("prodId"))) {
                 JsonArray a = J.arr(ref, "afterSaleIs");
-                a.add(J.obj("reason", r.p("reason"), "checkContent", "", "state", 0, "returnValue", 0, "type", type,
+                a.add(J.obj("reason", r.p("reason"), "checkContent", "", "state", 1, "returnValue", 0, "type", type,
                         "imgList", r.p("imgList")));
                 ref.add("afterSaleIs", a);
                 found = true;
@@ -366,6 +383,24 @@ class OrderApi {
         if (o == null || J.b(o, "deleted")) return null;
         if (!r.p("userId").isEmpty() && !r.p("userId").equals(J.s(o, "createUserId"))) return null;
         return o;
+    }
+
+    /** 列表里的定制订单：售后为一段文字（条数），发票带上所用的增票资质 */
+    static JsonObject customListView(Store st, JsonObject o) {
+        JsonObject v = o.deepCopy();
+        int n = J.arr(o, "afterSales").size();
+        v.addProperty("afterSales", n == 0 ? "" : String.valueOf(n));
+        JsonObject inv = J.o(v, "invoiceInformation");
+        if (inv != null) {
+            JsonObject vat = Store.find(st.table("vats"), "id", J.s(inv, "vatQualificationId"));
+            if (vat == null) inv.remove("vatQualificationId");
+            else {
+                JsonObject q = vat.deepCopy();
+                q.remove("updateTime");
+                inv.add("vatQualification", q);
+            }
+        }
+        return v;
     }
 
     static Object customStep(Store st, Req r, String from, String to, String text) {
@@ -451,9 +486,12 @@ class OrderApi {
             services.add(o);
         }
         JsonObject chosen = service(p, J.s(c, "serviceId"));
+        // 下单页的商品状态：1 可售，2 该地区暂不销售，3 已下架，4 无货；所选安装服务不在该大区时算已变更
+        String region = J.s(c, "regionName");
+        String prodStatus = !"5".equals(J.s(p, "status")) ? "3" : st.price(p, region) <= 0 ? "2" : J.i(p, "prodCount") == 0 ? "4" : "1";
         return J.obj("id", J.i(c, "id"), "userId", J.s(c, "userId"), "productId", J.s(c, "productId"),
                 "quantity", J.i(c, "quantity"), "regionName", J.s(c, "regionName"), "area", J.s(c, "regionName"),
                 "prodItem", item, "installationServicess", services, "installationServices", chosen,
-                "isChangeInstallationService", services.size() > 0, "prodStatus", J.s(p, "status"));
+                "isChangeInstallationService", chosen != null && !J.s(chosen, "area").equals(region), "prodStatus", prodStatus);
     }
 }

@@ -43,7 +43,7 @@ public class ConsumerApp extends Application {
     public int mainMy;
 
     /**
-     * 当前大区名（华东大区、华北大区、华南大区、中西部大区）
+     * 当前大区名（华东大区、华北大区、华南大区、中西大区）
      */
     public static String area;
 

@@ -127,6 +127,7 @@ public class BCompileEvaluateAdapter extends BaseAdapter {
                 stringBuffer.append(" ");
             }
         }
+        holder.tvAttribute.setText(stringBuffer.toString());
 
        //星星点击之后的回调监听
         holder.ratingBarproduct.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {

@@ -75,7 +75,7 @@ public class Cases2ListAdapter extends RecyclerView.Adapter<Cases2ListAdapter.My
             holder.tvArea.setText(cases2List.get(position).information.proportionValue + "㎡");
         }
 
-        String createTimeStr = MyCommonUtils.getFormatedDateTime("yyyy-mm-dd", cases2List.get(position).information.createTime);
+        String createTimeStr = MyCommonUtils.getFormatedDateTime("yyyy-MM-dd", cases2List.get(position).information.createTime);
         holder.tvTime.setText(createTimeStr);
         holder.tvLookNum.setText(cases2List.get(position).information.lookNum);
         // Concatenating with "" always yields a String, so the int overload of setText, which

@@ -104,7 +104,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
             viewHolder.tvSuppliesPrice.setText(datas.get(position).product.huabeiPrice);
         } else if (ConsumerApp.area.equals("华南大区")) {
             viewHolder.tvSuppliesPrice.setText(datas.get(position).product.huananPrice);
-        } else if (ConsumerApp.area.equals("中西部大区")) {
+        } else if (ConsumerApp.area.equals("中西大区")) {
             viewHolder.tvSuppliesPrice.setText(datas.get(position).product.zhongxiPrice);
         }
 

@@ -70,19 +70,14 @@ public class TaoCanAdapter extends BaseAdapter {
 
         Picasso.with(context).load(HttpUrl.port + mainImageUrlStr).into(holder.ivItem);
         holder.tvTitle.setText(nameStr);
-        // tvPrice is only written when areaNameStr exactly equals one of the four region labels,
-        // including the leading ￥. For a null or other label the view keeps whatever text it had
-        // before.
         if(areaNameStr != null){
-            if(areaNameStr.equals("￥华东大区")){
-                holder.tvPrice.setText(huadongPrice+"");
-            }else if(areaNameStr.equals("￥华北大区")){
-                holder.tvPrice.setText(huabeiPrice+"");
-            }else if(areaNameStr.equals("￥华南大区")){
-                holder.tvPrice.setText(huananPrice +"");
-            }else if(areaNameStr.equals("￥中西部大区")){
-                // Only this branch puts ￥ in front of the price. The other three show the bare
-                // number.
+            if(areaNameStr.equals("华东大区")){
+                holder.tvPrice.setText("￥" + huadongPrice+"");
+            }else if(areaNameStr.equals("华北大区")){
+                holder.tvPrice.setText("￥" + huabeiPrice+"");
+            }else if(areaNameStr.equals("华南大区")){
+                holder.tvPrice.setText("￥" + huananPrice +"");
+            }else if(areaNameStr.equals("中西大区")){
                 holder.tvPrice.setText("￥" + zhongxiPrice+"");
             }
         }

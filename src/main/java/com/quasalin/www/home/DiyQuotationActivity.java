@@ -232,7 +232,7 @@ public class DiyQuotationActivity extends BaseActivity implements View.OnClickLi
             jsonObject.put("roomStyle", roomMachineList.get(0).houseType);
             //添加房间所需数据
             JSONArray jsonArray = new JSONArray();
-            int totalArea= 0;
+            double totalArea= 0;
             for (int i = 0; i < roomMachineList.size(); i++) {
                 ChooseHomeMachineBean.ResultValueItem roomBean = roomMachineList.get(i);
                 JSONObject objectRoom = new JSONObject();
@@ -240,13 +240,11 @@ public class DiyQuotationActivity extends BaseActivity implements View.OnClickLi
                 objectRoom.put("productId", roomBean.id);
                 objectRoom.put("isDelete", "false");
                 jsonArray.put(objectRoom);
-                // Areas must be whole-number strings: "85.5" throws NumberFormatException, which
-                // the JSONException catch does not handle. Areas 20 and 35 send totalRoomArea
-                // "55".
-                int area = Integer.parseInt(roomBean.area);
+                // Areas may have decimals: 20 and 35.5 send totalRoomArea "55.5".
+                double area = Double.parseDouble(roomBean.area);
                 totalArea += area;
             }
-            jsonObject.put("totalRoomArea", totalArea+"");
+            jsonObject.put("totalRoomArea", new BigDecimal(totalArea + "").stripTrailingZeros().toPlainString());
             jsonObject.put("roomRefProducts", jsonArray);
 
             jsonObject.put("productId", outMachineList.get(0).id);

@@ -1367,7 +1367,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
                 && onlineOrder.resultValue.onlineStatus.equals("4") && onlineOrder.resultValue.orderAllocate.fixerName != null) {
             // Only the first ten characters of fixerTime are shown, and the string must be at
             // least that long or substring throws.
-            tvOrderTrack.setText("已预约，预计安装时间" + onlineOrder.resultValue.orderAllocate.fixerTime.substring(0, 10) + "," + "安装员" + onlineOrder.resultValue.orderAllocate.fixerName + "," + "联系电话tel:" + onlineOrder.resultValue.orderAllocate); // 已预约
+            tvOrderTrack.setText("已预约，预计安装时间" + onlineOrder.resultValue.orderAllocate.fixerTime.substring(0, 10) + "," + "安装员" + onlineOrder.resultValue.orderAllocate.fixerName + "," + "联系电话tel:" + onlineOrder.resultValue.orderAllocate.fixerNum); // 已预约
         }
         // 需要安装
         if (onlineOrder.resultValue.installationType != 1 && !onlineOrder.resultValue.onlineStatus.equals("1") && !onlineOrder.resultValue.onlineStatus.equals("9") && !onlineOrder.resultValue.onlineStatus.equals("10")) {
@@ -1388,7 +1388,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
                 tvOrderTrack.setText("安装中");
             }
             // 已签收
-            else if (onlineOrder.resultValue.onlineStatus.equals("4") && (onlineOrder.resultValue.orderAllocate.fixerName == null || onlineOrder.resultValue.orderAllocate.fixerName != null)) {
+            else if (onlineOrder.resultValue.onlineStatus.equals("4") && (onlineOrder.resultValue.orderAllocate.fixerName == null || onlineOrder.resultValue.orderAllocate.fixerName.equals(""))) {
                 tvOrderTrack.setText("已签收，等待安装");
             }
             // 待签收
@@ -2183,6 +2183,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
         dialogDeleteOrder.setCancelable(false);
         dialogDeleteOrder.show();
         final TextView view1 = (TextView) view.findViewById(R.id.tvContent);
+        view1.setText(content);
         TextView tvServiceCall = (TextView) view.findViewById(R.id.tvServiceCall);
         // 确认
         tvServiceCall.setOnClickListener(new OnClickListener() {
@@ -2210,6 +2211,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
         dialogDeleteOrder.setCancelable(false);
         dialogDeleteOrder.show();
         final TextView view1 = (TextView) view.findViewById(R.id.tvContent);
+        view1.setText(content);
         TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
         // 取消
         tvCancel.setOnClickListener(new OnClickListener() {

@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.quasalin.www.R;
+import com.quasalin.www.domain.RootJavaBean;
 import com.quasalin.www.base.BaseActivity;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
@@ -148,7 +150,7 @@ public class OnlineBookingActivity extends BaseActivity {
         // is not taken from the view.
         builder.add("mobile", this.getIntent().getStringExtra("mobile"));
         builder.add("potentialType", "0");
-        builder.add("detailAddress", tvAddress.getText().toString());
+        builder.add("detailAddress", tvAddress.getText().toString() + edAddress.getText().toString().trim());
 
         new OkHttpPackage().httpPostManager(HttpUrl.Makeappointment, builder, true, this, new OkHttpPackage.HttpRequest() {
             @Override
@@ -158,16 +160,21 @@ public class OnlineBookingActivity extends BaseActivity {
 
             @Override
             public void myOnResponse(String string) {
+                final RootJavaBean root = new Gson().fromJson(string, RootJavaBean.class);
                 // handler was created with the activity on the main thread, so posting here runs
                 // the view reads and navigation there, whatever thread delivers the response.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!"00".equals(root.resultCode)) {
+                            MyToast.show(OnlineBookingActivity.this, root.resultMsg);
+                            return;
+                        }
                         Intent intent = new Intent(OnlineBookingActivity.this, SuccessActivity.class);
 
                         intent.putExtra("userName", edName.getText().toString().trim());
                         intent.putExtra("mobile", OnlineBookingActivity.this.getIntent().getStringExtra("mobile"));
-                        intent.putExtra("detailAddress", tvAddress.getText().toString());
+                        intent.putExtra("detailAddress", tvAddress.getText().toString() + edAddress.getText().toString().trim());
 
                         startActivity(intent);
 

@@ -107,7 +107,8 @@ public class WebMoreExperenceShopActivity extends BaseActivity implements View.O
         // WebView stays empty and the label keeps its layout text.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("experenceMoreShopUrl"))){
             webView.loadUrl(getIntent().getStringExtra("experenceMoreShopUrl"));
-            tvCity.setText(getIntent().getStringExtra("city"));
+            city = getIntent().getStringExtra("city");
+            tvCity.setText(city);
             Log.i("TAG","City"+getIntent().getStringExtra("city")+"url"+getIntent().getStringExtra("experenceMoreShopUrl"));
         }
     }
@@ -227,7 +228,8 @@ public class WebMoreExperenceShopActivity extends BaseActivity implements View.O
     public void onActivityResult(int requestCode,int resultCode,Intent data) {
         // data is read only for this exact request and result pair.
         if (REQUEST_SELECT_CITY == requestCode && RESULT_SELECT_CITY == resultCode) {
-            tvCity.setText(data.getStringExtra("city"));
+            city = data.getStringExtra("city");
+            tvCity.setText(city);
             // The URL is built from the label text just set, so it carries the city returned by
             // the picker.
             String url = HttpUrl.moreExperenceOtherShop + "?type=app&city=" + tvCity.getText().toString();

@@ -155,7 +155,7 @@ public class HttpUrl {
     public static String detail = port + "/ws/area/detail";
     public static String saveAppAddress = port + "/ws/userAddressApp/saveAppAddress";//添加地址
     public static String queryAddress = port + "/ws/userAddressApp/queryAddress";//查询地址
-    public static String delAddress = port + "/ws/userAddressApp /delAddress";//删除地址
+    public static String delAddress = port + "/ws/userAddressApp/delAddress";//删除地址
     public static String editAddress = port + "/ws/userAddressApp/editAddress";//修改地址
     public static String setDefaultUserAddressApp = port + "/ws/userAddressApp/setDefaultUserAddressApp";//设置默认地址
 
@@ -235,7 +235,7 @@ public class HttpUrl {
     //优惠券模块
     public static String couponList = port + "/wscoupon/wsusercentercouponList";
     public static String wscouponprodsList = port + "/wscoupon/wscouponprodsList";
-    public static String isusecouponlist = port + "/wscoupon/ wsdetail/isusecouponlist?";
+    public static String isusecouponlist = port + "/wscoupon/wsdetail/isusecouponlist?";
     public static String getcoupon = port + "/wscoupon/wsorder/getcoupon";
     public static String useGetcoupon = port + "/wscoupon/wsgetcoupon";
     /**

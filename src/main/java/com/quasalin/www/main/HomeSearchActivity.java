@@ -200,7 +200,8 @@ public class HomeSearchActivity extends BaseActivity{
 			@Override
 			public void onClick(View v, int pos, HotSearch item) {
 				Intent intent = new Intent(HomeSearchActivity.this,SearchResultActivity.class);
-				intent.putExtra("SearchData", item.getTitle());
+				intent.putExtra("tag", "1级");
+				intent.putExtra("type", item.getTitle());
 				startActivity(intent);
 				MyCutscenes.myEntryAnim(HomeSearchActivity.this);
 			}
@@ -227,7 +228,8 @@ public class HomeSearchActivity extends BaseActivity{
 			public void onClick(View v, int pos, SearchHint item) {
 				Log.d("SearchData", item.getTitle());
 				Intent intent = new Intent(HomeSearchActivity.this,SearchResultActivity.class);
-				intent.putExtra("SearchData", item.getTitle());
+				intent.putExtra("tag", "1级");
+				intent.putExtra("type", item.getTitle());
 				startActivity(intent);
 				MyCutscenes.myEntryAnim(HomeSearchActivity.this);
 			}

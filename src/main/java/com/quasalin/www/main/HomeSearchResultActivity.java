@@ -322,7 +322,7 @@ public class HomeSearchResultActivity extends BaseActivity {
 
                 if (praiseToggle == 0) {
                     tvPraise.setTextColor(Color.parseColor("#0078d7"));
-                    httpLoadData("price", "desc");
+                    httpLoadData("comments", "desc");
                     praiseToggle = 1;
                 } else if (praiseToggle == 1) {
                     tvPraise.setTextColor(Color.parseColor("#808080"));

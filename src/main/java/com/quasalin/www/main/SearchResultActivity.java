@@ -700,7 +700,7 @@ public class SearchResultActivity extends BaseActivity {
                     recyclerviewCatalogAdapter.notifyDataSetChanged();
                     Log.e("111", "选中后放开的内容" + listChildren.get(position).name);
                     tag = intent.getStringExtra("tag");
-                    if (tag.equals("1级")) {
+                    if (tag.equals("1级") || tag.equals("2级")) {
                         id = intent.getIntExtra("id", 0) + "";
                         type = intent.getStringExtra("type");
 

@@ -344,8 +344,8 @@ public class MallFragment extends BaseFragment {
                         Toast.makeText(getActivity(), "isHasCoupon数据请求失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // The gift screen opens with yes=false after a successful claim and also on any
-                // non-"00" code. A "00" code with any other message opens nothing.
+                // The gift screen opens with yes=false after a successful claim and with yes=true on
+                // a non-"00" code ("02" 已领取). A "00" code with any other message opens nothing.
                 case 8:
                     String getNewUserCouponStr = (String) msg.obj;
                     Gson gsonCoupon = new Gson();
@@ -362,7 +362,7 @@ public class MallFragment extends BaseFragment {
                         }
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("yes", false);
+                        intent.putExtra("yes", true);
                         intent.setClass(getActivity(), NewUserGiftActivity.class);
                         startActivity(intent);
                     }
@@ -775,7 +775,7 @@ public class MallFragment extends BaseFragment {
                 // Each category opens its own search id only when HttpUrl.port equals the
                 // hard-coded production host. On any other host a toast is shown and a fixed id 1
                 // search opens instead. The other category handlers below follow the same pattern.
-                if (HttpUrl.port.equals("https://www.shop.example")) {
+                if (HttpUrl.port.equals("https://www.backend.example")) {
                     Intent intent = new Intent();
                     intent.putExtra("tag", "1级");
                     intent.putExtra("id", 4);
@@ -802,7 +802,7 @@ public class MallFragment extends BaseFragment {
                 HashMap<String,String> map = new HashMap<>();
                 map.put("调节空气","点击");
                 MobclickAgent.onEvent(getActivity(),"36",map);
-                if (HttpUrl.port.equals("https://www.shop.example")) {
+                if (HttpUrl.port.equals("https://www.backend.example")) {
                     Intent intent = new Intent();
                     intent.putExtra("tag", "1级");
                     intent.putExtra("id", 5);
@@ -829,7 +829,7 @@ public class MallFragment extends BaseFragment {
                 HashMap<String,String> map = new HashMap<>();
                 map.put("水源控制","点击");
                 MobclickAgent.onEvent(getActivity(),"36",map);
-                if (HttpUrl.port.equals("https://www.shop.example")) {
+                if (HttpUrl.port.equals("https://www.backend.example")) {
                     Intent intent = new Intent();
                     intent.putExtra("tag", "1级");
                     intent.putExtra("id", 6);
@@ -856,7 +856,7 @@ public class MallFragment extends BaseFragment {
                 HashMap<String,String> map = new HashMap<>();
                 map.put("智能家居","点击");
                 MobclickAgent.onEvent(getActivity(),"36",map);
-                if (HttpUrl.port.equals("https://www.shop.example")) {
+                if (HttpUrl.port.equals("https://www.backend.example")) {
                     Intent intent = new Intent();
                     intent.putExtra("tag", "1级");
                     intent.putExtra("id", 7);
@@ -883,7 +883,7 @@ public class MallFragment extends BaseFragment {
                 HashMap<String,String> map = new HashMap<>();
                 map.put("家装辅材","点击");
                 MobclickAgent.onEvent(getActivity(),"36",map);
-                if (HttpUrl.port.equals("https://www.shop.example")) {
+                if (HttpUrl.port.equals("https://www.backend.example")) {
                     Intent intent = new Intent();
                     intent.putExtra("tag", "1级");
                     intent.putExtra("id", 8);
@@ -911,7 +911,7 @@ public class MallFragment extends BaseFragment {
                 map.put("家居生活","点击");
                 MobclickAgent.onEvent(getActivity(),"36",map);
                 // On the production host this category opens the type screen instead of a search.
-                if (HttpUrl.port.equals("https://www.shop.example")) {
+                if (HttpUrl.port.equals("https://www.backend.example")) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), TypeNewActivity.class);
                     startActivity(intent);

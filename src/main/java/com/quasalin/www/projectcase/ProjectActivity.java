@@ -128,9 +128,7 @@ public class ProjectActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         page = 1;
-        // This always reloads the first page with both filters empty; the room and areas buffers
-        // are not read here.
-        httpLoadData("","",1);
+        httpLoadData(room.toString(),areas.toString(),1);
         StatService.onResume(this);
     }
 
@@ -216,6 +214,7 @@ public class ProjectActivity extends BaseActivity {
                     popHouse.dismiss();
                     tvHouse.setText(projectRoomLists.get(position).getName());
                     list.clear();
+                    page = 1;
                     // The newly chosen room id is passed directly, because the room buffer is only
                     // replaced after this call. The area filter comes from the current buffer.
                     httpLoadData(projectRoomLists.get(position).getId(),areas.toString(),1);
@@ -232,6 +231,7 @@ public class ProjectActivity extends BaseActivity {
                     popAcreage.dismiss();
                     tvAcreage.setText(bulidAreasList.get(position).getValue());
                     list.clear();
+                    page = 1;
                     // The newly chosen area id is passed directly, while the room filter comes
                     // from its buffer. The areas buffer is updated afterwards.
                     httpLoadData(room.toString(),bulidAreasList.get(position).getId(),1);

@@ -2048,7 +2048,7 @@ public class TypeDetailActivity extends Activity {
                     quasalinPrice = prodDetail.resultValue.huabeiPrice;
                 } else if (areaNameStr.equals("华南大区")) {
                     quasalinPrice = prodDetail.resultValue.huananPrice;
-                } else if (areaNameStr.equals("中西部大区")) {
+                } else if (areaNameStr.equals("中西大区")) {
                     quasalinPrice = prodDetail.resultValue.zhongxiPrice;
                 }
             } else {
@@ -2088,7 +2088,7 @@ public class TypeDetailActivity extends Activity {
                         tvIsCommon.setVisibility(View.VISIBLE);
                         tvIsCommon.setText("该地区暂不销售");
                     }
-                } else if (areaNameStr.equals("中西部大区")) {
+                } else if (areaNameStr.equals("中西大区")) {
                     if (prodDetail.resultValue.zhongxiPrice.equals("0.00")) {
                         llAddCart.setEnabled(false);
                         llPurchase.setEnabled(false);
@@ -2210,6 +2210,7 @@ public class TypeDetailActivity extends Activity {
             saveDataToOrder.proDuctId = prodDetail.resultValue.id + "";//商品id
             // Quantity resets to 1 with each detail, matching the spec dialog's default.
             saveDataToOrder.proNum = "1";//商品数量
+            SaveProAttr.buyNum = "1";
 
             //角标
             if (prodDetail.resultValue.isShowCorner) {

@@ -119,9 +119,8 @@ public class BannerLayout extends RelativeLayout {
         }
         pager.setAdapter(new BannerAdapter());
         if (this.urls.size() > 1) {
-            //从中间开始，两个方向都能无限滑动
-            int start = Integer.MAX_VALUE / 2;
-            pager.setCurrentItem(start - start % this.urls.size(), false);
+            //从中间开始，两个方向都能滑动很多页（页数有限：已排好的翻页要逐页算到这里）
+            pager.setCurrentItem(this.urls.size() * 500, false);
             switchIndicator(0);
             startAutoPlay();
         }
@@ -234,8 +233,8 @@ public class BannerLayout extends RelativeLayout {
 
         @Override
         public int getCount() {
-            //多于一张时无限循环
-            return urls.size() > 1 ? Integer.MAX_VALUE : urls.size();
+            //多于一张时循环
+            return urls.size() > 1 ? urls.size() * 1000 : urls.size();
         }
 
         @Override

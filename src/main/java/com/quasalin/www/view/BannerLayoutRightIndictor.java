@@ -72,7 +72,7 @@ public class BannerLayoutRightIndictor extends BannerLayout {
         tvName.setTextSize(13);
         String text = data.expertUserName == null ? "" : data.expertUserName;
         if (!TextUtils.isEmpty(data.expertExperience)) {
-            text = text + "  " + data.expertExperience;
+            text = text + "  " + data.expertExperience + "年";
         }
         tvName.setText(text);
         LinearLayout.LayoutParams nameLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -1,7 +1,6 @@
 package com.quasalin.www.host;
 
 import android.app.Application;
-import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -46,11 +45,17 @@ public class Host {
 
     /**
      * Call before the first screen is created. Each test is a fresh start of the app: Robolectric
-     * makes a new Application, and the screens the last test left registered on the default
-     * EventBus (a static of the process) are dropped with it.
+     * makes a new Application, and what the last test's app left in the process ends with it: the
+     * screens registered on the default EventBus (a static) and the app's own threads (countdowns
+     * that would otherwise keep posting to the main looper).
      */
     public static Application prepare() {
         startBackend();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith("com.quasalin.www.")) {
+                t.interrupt();
+            }
+        }
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -72,7 +77,7 @@ public class Host {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
         long seen = -1;
-        while (quiet < 3 && System.currentTimeMillis() < end) {
+        while (quiet < 6 && System.currentTimeMillis() < end) {
             long now = BackendServer.activity.get();
             boolean busy = now != seen || now % 2 == 1;
             seen = now;
@@ -81,11 +86,7 @@ public class Host {
                 busy = true;
                 try {
                     Class<?> cls = Class.forName(intent.getComponent().getClassName());
-                    if (IntentService.class.isAssignableFrom(cls)) {
-                        Robolectric.buildIntentService((Class<IntentService>) cls, intent).create().handleIntent();
-                    } else {
-                        Robolectric.buildService((Class<Service>) cls, intent).create().startCommand(0, 1);
-                    }
+                    Robolectric.buildService((Class<Service>) cls, intent).create().startCommand(0, 1);
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException(e);
                 }

@@ -39,7 +39,7 @@ public class NewUserGiftActivity extends BaseActivity {
         if (isYes){
             Toast.makeText(NewUserGiftActivity.this,"你已经领取过了!",Toast.LENGTH_SHORT).show();
         }else {
-            Toast.makeText(NewUserGiftActivity.this,"领取失败!",Toast.LENGTH_SHORT).show();
+            Toast.makeText(NewUserGiftActivity.this,"领取成功!",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -30,6 +30,7 @@ import java.util.Map;
 public class ChangePasswordNextActivity extends BaseActivity {
 
     private EditText etOldPassword;
+    private EditText etNewPassword;
     private Button btnSureSet;
     private LinearLayout llPassWord;
     private ImageView ivPassWord;
@@ -48,6 +49,7 @@ public class ChangePasswordNextActivity extends BaseActivity {
     @Override
     public void initView() {
         etOldPassword = (EditText) findViewById(R.id.etOldPassword);
+        etNewPassword = (EditText) findViewById(R.id.etNewPassword);
         btnSureSet = (Button) findViewById(R.id.btnSureSet);
         llPassWord = (LinearLayout) findViewById(R.id.llPassWord);
         ivPassWord = (ImageView) findViewById(R.id.ivPassWord);
@@ -126,7 +128,7 @@ public class ChangePasswordNextActivity extends BaseActivity {
                         String userId = MyCommonUtils.getUserId(ChangePasswordNextActivity.this);
 
                         // 获取新设置的密码，非空判断
-                        String etNewPasswordStr = etOldPassword.getText().toString().trim();
+                        String etNewPasswordStr = etNewPassword.getText().toString().trim();
 
                         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(etNewPasswordStr)) {
                             return;

@@ -34,6 +34,7 @@ import com.squareup.okhttp.Request;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -426,7 +427,7 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
         //判断表情符号
         if (MyCommonUtils.containsEmoji(evaContentsStr2)) {
             MyCommonUtils.showToast("评价内容,不支持输入Emoji表情符号", BStandardCompileEvaluateActivity.this);
-        } else if (productScoresStr2.equals("")) {
+        } else if (Arrays.asList(productScoresStr2.split("★", -1)).contains("")) {
             Toast.makeText(BStandardCompileEvaluateActivity.this, "请为收到的商品打分", Toast.LENGTH_SHORT).show();
         } else if (rlLogisticsGrade.getVisibility() == View.VISIBLE && logisticsScoreStr.equals("")) {
             Toast.makeText(BStandardCompileEvaluateActivity.this, "请为我们的物流打分", Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.foamtrace.photopicker.SelectModel;
 import com.foamtrace.photopicker.intent.PhotoPickerIntent;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.R;
 import com.quasalin.www.base.BaseActivity;
@@ -347,6 +348,10 @@ public class IncreasedTicketAuthorizationActivity extends BaseActivity {
                     public void run() {
                         Intent intent = new Intent(IncreasedTicketAuthorizationActivity.this, UploadSuccessActivity.class);
                         intent.putExtra("modify", tvUpdata.getText());
+                        // 定制订单的发票用这份资质（NonstandardOrderDetailsActivity 记到订单上）
+                        intent.putExtra("vatQualificationId", new Gson().fromJson(response, JsonObject.class)
+                                .getAsJsonObject("resultValue").get("id").getAsString());
+                        intent.putExtra("header", resultValue.getCompanyName());
                         startActivity(intent);
                         MyCutscenes.myEntryAnim(IncreasedTicketAuthorizationActivity.this);
                     }

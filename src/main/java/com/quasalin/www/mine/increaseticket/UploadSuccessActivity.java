@@ -63,15 +63,19 @@ public class UploadSuccessActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         Log.e("1", "区分的标记>>>" + InvoiceTag.invoiceTagStr);
         // The starting screens set the tag before launching the flow; the increase-ticket list
         // sets "增票列表".
         if (InvoiceTag.invoiceTagStr.equals("非标列表")) {
             startActivity(new Intent(this, CustomOrderActivity.class));
         } else if (InvoiceTag.invoiceTagStr.equals("非标详情页")) {
-            startActivity(new Intent(this, NonstandardOrderDetailsActivity.class));
+            // 回到打开本流程的订单详情，并带上新资质的 id
+            startActivity(new Intent(this, NonstandardOrderDetailsActivity.class).putExtras(getIntent())
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         } else if (InvoiceTag.invoiceTagStr.equals("增票列表")) {
             Intent intent = new Intent(this, IncreaseTicketActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }

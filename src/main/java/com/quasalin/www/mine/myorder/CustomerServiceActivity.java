@@ -191,9 +191,8 @@ public class CustomerServiceActivity extends BaseActivity {
                         }
                     }
                     bindAdapter(myList);
-                    // allPath is trimmed the same way from index 5, but only once it holds more
-                    // than six entries; e.g. seven paths drop two, leaving five.
-                    if (allPath.size() > 6) {
+                    // allPath is trimmed the same way from index 5, to at most five paths.
+                    if (allPath.size() > 5) {
                         int aa = allPath.size() - 5;
                         if (allPath.size() > 5) {
                             for (int i = 0; i < aa; i++) {

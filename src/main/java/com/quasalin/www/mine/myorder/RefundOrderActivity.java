@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.R;
 import com.quasalin.www.adapter.MyOrderCompletedAdapter;
 import com.quasalin.www.base.BaseActivity;
+import com.quasalin.www.domain.CancelOrder;
 import com.quasalin.www.domain.OrderList;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
@@ -27,6 +28,7 @@ import com.quasalin.www.mine.myorder.orderTrack.OrderTrackingwebInstaLlationCost
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
 import com.quasalin.www.utils.MyDialog;
+import com.quasalin.www.utils.MyToast;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.orhanobut.logger.Logger;
@@ -304,6 +306,17 @@ public class RefundOrderActivity extends BaseActivity {
                         }
                     }
 
+                    break;
+                case 4:
+                    //删除订单
+                    CancelOrder cancelOrder = new Gson().fromJson((String) msg.obj, CancelOrder.class);
+                    if (cancelOrder.resultCode.equals("00") && cancelOrder.resultValue) {
+                        MyToast.show(RefundOrderActivity.this, "订单已删除");
+                        listOrder.clear();
+                        httpList();
+                    } else {
+                        MyToast.show(RefundOrderActivity.this, "订单删除失败");
+                    }
                     break;
             }
         }

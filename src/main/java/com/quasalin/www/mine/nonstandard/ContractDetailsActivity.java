@@ -127,6 +127,7 @@ public class ContractDetailsActivity extends FragmentActivity {
                 // This screen only closes when an UpdateIsSignData event with code "00" arrives in
                 // onEvent below.
                 Intent intent=new Intent();
+                intent.putExtra("orderNum", getIntent().getStringExtra("orderNum"));
                 intent.setClass(ContractDetailsActivity.this, UpdateIsSignIntentService.class);
                 startService(intent);
             }

@@ -174,7 +174,7 @@ public class CustomizeCustomerServiceActivity extends BaseActivity {
 
                 // Once more than six paths are held, everything from index 5 on is dropped. That
                 // leaves the first five paths.
-                if (allPath.size() > 6) {
+                if (allPath.size() > 5) {
                     int aa = allPath.size() - 5;
                     if (allPath.size() > 5)
                         for (int i = 0; i < aa; i++) {

@@ -9,10 +9,21 @@ import android.widget.TextView;
 import com.quasalin.www.R;
 import com.quasalin.www.adapter.OrderDetalisAdapter;
 import com.quasalin.www.base.BaseActivity;
+import com.quasalin.www.domain.DetailedConfirmOrderZhiData;
+import com.quasalin.www.domain.DetailedConfirmReceiveDingZhiData;
+import com.quasalin.www.domain.DetailedDeleteOrderDingZhhiData;
+import com.quasalin.www.domain.CustomizeSetInvoiceInfoData;
 import com.quasalin.www.domain.GetOrderDetailData;
+import com.quasalin.www.domain.InvoiceTag;
+import com.quasalin.www.http.HttpUrl;
+import com.quasalin.www.mall.activity.WebCoverActivity;
 import com.quasalin.www.mine.evaluate.FCustomizationOrderEvaluateActivity;
 import com.quasalin.www.mine.nonstandard.contract.ContractDetailsWebActivity;
+import com.quasalin.www.mine.service.DetailedCheckAcceptIntentService;
+import com.quasalin.www.mine.service.DetailedConfirmReceiveDingZhiIntentService;
+import com.quasalin.www.mine.service.DetailedDeleteOrderDingZhhiIntentService;
 import com.quasalin.www.mine.service.OrderDetailsIntentService;
+import com.quasalin.www.mine.service.SetInvoiceInfoIntentService;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
 import com.quasalin.www.utils.MyToast;
@@ -40,6 +51,15 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
     private TextView tvInvoice;//发票
     private TextView tvInstallExplain;//安装说明
     private TextView tvEvaluate;//评价
+    private TextView tvExpert;//专属专家
+    private TextView tvLogs;//订单日志
+    private TextView tvMoney;//意向金、订金、尾款、已付
+    private TextView tvMeasureReport;//量房报告
+    private TextView tvDesignReport;//设计报告
+    private TextView tvEnsureProduct;//确认收货
+    private TextView tvCheck;//确认验收
+    private TextView tvDelete;//删除订单
+    private GetOrderDetailData.ResultValue detail;
     private String orderId;
     private String orderNum;
 
@@ -55,6 +75,10 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        loadDetail();
+    }
+
+    private void loadDetail() {
         Intent intent = new Intent(this, OrderDetailsIntentService.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("orderNum", orderNum);
@@ -79,6 +103,14 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
         tvInvoice = (TextView) findViewById(R.id.tvInvoice);
         tvInstallExplain = (TextView) findViewById(R.id.tvInstallExplain);
         tvEvaluate = (TextView) findViewById(R.id.tvEvaluate);
+        tvExpert = (TextView) findViewById(R.id.tvExpert);
+        tvLogs = (TextView) findViewById(R.id.tvLogs);
+        tvMoney = (TextView) findViewById(R.id.tvMoney);
+        tvMeasureReport = (TextView) findViewById(R.id.tvMeasureReport);
+        tvDesignReport = (TextView) findViewById(R.id.tvDesignReport);
+        tvEnsureProduct = (TextView) findViewById(R.id.tvEnsureProduct);
+        tvCheck = (TextView) findViewById(R.id.tvCheck);
+        tvDelete = (TextView) findViewById(R.id.tvDelete);
         tvOrderNum.setText("订单号：" + orderNum);
     }
 
@@ -94,8 +126,58 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
         MyCutscenes.myEntryAnim(this);
     }
 
+    private void startService(Class<?> cls) {
+        Intent intent = new Intent(this, cls);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("userId", MyCommonUtils.getUserId(this));
+        startService(intent);
+    }
+
+    //量房、设计报告网页
+    private void openReport(String name, String url) {
+        if (url == null || url.length() == 0) {
+            MyToast.show(this, "暂无" + name);
+            return;
+        }
+        Intent intent = new Intent(this, WebCoverActivity.class);
+        intent.putExtra("linkUrl", url.startsWith("/") ? HttpUrl.port + url : url);
+        intent.putExtra("name", name);
+        startActivity(intent);
+        MyCutscenes.myEntryAnim(this);
+    }
+
     @Override
     public void myOnclick() {
+        tvMeasureReport.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openReport("量房报告", detail == null ? null : detail.storeMeasureReportUrl);
+            }
+        });
+        tvDesignReport.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openReport("设计报告", detail == null ? null : detail.storeDesignReportUrl);
+            }
+        });
+        tvEnsureProduct.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startService(DetailedConfirmReceiveDingZhiIntentService.class);
+            }
+        });
+        tvCheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startService(DetailedCheckAcceptIntentService.class);
+            }
+        });
+        tvDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startService(DetailedDeleteOrderDingZhhiIntentService.class);
+            }
+        });
         llBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,6 +205,7 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
         tvInvoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                InvoiceTag.invoiceTagStr = "非标详情页";
                 start(CustomizeCompleteQualificationActivity.class, null);
             }
         });
@@ -147,7 +230,24 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
             return;
         }
         GetOrderDetailData.ResultValue resultValue = getOrderDetailData.resultValue;
+        detail = resultValue;
         tvState.setText(resultValue.onlineStatus);
+        if (resultValue.specialUser != null) {
+            tvExpert.setText("专属专家：" + resultValue.specialUser.userName);
+        }
+        tvMoney.setText("意向金￥" + resultValue.intentionMoney + "  订金￥" + resultValue.subscriptMoney
+                + "  尾款￥" + resultValue.tailMoney + "  已付￥" + MyCommonUtils.formatDouble(getOrderDetailData.extras.paied));
+        StringBuilder logs = new StringBuilder();
+        if (resultValue.orderLogList != null) {
+            for (GetOrderDetailData.ResultValue.OrderLogList log : resultValue.orderLogList) {
+                logs.append("进度").append(log.onlineStatus).append("  ").append(log.operateUserName).append("\n");
+            }
+        }
+        tvLogs.setText(logs.toString());
+        tvEnsureProduct.setVisibility("4".equals(resultValue.onlineStatus) ? View.VISIBLE : View.GONE);
+        tvCheck.setVisibility("8".equals(resultValue.onlineStatus) ? View.VISIBLE : View.GONE);
+        tvDelete.setVisibility("9".equals(resultValue.onlineStatus) || "10".equals(resultValue.onlineStatus)
+                || "11".equals(resultValue.onlineStatus) ? View.VISIBLE : View.GONE);
         tvReceiver.setText(resultValue.receiver);
         tvCellNum.setText(resultValue.mobile);
         tvAddress.setText(resultValue.address);
@@ -156,6 +256,61 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
             lvProducts.setAdapter(new OrderDetalisAdapter(resultValue.orderReferenceProducts, this));
         }
         tvEvaluate.setVisibility("1".equals(resultValue.isEvaluated) ? View.GONE : View.VISIBLE);
+    }
+
+    //增票资质提交后（UploadSuccessActivity）回到这里：把这份资质记到订单的发票信息上
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getStringExtra("vatQualificationId") != null && detail != null) {
+            Intent invoice = new Intent(this, SetInvoiceInfoIntentService.class);
+            invoice.putExtra("orderId", orderId);
+            invoice.putExtra("userId", MyCommonUtils.getUserId(this));
+            invoice.putExtra("vatQualificationId", intent.getStringExtra("vatQualificationId"));
+            invoice.putExtra("header", intent.getStringExtra("header"));
+            invoice.putExtra("invoiceType", "3");
+            invoice.putExtra("receiver", detail.receiver);
+            invoice.putExtra("mobile", detail.mobile);
+            invoice.putExtra("sendCity", detail.addresscity);
+            invoice.putExtra("sendRegion", detail.addressArea);
+            invoice.putExtra("sendAddress", detail.addressdetail);
+            if (detail.invoiceInformation != null) {
+                invoice.putExtra("id", String.valueOf(detail.invoiceInformation.id));
+            }
+            startService(invoice);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(CustomizeSetInvoiceInfoData data) {
+        showResult(data.resultCode, "发票信息已保存", "发票信息保存失败");
+    }
+
+    @Subscribe
+    public void onEvent(DetailedConfirmReceiveDingZhiData data) {
+        showResult(data.resultCode, "确认收货成功", "确认收货失败");
+    }
+
+    @Subscribe
+    public void onEvent(DetailedConfirmOrderZhiData data) {
+        showResult(data.resultCode, "确认成功", "确认失败");
+    }
+
+    @Subscribe
+    public void onEvent(DetailedDeleteOrderDingZhhiData data) {
+        if ("00".equals(data.resultCode)) {
+            MyToast.show(this, "订单已删除");
+            finish();
+        } else {
+            MyToast.show(this, "订单删除失败");
+        }
+    }
+
+    private void showResult(String resultCode, String success, String failure) {
+        MyToast.show(this, "00".equals(resultCode) ? success : failure);
+        if ("00".equals(resultCode)) {
+            loadDetail();
+        }
     }
 
     @Override

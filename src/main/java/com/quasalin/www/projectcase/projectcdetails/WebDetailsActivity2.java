@@ -539,9 +539,7 @@ public class WebDetailsActivity2 extends BaseActivity {
                     if (addCollectionData.resultCode.equals("00")) {
                         MyToast.show(WebDetailsActivity2.this, "添加收藏成功");
                         ivCollectNum.setImageResource(R.mipmap.collection_yes);
-                        // The new count is the collectNum string from the last detail load plus
-                        // one, not the current field. A loaded "10" shows 11 here.
-                        collectNum = Long.valueOf(ajaxInfoDetailData.resultValue.information.collectNum) + 1;
+                        collectNum = collectNum + 1;
                         tvCollectNum.setText("" + collectNum);
                     } else {
                         MyToast.show(WebDetailsActivity2.this, "添加收藏失败");
@@ -556,8 +554,6 @@ public class WebDetailsActivity2 extends BaseActivity {
                     if (cancelCollectionData.resultCode.equals("00")) {
                         MyToast.show(WebDetailsActivity2.this, "取消收藏成功");
                         ivCollectNum.setImageResource(R.mipmap.collection_no);
-                        // Cancel decrements the current field instead, so the result depends on
-                        // earlier adds and cancels since the last detail load.
                         collectNum = collectNum - 1;
                         tvCollectNum.setText("" + collectNum);
                     } else {

@@ -719,12 +719,11 @@ public class ShoppingCartActivity extends BaseActivity {
 						}
 						
 						// When the fee was picked in the dialog instead of carried by a chosen
-						// service, the row's own type and price are sent, with the cart row id as
-						// idInStall.
+						// service, the row's own type, price and picked service id are sent.
 						if(shopingCartResultValue.getInstallationServices()==null&&shopingCartResultValue.getInstallationServicess().size()>0){
 							saveDataToOrder.proInstallType = shopingCartResultValue.getType();
 							saveDataToOrder.proInstallFee = shopingCartResultValue.getPrice();
-							saveDataToOrder.idInStall = shopingCartResultValue.getId()+"";
+							saveDataToOrder.idInStall = shopingCartResultValue.getSelectId();
 						}
 						
 						
@@ -1280,15 +1279,12 @@ public class ShoppingCartActivity extends BaseActivity {
 					dialogInstalltionCost.dismiss();
 					myShopingCartAdapter.setTvAnZhuangXs(poss);
 					myShopingCartAdapter.notifyDataSetChanged();
-					if (listPei.size() == 0) {
+					boolean isPei = false;
+					for (int i = 0; i < listPei.size(); i++) {
+						isPei = isPei || listPei.get(i).getId() == cartArrayList.get(poss).getId();
+					}
+					if (!isPei) {
 						listPei.add(cartArrayList.get(poss));
-					} else {
-						for (int i = 0; i < listPei.size(); i++) {
-							if (listPei.get(i).getId() != cartArrayList
-									.get(poss).getId()) {
-								listPei.add(cartArrayList.get(poss));
-							}
-						}
 					}
 				}
 			}
@@ -1368,15 +1364,12 @@ public class ShoppingCartActivity extends BaseActivity {
 					dialogInstalltionCost.dismiss();
 					myShopingCartAdapter.setTvAnZhuangXs(poss);
 					myShopingCartAdapter.notifyDataSetChanged();
-					if (listPei.size() == 0) {
+					boolean isPei = false;
+					for (int i = 0; i < listPei.size(); i++) {
+						isPei = isPei || listPei.get(i).getId() == cartArrayList.get(poss).getId();
+					}
+					if (!isPei) {
 						listPei.add(cartArrayList.get(poss));
-					} else {
-						for (int i = 0; i < listPei.size(); i++) {
-							if (listPei.get(i).getId() != cartArrayList
-									.get(poss).getId()) {
-								listPei.add(cartArrayList.get(poss));
-							}
-						}
 					}
 				}
 			}

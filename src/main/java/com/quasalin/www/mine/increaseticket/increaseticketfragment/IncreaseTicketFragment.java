@@ -54,6 +54,9 @@ public class IncreaseTicketFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_increase_ticket, container, false);
         initView();
         initClick();
+        if (getUserVisibleHint()) {
+            httpLoadData();
+        }
         return view;
     }
 
@@ -134,7 +137,7 @@ public class IncreaseTicketFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads on every switch to this tab.
-        if (isVisibleToUser) {// 相当于Fragment的onResume
+        if (isVisibleToUser && getActivity() != null) {// 相当于Fragment的onResume
             httpLoadData();
         }
     }

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.ConsumerApp;
 import com.quasalin.www.R;
 import com.quasalin.www.domain.AuditPass;
+import com.quasalin.www.domain.InvoiceTag;
 import com.quasalin.www.domain.ResultValue;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
@@ -57,6 +58,7 @@ public class NotThroughFragment extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                InvoiceTag.invoiceTagStr = "增票列表";
                 Intent intent = new Intent(getActivity(),AddQualificationActivity.class);
                 // The cast throws ClassCastException unless ResultValue implements Serializable.
                 // position indexes resultValues, the same list the adapter shows.

@@ -85,6 +85,9 @@ public class InstallationFragment extends BaseFragment {
         listOrder4.clear();
         myOnCick2();
         myOnclick();
+        if (getUserVisibleHint()) {//默认显示的页卡在视图创建后加载
+            httpList4();
+        }
         return view;
     }
 
@@ -342,7 +345,7 @@ public class InstallationFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Every time the tab becomes visible, the list is dropped and reloaded from page 1.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             // 更新订单状态（安装中）
             listOrder4.clear();
             pos = 1;

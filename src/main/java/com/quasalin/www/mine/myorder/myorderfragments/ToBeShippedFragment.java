@@ -73,6 +73,9 @@ public class ToBeShippedFragment extends BaseFragment {
         // The adapter listeners are attached here, after the adapter has been created above.
         myOnCick2();
         myOnClick();
+        if (getUserVisibleHint()) {//默认显示的页卡在视图创建后加载
+            httpList2();
+        }
         return view;
     }
 
@@ -330,7 +333,7 @@ public class ToBeShippedFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the tab becomes visible, paging resets and the first page is loaded again.
-        if (isVisibleToUser) {//可见时刷新第一页
+        if (isVisibleToUser && view != null) {//可见时刷新第一页
             listOrder2.clear();
             pos = 1;
             httpList2();

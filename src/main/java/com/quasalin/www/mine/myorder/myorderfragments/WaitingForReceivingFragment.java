@@ -83,6 +83,9 @@ public class WaitingForReceivingFragment extends BaseFragment {
         listOrder3.clear();
         myOnCick2();
         myOnClick();
+        if (getUserVisibleHint()) {//默认显示的页卡在视图创建后加载
+            httpList3();
+        }
         return view;
     }
 
@@ -324,7 +327,7 @@ public class WaitingForReceivingFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             listOrder3.clear();
             pos = 1;
             httpList3();

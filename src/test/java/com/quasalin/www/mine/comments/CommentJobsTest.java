@@ -1,0 +1,134 @@
+package com.quasalin.www.mine.comments;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.quasalin.www.MainActivity;
+import com.quasalin.www.R;
+import com.quasalin.www.host.Host;
+import com.quasalin.www.mine.comments.activity.ImagePagerActivity;
+import com.quasalin.www.mine.comments.activity.MyCommentsActivity;
+import com.quasalin.www.mine.comments.activity.StandardOrderCommnentActivity;
+import com.quasalin.www.mine.evaluate.BStandardCompileEvaluateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.quasalin.www.mine.myorder.OrderJobsTest.follow;
+import static com.quasalin.www.mine.myorder.OrderJobsTest.mineTab;
+import static com.quasalin.www.mine.myorder.OrderJobsTest.order;
+import static com.quasalin.www.mine.myorder.OrderJobsTest.pictures;
+import static com.quasalin.www.mine.myorder.OrderJobsTest.pick;
+import static com.quasalin.www.mine.myorder.OrderJobsTest.pull;
+import static com.quasalin.www.mine.myorder.OrderJobsTest.row;
+import static com.quasalin.www.mine.myorder.OrderJobsTest.tap;
+import static com.quasalin.www.mine.myorder.OrderJobsTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobsTest {
+
+    /** Taps the n-th star (1-5) of a rating bar. */
+    private static void stars(View bar, int n) {
+        ((ViewGroup) bar).getChildAt(n - 1).performClick();
+    }
+
+    private static void submit(Activity a, String toast) {
+        tap(a.findViewById(R.id.btnSubmit));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View page(MyCommentsActivity a, int tab) {
+        ViewPager vp = (ViewPager) a.findViewById(R.id.mViewPager);
+        vp.setCurrentItem(tab);
+        Host.settle();
+        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView();
+    }
+
+    private static MyCommentsActivity myComments() {
+        MainActivity main = mineTab();
+        tap(main.findViewById(R.id.rlMyComments));
+        return follow(main, MyCommentsActivity.class);
+    }
+
+    @Test
+    public void rateAnOrderEveryProductStarsTextPhotosAndServiceRatings() throws Exception {
+        pictures(1);
+        String uid = user();
+        JsonObject o = order(uid, "8", 0);
+        JsonArray refs = o.getAsJsonArray("orderReferenceProducts");
+        refs.get(0).getAsJsonObject().getAsJsonObject("prodItem").addProperty("id", 401);
+        JsonObject second = refs.get(0).getAsJsonObject().deepCopy();
+        second.getAsJsonObject("prodItem").addProperty("id", 501);
+        refs.add(second);
+        MainActivity main = mineTab();
+        tap(main.findViewById(R.id.llComment));
+        Activity pending = follow(main, StandardOrderCommnentActivity.class);
+        tap(row((ListView) pending.findViewById(R.id.lvOrder), 0).findViewById(R.id.tvPingJia));
+        Activity rate = follow(pending, BStandardCompileEvaluateActivity.class);
+        ListView products = (ListView) rate.findViewById(R.id.mlvCompileEvaluate);
+        View first = row(products, 0);
+        stars(first.findViewById(R.id.ratingBarproduct), 5);
+        ((EditText) first.findViewById(R.id.etShopExperience)).setText("很好\uD83D\uDE00");
+        submit(rate, "评价内容,不支持输入Emoji表情符号");
+        ((EditText) first.findViewById(R.id.etShopExperience)).setText("安装师傅很专业");
+        submit(rate, "请为收到的商品打分");
+        stars(row(products, 1).findViewById(R.id.ratingBarproduct), 4);
+        submit(rate, "请为我们的物流打分");
+        stars(rate.findViewById(R.id.ratingBarLogistics), 5);
+        stars(rate.findViewById(R.id.ratingBarInstall), 5);
+        submit(rate, "请为我们的调试打分");
+        stars(rate.findViewById(R.id.ratingBarDebug), 4);
+        GridView grid = (GridView) row(products, 0).findViewById(R.id.myGridView);
+        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_mygrid_img));
+        pick(rate, 1);
+        submit(rate, "提交成功");
+        assertTrue(rate.isFinishing());
+        MyCommentsActivity comments = myComments();
+        ListView lv = (ListView) page(comments, 0).findViewById(R.id.lvComment);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertTrue(Host.texts(row(lv, 1)).contains("安装师傅很专业"));
+    }
+
+    @Test
+    public void myCommentsPagesOpensAPhotoAndShowsTheEmptyPanel() throws Exception {
+        String uid = user();
+        for (int i = 0; i < 11; i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("productId", "601");
+            e.addProperty("userId", uid);
+            e.addProperty("evaDateTime", "2019-05-01 10:00:00");
+            e.addProperty("productScore", "5");
+            e.addProperty("evaContent", "评价" + i);
+            JsonArray imgs = new JsonArray();
+            JsonObject img = new JsonObject();
+            img.addProperty("imgUrl", "/images/prod/601.png");
+            imgs.add(img);
+            e.add("evaImages", imgs);
+            Host.server.store().table("evaluations").add(e);
+        }
+        MyCommentsActivity comments = myComments();
+        View standard = page(comments, 0);
+        ListView lv = (ListView) standard.findViewById(R.id.lvComment);
+        assertEquals(10, lv.getAdapter().getCount());
+        pull(standard.findViewById(R.id.swipyrefreshlayout), SwipyRefreshLayoutDirection.BOTTOM);
+        assertEquals(11, lv.getAdapter().getCount());
+        GridView photos = (GridView) row(lv, 0).findViewById(R.id.item_comment_stadard_griview);
+        photos.performItemClick(null, 0, 0);
+        ImagePagerActivity viewer = follow(comments, ImagePagerActivity.class);
+        assertEquals("/images/prod/601.png", viewer.getIntent().getStringArrayListExtra("IMGLIST").get(0));
+        assertTrue(Host.texts(page(comments, 1)).contains("暂无评价"));
+    }
+}

@@ -1,0 +1,324 @@
+package com.quasalin.www.type;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quasalin.www.MainActivity;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.quasalin.www.R;
+import com.quasalin.www.host.Host;
+import com.quasalin.www.main.SearchResultActivity;
+import com.quasalin.www.mall.activity.Products2Activity;
+import com.quasalin.www.mine.activity.LoginActivity;
+import com.quasalin.www.mine.myorder.OrderJobsTest;
+import com.quasalin.www.type.Activity.EvaluateActivityTwo;
+import com.quasalin.www.utils.area.wheelwidget.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageTest {
+
+    private static int phones = 0;
+
+    /** A fresh user in the backend, logged in; returns its id. */
+    public static String user() {
+        Store st = Host.server.store();
+        String uid = String.valueOf(st.nextId("users"));
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", uid);
+        u.addProperty("cellNumber", "1373" + uid + String.format("%02d", phones++));
+        u.addProperty("pwHash", Store.hash("123456"));
+        st.table("users").add(u);
+        Host.login(u.get("cellNumber").getAsString(), "123456");
+        return uid;
+    }
+
+    /** Builds the screen the last tap on `from` opened. */
+    public static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(screen, next).setup().get();
+        Host.settle();
+        return a;
+    }
+
+    /** The app's start, the mall tab, the first product tile of the first floor (product 101). */
+    public static TypeDetailActivity product() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        main.findViewById(R.id.activity_main_mall_bt).performClick();
+        Host.settle();
+        RecyclerView floor = (RecyclerView) ((RecyclerView) main.findViewById(R.id.rvFloor)).getChildAt(0).findViewById(R.id.rvFloorList);
+        floor.getChildAt(0).findViewById(R.id.llListItem).performClick();
+        return opened(main, TypeDetailActivity.class);
+    }
+
+    public static List<String> texts(Activity a) {
+        return Host.texts(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void productPageShowsTheRegionPriceAndBuyingIsOn() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        List<String> t = texts(page);
+        assertTrue(t.contains("6599.00"));
+        assertTrue(page.findViewById(R.id.llAddCart).isEnabled());
+    }
+
+    @Test
+    public void collectAndUncollect() {
+        Host.prepare();
+        String uid = user();
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.llCollection).performClick();
+        Host.settle();
+        assertEquals("已收藏", ((TextView) page.findViewById(R.id.tvCollection)).getText().toString());
+        assertEquals(1, Host.server.store().where("collections", "userId", uid).size());
+        page.findViewById(R.id.llCollection).performClick();
+        Host.settle();
+        assertEquals("收藏", ((TextView) page.findViewById(R.id.tvCollection)).getText().toString());
+        assertEquals(0, Host.server.store().where("collections", "userId", uid).size());
+    }
+
+    @Test
+    public void couponStripListAndClaim() {
+        Host.prepare();
+        String uid = user();
+        TypeDetailActivity page = product();
+        assertEquals("满6000减500", ((TextView) page.findViewById(R.id.tvBigSubtraction)).getText().toString());
+        page.findViewById(R.id.rlSubtraction).performClick();
+        Host.settle();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvDialogCoupon);
+        assertTrue(Host.texts(list).containsAll(Arrays.asList("大金中央空调券", "立即领取")));
+        list.getChildAt(0).findViewById(R.id.llDialogUseCoupon).performClick();
+        Host.settle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Host.server.store().where("userCoupons", "userId", uid).size());
+        assertTrue(Host.texts(list.getChildAt(0)).contains("已领取"));
+    }
+
+    @Test
+    public void couponClaimLoggedOutAsksToLogIn() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.rlSubtraction).performClick();
+        Host.settle();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvDialogCoupon);
+        list.getChildAt(0).findViewById(R.id.llDialogUseCoupon).performClick();
+        Host.settle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel) != null);
+    }
+
+    @Test
+    public void addToCartSendsTheChosenQuantityAndService() {
+        Host.prepare();
+        String uid = user();
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.llCommodity).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.rlPlus).performClick();
+        d.findViewById(R.id.rlPlus).performClick();
+        d.findViewById(R.id.tvEnsure).performClick();
+        page.findViewById(R.id.llAddCart).performClick();
+        Host.settle();
+        assertEquals("购物车加入成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tvNumber)).getText().toString());
+        JsonObject cart = Host.server.store().where("carts", "userId", uid).get(0);
+        assertEquals(3, cart.get("quantity").getAsInt());
+        assertEquals("1011", cart.get("serviceId").getAsString());
+        // the next product page starts again at one
+        product().findViewById(R.id.llAddCart).performClick();
+        Host.settle();
+        int all = 0;
+        for (JsonObject c : Host.server.store().where("carts", "userId", uid)) all += c.get("quantity").getAsInt();
+        assertEquals(4, all);
+    }
+
+    @Test
+    public void addToCartLoggedOutOpensLogin() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.llAddCart).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reviewsSummaryAndFilters() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        assertTrue(texts(page).containsAll(Arrays.asList("商品评价(2)", "好评率50%")));
+        page.findViewById(R.id.page1_see_more).performClick();
+        EvaluateActivityTwo all = opened(page, EvaluateActivityTwo.class);
+        List<String> t = texts(all);
+        assertTrue(t.containsAll(Arrays.asList("全部(2)", "好评(1)", "中评(1)", "安装师傅很专业，制冷很快。", "还行，噪音稍大。")));
+        all.findViewById(R.id.tvHaoPing).performClick();
+        Host.settle();
+        t = texts(all);
+        assertTrue(t.contains("安装师傅很专业，制冷很快。") && !t.contains("还行，噪音稍大。"));
+    }
+
+    @Test
+    public void noStockTurnsBuyingOff() {
+        Host.prepare();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        main.findViewById(R.id.activity_main_mall_bt).performClick();
+        Host.settle();
+        ((RecyclerView) main.findViewById(R.id.rvFloor)).getChildAt(0).findViewById(R.id.ivFloor).performClick();
+        Products2Activity list = opened(main, Products2Activity.class);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rvProducts2List);
+        rv.getChildAt(2).performClick();
+        TypeDetailActivity page = opened(list, TypeDetailActivity.class);
+        assertTrue(texts(page).contains("大金家用中央空调 VRV-P 3匹"));
+        assertFalse(page.findViewById(R.id.llAddCart).isEnabled());
+    }
+
+    /** The 空调系统 catalogue list sorted by price, highest first; opens the product of that row. */
+    static TypeDetailActivity dearest(int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        main.findViewById(R.id.activity_main_mall_bt).performClick();
+        Host.settle();
+        main.findViewById(R.id.ivKongTiaoSys).performClick();
+        SearchResultActivity list = opened(main, SearchResultActivity.class);
+        list.findViewById(R.id.llPrice).performClick();
+        Host.settle();
+        list.findViewById(R.id.llPrice).performClick();
+        Host.settle();
+        ((RecyclerView) list.findViewById(R.id.rvList)).getChildAt(row).findViewById(R.id.llItemLayout).performClick();
+        return opened(list, TypeDetailActivity.class);
+    }
+
+    @Test
+    public void specChoiceLoadsThatModel() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.llCommodity).performClick();
+        Host.settle();
+        RecyclerView attrs = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvProductAttribute);
+        GridView values = (GridView) attrs.getChildAt(0).findViewById(R.id.myMyGridView);
+        values.performItemClick(values.getChildAt(1), 1, 1);
+        Host.settle();
+        assertTrue(texts(page).containsAll(Arrays.asList("大金家用中央空调 VRV-P 2匹", "8599.00")));
+    }
+
+    /** Logged out: the province/city picker; 成都 is in 中西大区 and gets its price. */
+    @Test
+    public void deliveryAreaPickedReloadsThePrice() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.llDistribution).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((WheelView) d.findViewById(R.id.wheelProvince)).setCurrentItem(3);
+        d.findViewById(R.id.tvProvincialCityConfirm).performClick();
+        Host.settle();
+        // 101 has no installation service there, so buying is off
+        assertTrue(texts(page).containsAll(Arrays.asList("6799.00", "该地区暂不销售")));
+    }
+
+    /** Logged in: the user's addresses; one in 北京 gives the 华北大区 price. */
+    @Test
+    public void deliveryAreaFromTheUsersAddresses() {
+        Host.prepare();
+        String uid = user();
+        JsonObject a = Host.server.store().seed("addresses").get(0).deepCopy();
+        a.addProperty("userId", uid);
+        a.addProperty("province", "北京");
+        a.addProperty("city", "北京市");
+        Host.server.store().table("addresses").add(a);
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.llDistribution).performClick();
+        Host.settle();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mlvAddress);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Host.settle();
+        assertTrue(texts(page).contains("6699.00"));
+    }
+
+    @Test
+    public void detailTabsPictureParametersAndAfterSale() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        View box = page.findViewById(R.id.llContainerfragment);
+        page.findViewById(R.id.llTuWen).performClick();
+        Host.settle();
+        assertTrue(shadowOf((WebView) box.findViewById(R.id.wvTuWen)).getLastLoadDataWithBaseURL().data.contains("图文详情"));
+        page.findViewById(R.id.llParameter).performClick();
+        Host.settle();
+        assertTrue(Host.texts(box).containsAll(Arrays.asList("能效", "一级")));
+        page.findViewById(R.id.llSellAfter).performClick();
+        Host.settle();
+        assertTrue(Host.texts(box).contains("主机x1"));
+    }
+
+    @Test
+    public void packageTabShowsTheRegionPrices() {
+        Host.prepare();
+        TypeDetailActivity page = dearest(0);
+        page.findViewById(R.id.llTaoCan).performClick();
+        Host.settle();
+        assertTrue(Host.texts(page.findViewById(R.id.llContainerfragment)).contains("￥20999.0"));
+    }
+
+    @Test
+    public void shareAndCall() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.rlMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llShare).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.weiChart).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("失败"));
+        page.findViewById(R.id.llCustomer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvServiceCall).performClick();
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals("android.intent.action.CALL", call.getAction());
+        assertTrue(call.getData().toString().startsWith("tel:"));
+    }
+
+    @Test
+    public void reviewsPageByPull() throws Exception {
+        Host.prepare();
+        Store st = Host.server.store();
+        JsonObject seed = st.table("evaluations").get(0);
+        for (int i = 0; i < 11; i++) {
+            JsonObject e = seed.deepCopy();
+            e.addProperty("id", st.nextId("evaluations"));
+            e.addProperty("productId", 106);
+            st.table("evaluations").add(e);
+        }
+        TypeDetailActivity page = dearest(1);
+        page.findViewById(R.id.page1_see_more).performClick();
+        EvaluateActivityTwo all = opened(page, EvaluateActivityTwo.class);
+        RecyclerView rv = (RecyclerView) all.findViewById(R.id.rvList);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        OrderJobsTest.pull(all.findViewById(R.id.swipyrefreshlayout), SwipyRefreshLayoutDirection.BOTTOM);
+        Host.settle();
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+}
