@@ -55,7 +55,7 @@ import com.quasalin.www.view.MyListView;
 import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Request;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.quasalin.www.payment.WeiXinPay;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -625,32 +625,6 @@ public class OrderMyActivity extends BaseActivity {
         });
     }
 
-    /**
-     * 微信支付：服务端生成预支付订单
-     */
-    private void httpWeiXin() {
-        String url = HttpUrl.port + "/wxPay/createAppPay";
-        FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
-        formEncodingBuilder.add("spbill_create_ip", MyCommonUtils.getIpAddress(this));//本机的Ip
-        formEncodingBuilder.add("out_trade_no", PayResultData.orderNumStr);//商户订单号
-        formEncodingBuilder.add("total_fee", Math.round(totalMoney() * 100) + "");//总金额(分)
-        formEncodingBuilder.add("body", listSaveDataToOrder.get(0).proName);
-        new OkHttpPackage().httpPostManager(url, formEncodingBuilder, true, this, new OkHttpPackage.HttpRequest() {
-            @Override
-            public void myOnFailure(Request request, IOException e) {
-
-            }
-
-            @Override
-            public void myOnResponse(String response) {
-                Message message = handler.obtainMessage();
-                message.what = 2;
-                message.obj = response;
-                handler.sendMessage(message);
-            }
-        });
-    }
-
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -673,7 +647,17 @@ public class OrderMyActivity extends BaseActivity {
                                 intent.putExtra("cartIds", cartIds());
                                 startService(intent);
                             }
-                            httpWeiXin();
+                            WeiXinPay.pay(OrderMyActivity.this, msgApi, PayResultData.orderNumStr, totalMoney(), listSaveDataToOrder.get(0).proName, new Runnable() {
+                                @Override
+                                public void run() {
+                                    //未完成支付的订单在订单详情中为待付款
+                                    MyToast.show(OrderMyActivity.this, "订单已提交，待付款");
+                                    Intent intent = new Intent(OrderMyActivity.this, OrderDetailsActivity.class);
+                                    intent.putExtra("orderNumStr", PayResultData.orderNumStr);
+                                    startActivity(intent);
+                                    backToShoppingCart();
+                                }
+                            });
                         } else {
                             MyToast.show(OrderMyActivity.this, jsonObject.optString("resultMsg", "订单提交失败"));
                         }
@@ -681,35 +665,6 @@ public class OrderMyActivity extends BaseActivity {
                         e.printStackTrace();
                         MyToast.show(OrderMyActivity.this, "订单提交失败");
                     }
-                    break;
-                case 2:
-                    //调起微信支付
-                    try {
-                        JSONObject jsonObject = new JSONObject((String) msg.obj);
-                        if (jsonObject.getString("resultCode").equals("00")) {
-                            JSONObject jsonObjectNeiBu = jsonObject.getJSONObject("resultValue");
-                            PayReq request = new PayReq();
-                            request.appId = jsonObjectNeiBu.getString("appid");
-                            request.partnerId = jsonObjectNeiBu.getString("partnerid");
-                            request.prepayId = jsonObjectNeiBu.getString("prepayid");
-                            request.packageValue = jsonObjectNeiBu.getString("package");
-                            request.nonceStr = jsonObjectNeiBu.getString("noncestr");
-                            request.timeStamp = String.valueOf(jsonObjectNeiBu.getLong("timestamp"));
-                            request.sign = jsonObjectNeiBu.getString("Sign");
-                            msgApi.sendReq(request);
-                        } else {
-                            MyToast.show(OrderMyActivity.this, "微信支付请求失败");
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        MyToast.show(OrderMyActivity.this, "微信支付请求失败");
-                    }
-                    //未完成支付的订单在订单详情中为待付款
-                    MyToast.show(OrderMyActivity.this, "订单已提交，待付款");
-                    Intent intent = new Intent(OrderMyActivity.this, OrderDetailsActivity.class);
-                    intent.putExtra("orderNumStr", PayResultData.orderNumStr);
-                    startActivity(intent);
-                    backToShoppingCart();
                     break;
                 default:
                     break;

@@ -23,20 +23,18 @@ import com.quasalin.www.domain.OrderList1;
 import com.quasalin.www.domain.PayResultData;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.http.OkHttpPackage;
+import com.quasalin.www.payment.WeiXinPay;
 import com.quasalin.www.mine.myorder.OrderDetailsActivity;
 import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
 import com.quasalin.www.utils.MyToast;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
-import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Request;
-import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -145,7 +143,7 @@ public class PendingPaymentFragment extends BaseFragment {
                 PayResultData.cellNum = orderResult.mobile;
                 PayResultData.address = orderResult.address;
                 PayResultData.isCustom = "标准订单";
-                httpWeiXin(orderResult.orderNum, orderResult.totalMoney, orderResult.orderReferenceProducts.get(0).prodItem.name);
+                WeiXinPay.pay(getActivity(), msgApi, orderResult.orderNum, Double.valueOf(orderResult.totalMoney), orderResult.orderReferenceProducts.get(0).prodItem.name, null);
             }
         });
     }
@@ -199,31 +197,6 @@ public class PendingPaymentFragment extends BaseFragment {
         });
     }
 
-    /**
-     * 微信支付：服务端生成预支付订单
-     */
-    private void httpWeiXin(String orderNum, String totalMoney, String body) {
-        FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
-        formEncodingBuilder.add("spbill_create_ip", MyCommonUtils.getIpAddress(getActivity()));//本机的Ip
-        formEncodingBuilder.add("out_trade_no", orderNum);//商户订单号
-        formEncodingBuilder.add("total_fee", Math.round(Double.valueOf(totalMoney) * 100) + "");//总金额(分)
-        formEncodingBuilder.add("body", body);
-        new OkHttpPackage().httpPostManager(HttpUrl.port + "/wxPay/createAppPay", formEncodingBuilder, true, getActivity(), new OkHttpPackage.HttpRequest() {
-            @Override
-            public void myOnFailure(Request request, IOException e) {
-
-            }
-
-            @Override
-            public void myOnResponse(String response) {
-                Message msg = handler.obtainMessage();
-                msg.what = 5;
-                msg.obj = response;
-                handler.sendMessage(msg);
-            }
-        });
-    }
-
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -253,29 +226,6 @@ public class PendingPaymentFragment extends BaseFragment {
                         }
                     } else {
                         Toast.makeText(getActivity(), "数据请求失败", Toast.LENGTH_SHORT).show();
-                    }
-                    break;
-                case 5:
-                    //调起微信支付
-                    try {
-                        JSONObject jsonObject = new JSONObject((String) msg.obj);
-                        if (jsonObject.getString("resultCode").equals("00")) {
-                            JSONObject jsonObjectNeiBu = jsonObject.getJSONObject("resultValue");
-                            PayReq request = new PayReq();
-                            request.appId = jsonObjectNeiBu.getString("appid");
-                            request.partnerId = jsonObjectNeiBu.getString("partnerid");
-                            request.prepayId = jsonObjectNeiBu.getString("prepayid");
-                            request.packageValue = jsonObjectNeiBu.getString("package");
-                            request.nonceStr = jsonObjectNeiBu.getString("noncestr");
-                            request.timeStamp = String.valueOf(jsonObjectNeiBu.getLong("timestamp"));
-                            request.sign = jsonObjectNeiBu.getString("Sign");
-                            msgApi.sendReq(request);
-                        } else {
-                            MyToast.show(getActivity(), "微信支付请求失败");
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        MyToast.show(getActivity(), "微信支付请求失败");
                     }
                     break;
             }
