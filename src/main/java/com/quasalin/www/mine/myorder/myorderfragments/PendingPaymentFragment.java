@@ -22,6 +22,7 @@ import com.quasalin.www.domain.CancelOrder;
 import com.quasalin.www.domain.OrderList1;
 import com.quasalin.www.domain.PayResultData;
 import com.quasalin.www.http.HttpUrl;
+import com.quasalin.www.http.OkHttpGetRequest;
 import com.quasalin.www.http.OkHttpPackage;
 import com.quasalin.www.payment.WeiXinPay;
 import com.quasalin.www.mine.myorder.OrderDetailsActivity;
@@ -180,21 +181,8 @@ public class PendingPaymentFragment extends BaseFragment {
         });
     }
 
-    private void httpGet(String url, final int what) {
-        new OkHttpPackage().httpGetManager(url, true, getActivity(), new OkHttpPackage.HttpGetRequest() {
-            @Override
-            public void myOnGetFailure(Request request, IOException e) {
-
-            }
-
-            @Override
-            public void myOnGetResponse(String response) {
-                Message msg = handler.obtainMessage();
-                msg.what = what;
-                msg.obj = response;
-                handler.sendMessage(msg);
-            }
-        });
+    private void httpGet(String url, int what) {
+        new OkHttpPackage().httpGetManager(url, true, getActivity(), new OkHttpGetRequest(handler, what));
     }
 
     private Handler handler = new Handler() {
