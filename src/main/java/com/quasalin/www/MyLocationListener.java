@@ -2,6 +2,9 @@ package com.quasalin.www;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.quasalin.www.domain.FirstEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class MyLocationListener implements BDLocationListener {
 
@@ -20,5 +23,6 @@ public class MyLocationListener implements BDLocationListener {
         String district = location.getDistrict();
         ConsumerApp.consumerApp.city = city2;//把城市名和地区名设置保存APP
         ConsumerApp.consumerApp.district = district;//把城市名和地区名设置保存APP
+        EventBus.getDefault().post(new FirstEvent(city2));//通知首页按定位城市刷新
     }
 }

@@ -2120,6 +2120,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
     @Subscribe
     public void receiveAddressEvent(FirstEvent event) {
         if (event.getMsg() != null && !event.getMsg().equals("")) {
+            city = event.getMsg();
             ConsumerApp.consumerApp.city = event.getMsg();
             MyCity.cityName = event.getMsg();
             tvCity.setText(ConsumerApp.consumerApp.city);

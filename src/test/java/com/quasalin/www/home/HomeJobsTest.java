@@ -140,9 +140,17 @@ public class HomeJobsTest {
         return pick;
     }
 
-    private static void pickCity(MainActivity activity, String city) {
+    private static Intent pickCity(MainActivity activity, String city) {
         activity.findViewById(R.id.fragment_home_changeaddress).performClick();
-        choose(activity, city);
+        return choose(activity, city);
+    }
+
+    @Test
+    public void coldStartShowsTheLocatedCity() {
+        Host.prepare();
+        MainActivity activity = home();
+        assertEquals("上海", ((TextView) activity.findViewById(R.id.fragment_home_changeaddress)).getText().toString());
+        assertTrue(texts(activity).toString().contains("快思林上海徐汇体验店"));
     }
 
     @Test
@@ -152,7 +160,7 @@ public class HomeJobsTest {
         pickCity(activity, "杭州");
         assertTrue(texts(activity).contains("杭州"));
         assertTrue(texts(activity).toString().contains("快思林杭州西湖体验店"));
-        pickCity(activity, "拉萨");
+        assertEquals("杭州", pickCity(activity, "拉萨").getStringExtra("city"));
         assertEquals("您所在的城市还未开通，我们正在加紧完善中", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(activity).contains("上海"));
         assertTrue(texts(activity).toString().contains("快思林上海徐汇体验店"));
@@ -199,6 +207,13 @@ public class HomeJobsTest {
         assertEquals("SO9" + uid, opened(activity, OrderDetailsActivity.class).getStringExtra("orderNumStr"));
         activity.findViewById(R.id.tvMoreOrder).performClick();
         opened(activity, MyOrderActivity.class);
+    }
+
+    @Test
+    public void latestStandardOrderSignedForAwaitsItsInstaller() {
+        Host.prepare();
+        order(user(), "4");
+        assertTrue(texts(home()).contains("已签收，等待安装"));
     }
 
     @Test
