@@ -989,7 +989,7 @@ public class TypeDetailActivity extends Activity {
 
             }
             tvJiaGe = (TextView) viewDialogProductc.findViewById(R.id.tvJiaGe);
-            tvJiaGe.setText("" + prodDetail.resultValue.huabeiPrice);
+            tvJiaGe.setText("" + quasalinPrice);
             tvKuCun = (TextView) viewDialogProductc.findViewById(R.id.tvKuCun);
             // A stock of "-1" leaves the stock line empty; other values show, for example,
             // "库存:12件".

@@ -92,6 +92,13 @@ public class ProductPageTest {
     }
 
     @Test
+    public void specDialogShowsTheRegionPrice() {
+        Host.prepare();
+        product().findViewById(R.id.llCommodity).performClick();
+        assertEquals("6599.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvJiaGe)).getText().toString());
+    }
+
+    @Test
     public void collectAndUncollect() {
         Host.prepare();
         String uid = user();
