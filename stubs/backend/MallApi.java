@@ -401,7 +401,8 @@ class MallApi {
             o.addProperty("prodItemId", J.i(p, "id"));
             services.add(o);
         }
-        ex.add("installationServices", services);
+        // 没有安装服务的商品不带这个字段：空表在详情页上是“该地区暂不销售”
+        if (services.size() > 0) ex.add("installationServices", services);
         JsonArray children = new JsonArray();
         for (JsonObject ch : J.list(J.arr(p, "children"))) {
             JsonObject c = st.product(J.i(ch, "id"));

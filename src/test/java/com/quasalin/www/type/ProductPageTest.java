@@ -20,6 +20,7 @@ import com.quasalin.www.mall.activity.Products2Activity;
 import com.quasalin.www.mine.activity.LoginActivity;
 import com.quasalin.www.mine.myorder.OrderJobsTest;
 import com.quasalin.www.type.Activity.EvaluateActivityTwo;
+import com.quasalin.www.type.ShoppingCart.ShoppingCartActivity;
 import com.quasalin.www.utils.area.wheelwidget.WheelView;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.J;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +80,23 @@ public class ProductPageTest {
         return opened(main, TypeDetailActivity.class);
     }
 
+    /** One of the product in the user's cart. */
+    static void cart(String uid, int prodId) {
+        Store st = Host.server.store();
+        synchronized (st) {
+            st.table("carts").add(J.obj("id", st.nextId("carts"), "userId", uid, "productId", String.valueOf(prodId),
+                    "quantity", 1, "serviceId", "", "regionName", "华东大区", "buyNow", false));
+        }
+    }
+
+    /** The cart the last tap on `from` opened, then its first row: the product page that opens. */
+    static TypeDetailActivity cartRow(Activity from) {
+        ShoppingCartActivity cart = opened(from, ShoppingCartActivity.class);
+        ListView rows = (ListView) cart.findViewById(R.id.lvShoppingCart);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.LiTiem).performClick();
+        return opened(cart, TypeDetailActivity.class);
+    }
+
     public static List<String> texts(Activity a) {
         return Host.texts(a.getWindow().getDecorView());
     }
@@ -96,6 +115,20 @@ public class ProductPageTest {
         Host.prepare();
         product().findViewById(R.id.llCommodity).performClick();
         assertEquals("6599.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvJiaGe)).getText().toString());
+    }
+
+    /** 空调铜管 (501) has no installation service; from the mall's cart its page sells it. */
+    @Test
+    public void productWithoutServicesCanBeBought() {
+        Host.prepare();
+        cart(user(), 501);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_mall_bt).performClick();
+        Host.settle();
+        main.findViewById(R.id.ivToShippingCat).performClick();
+        TypeDetailActivity page = cartRow(main);
+        assertTrue(texts(page).contains("空调铜管 3米") && !texts(page).contains("该地区暂不销售"));
+        assertTrue(page.findViewById(R.id.llAddCart).isEnabled());
     }
 
     @Test
