@@ -312,8 +312,7 @@ public class TypeDetailActivity extends Activity {
     private ListView lvInstallation;
 
     /**
-     * Order matters here. Fresco comes before the layout with drawee views, and EventBus
-     * registration before any service whose result arrives as an event. Views are found before
+     * Order matters here. Fresco comes before the layout with drawee views. Views are found before
      * listeners are attached to them.
      */
     @Override
@@ -324,9 +323,6 @@ public class TypeDetailActivity extends Activity {
         // dialog view inflated in initView.
         Fresco.initialize(this);
         setContentView(R.layout.activity_type_detail);
-        // Registered before the services below start, so no result event is posted before this
-        // activity listens.
-        EventBus.getDefault().register(this);//订阅者注册
         isCollected();//判断收藏状态
         initView();//初始化控件
         myClick();//控件设置点击事件
@@ -349,6 +345,20 @@ public class TypeDetailActivity extends Activity {
         //百度、友盟应用统计
         StatService.onPause(this);
         MobclickAgent.onPause(this);
+    }
+
+    // Only the shown page listens: another product page opened over this one takes its own
+    // answers. The services started in onCreate answer after onStart.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);//订阅者注册
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     private void myClick() {
@@ -2253,8 +2263,6 @@ public class TypeDetailActivity extends Activity {
         super.onDestroy();
         // umeng
         UMShareAPI.get(this).release();
-        // Unregistering here stops further events reaching this finished page.
-        EventBus.getDefault().unregister(this);
         //关闭界面时取消倒计时
         isMessage = false;
         MyCommonUtils.customProgress = null;

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,13 +72,20 @@ public class ProductPageTest {
 
     /** The app's start, the mall tab, the first product tile of the first floor (product 101). */
     public static TypeDetailActivity product() {
+        return productPage().get();
+    }
+
+    /** The same, with the page's controller, to stop it as the system does when a screen covers it. */
+    static ActivityController<TypeDetailActivity> productPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle();
         main.findViewById(R.id.activity_main_mall_bt).performClick();
         Host.settle();
         RecyclerView floor = (RecyclerView) ((RecyclerView) main.findViewById(R.id.rvFloor)).getChildAt(0).findViewById(R.id.rvFloorList);
         floor.getChildAt(0).findViewById(R.id.llListItem).performClick();
-        return opened(main, TypeDetailActivity.class);
+        ActivityController<TypeDetailActivity> page = Robolectric.buildActivity(TypeDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Host.settle();
+        return page;
     }
 
     /** One of the product in the user's cart. */
@@ -129,6 +137,20 @@ public class ProductPageTest {
         TypeDetailActivity page = cartRow(main);
         assertTrue(texts(page).contains("空调铜管 3米") && !texts(page).contains("该地区暂不销售"));
         assertTrue(page.findViewById(R.id.llAddCart).isEnabled());
+    }
+
+    /** Page A (101), its cart icon, a cart row: page B (105) over A, which the system has stopped. */
+    @Test
+    public void secondProductPageLeavesTheFirstAlone() {
+        Host.prepare();
+        cart(user(), 105);
+        ActivityController<TypeDetailActivity> a = productPage();
+        a.get().findViewById(R.id.rlShoppingCart).performClick();
+        a.pause().stop();
+        TypeDetailActivity b = cartRow(a.get());
+        b.findViewById(R.id.rlSubtraction).performClick();
+        Host.settle();
+        assertTrue(texts(a.get()).contains("大金家用中央空调 VRV-P 1.5匹") && texts(b).contains("格力多联机室外机 GMV 4匹"));
     }
 
     @Test
