@@ -44,7 +44,11 @@ class MallApi {
                     JsonArray a = new JsonArray();
                     for (JsonElement id : J.arr(f, k)) {
                         JsonObject p = st.product(id.getAsInt());
-                        if (p != null) a.add(J.obj("prodItem", listItem(st, p, null)));
+                        if (p == null) continue;
+                        JsonObject item = listItem(st, p, null);
+                        // 楼层里的好评率是小数（0.5 即 50%），搜索结果里是百分数
+                        item.addProperty("goodEvaluationRate", J.d(item, "goodEvaluationRate") / 100);
+                        a.add(J.obj("prodItem", item));
                     }
                     o.add(k, a);
                 }

@@ -66,7 +66,7 @@ public class Products2ListAdapter extends RecyclerView.Adapter<Products2ListAdap
         if (products2List.get(position).prodItem.totalEvaNum == 0) {
             holder.tvPraise.setText("好评率100%");
         } else {
-            holder.tvPraise.setText("好评率" + (int) products2List.get(position).prodItem.goodEvaluationRate * 100 + "%");
+            holder.tvPraise.setText("好评率" + (int) (products2List.get(position).prodItem.goodEvaluationRate * 100) + "%");
         }
 
 

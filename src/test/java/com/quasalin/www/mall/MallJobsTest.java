@@ -19,6 +19,7 @@ import com.quasalin.www.domain.PassValue;
 import com.quasalin.www.main.SearchResultActivity;
 import com.quasalin.www.mall.activity.Cases2MyActivity;
 import com.quasalin.www.mall.activity.NewUserGiftActivity;
+import com.quasalin.www.mall.activity.Products2Activity;
 import com.quasalin.www.mall.activity.WebCoverActivity;
 import com.quasalin.www.mall.activity.WebMallBannerDetailActivity;
 import com.quasalin.www.mine.coupon.activity.MyCouponActivity;
@@ -79,6 +80,16 @@ public class MallJobsTest {
         assertTrue(opened.get(WebMallBannerDetailActivity.class.getName()).getStringExtra("linkUrl").endsWith("/weixinpage/activity?id=3"));
         main.findViewById(R.id.ivToShippingCat).performClick();
         assertEquals(LoginActivity.class.getName(), next(main));
+    }
+
+    /** The first floor's cover: its product list, 101 with one good review of two. */
+    @Test
+    public void floorProductRowsShowTheGoodRate() {
+        Host.prepare();
+        MainActivity main = mall();
+        ((RecyclerView) main.findViewById(R.id.rvFloor)).getChildAt(0).findViewById(R.id.ivFloor).performClick();
+        Products2Activity list = ProductPageTest.opened(main, Products2Activity.class);
+        assertTrue(Host.texts(((RecyclerView) list.findViewById(R.id.rvProducts2List)).getChildAt(0)).contains("好评率50%"));
     }
 
     @Test
