@@ -112,14 +112,14 @@ class OrderApi {
                         "originalPrice", J.money(price), "discountPrice", price, "prodItem", MallApi.prodItemView(p),
                         "installationServices", svc, "logisticsNumber", "", "afterSaleIs", new JsonArray()));
             }
-            double coupon = 0;
+            double coupon = 0, userCoupon = 0;
             JsonObject uc = null;
             if (!r.p("couponId").isEmpty()) {
                 uc = Store.find(st.where("userCoupons", "userId", uid), "id", r.p("couponId"));
                 JsonObject c = uc == null ? null : Store.find(st.seed("coupons"), "couponId", J.s(uc, "couponId"));
                 if (c == null || MineApi.couponState(uc) != 1) return J.err("优惠券不可用");
                 if (goods < J.d(c, "useLimit")) return J.err("未满" + J.s(c, "useLimit") + "元，不能使用该优惠券");
-                coupon = J.d(c, "minusMoney");
+                userCoupon = J.d(c, "minusMoney");
             } else if (!r.p("couponCode").isEmpty()) {
                 JsonObject c = Store.find(st.seed("coupons"), "code", r.p("couponCode"));
                 if (c == null) return J.err("优惠码无效");
@@ -130,7 +130,7 @@ class OrderApi {
             String num = "SO" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(now)) + id;
             String address = r.p("address");
             JsonObject o = J.obj("orderId", id, "orderNum", num, "userId", uid, "onlineStatus", "1", "createMs", now,
-                    "createTime", J.time(now), "totalMoney", J.money(goods - coupon), "couponMoney", coupon, "userCouponMoney", coupon,
+                    "createTime", J.time(now), "totalMoney", J.money(goods - coupon - userCoupon), "couponMoney", coupon, "userCouponMoney", userCoupon,
                     "receiver", r.p("receiver"), "mobile", r.p("mobile"), "address", address,
                     "addresscity", J.s(addr, "city"), "addressArea", J.s(addr, "area"), "installationType", install ? 0 : 1,
                     "payWay", r.i("payWay", 0), "isEvaluated", "0", "regionName", region, "leadTime", "",

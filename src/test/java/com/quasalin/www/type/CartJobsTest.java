@@ -224,6 +224,23 @@ public class CartJobsTest {
     }
 
     @Test
+    public void orderDetailsShowThePromoCodeDiscountOnce() {
+        Store st = user();
+        address(st, "李四", "上海", true);
+        cart(st, 101, "1011", 1);
+        ShoppingCartActivity cart = openCart();
+        ((CheckBox) cart.findViewById(R.id.cbSelect)).setChecked(true);
+        cart.findViewById(R.id.tvSettlement).performClick();
+        OrderMyActivity order = open(cart, OrderMyActivity.class);
+        ((EditText) order.findViewById(R.id.etPromoCode)).setText("QSL50");
+        order.findViewById(R.id.tvPromoCode).performClick();
+        Host.settle();
+        order.findViewById(R.id.tvSubmit).performClick();
+        Host.settle();
+        assertEquals("-￥50.00", text(open(order, OrderDetailsActivity.class), R.id.tvCouponMoney));
+    }
+
+    @Test
     public void orderTakesAnotherAddressACouponOrAPromoCode() {
         Store st = user();
         address(st, "李四", "上海", true);
