@@ -140,6 +140,15 @@ public class PhotoJobsTest {
     }
 
     @Test
+    public void sizeFilterShowsTheUnitOnce() {
+        Host.prepare();
+        View photo = tab(main(), R.id.activity_main_photo_bt);
+        tap(photo, R.id.llSize);
+        pick(R.id.lvPopSize, 2);
+        assertEquals("60-90㎡", ((TextView) photo.findViewById(R.id.tvSize)).getText().toString());
+    }
+
+    @Test
     public void caseGalleryCityNotOpenToasts() {
         Host.prepare();
         View photo = tab(main(), R.id.activity_main_photo_bt);
