@@ -160,7 +160,7 @@ public class CustomerServiceActivity extends BaseActivity {
                     // Paths come back in the picker's select_result extra; allPath gathers them
                     // across repeated picks.
                     ArrayList<String> pathStr = data.getStringArrayListExtra("select_result");
-                    allPath.addAll(pathStr);
+                    allPath.addAll(0, pathStr);
                     Log.e("1", "pathStr" + ":" + pathStr);
                     ArrayList<Bitmap> bitmapList2 = new ArrayList<>();
                     for (String strPath : pathStr)

@@ -139,7 +139,7 @@ public class CustomizeCustomerServiceActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CAMERA_CODE:
                 ArrayList<String> pathStr = data.getStringArrayListExtra("select_result");//筛选出来的图片的绝对地址
-                allPath.addAll(pathStr);
+                allPath.addAll(0, pathStr);
                 Log.e("1", "pathStr:" + pathStr);
                 ArrayList<Bitmap> bitmapList = new ArrayList<>();//存放选择的图片的bitmap对象
                 //通过绝对地址获取bitmap对象
@@ -172,7 +172,7 @@ public class CustomizeCustomerServiceActivity extends BaseActivity {
 
                 bindAdapter(myList);
 
-                // Once more than six paths are held, everything from index 5 on is dropped. That
+                // Once more than five paths are held, everything from index 5 on is dropped. That
                 // leaves the first five paths.
                 if (allPath.size() > 5) {
                     int aa = allPath.size() - 5;

@@ -40,7 +40,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.Store;
 
@@ -287,15 +289,16 @@ public class OrderJobsTest {
         tap(service.findViewById(R.id.tvSubmitRefund));
         assertEquals("问题描述为空", ShadowToast.getTextOfLatestToast());
         addCell(service);
-        pick(service, 3);
+        pick(service, 2);
         addCell(service);
-        pick(service, 3);
+        pick(service, 5);
         ((EditText) service.findViewById(R.id.ed)).setText("漏水");
         tap(service.findViewById(R.id.tvSubmitRefund));
         assertEquals("申请售后成功", ShadowToast.getTextOfLatestToast());
         JsonObject request = o.getAsJsonArray("orderReferenceProducts").get(0).getAsJsonObject()
                 .getAsJsonArray("afterSaleIs").get(0).getAsJsonObject();
         assertEquals(5, request.get("imgList").getAsString().split("★").length);
+        assertEquals(5, uploaded(request.get("imgList").getAsString()));
         d.onResume();
         Host.settle();
         assertEquals("待处理", ((TextView) row((ListView) d.findViewById(R.id.lvProducts), 0).findViewById(R.id.tvCus2)).getText());
@@ -307,12 +310,19 @@ public class OrderJobsTest {
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
     }
 
-    /** n small pictures in a fresh folder the picker stand-in lists. */
+    /** n small pictures in a fresh folder the picker stand-in lists, each of its own size. */
     public static void pictures(int n) throws Exception {
         File dir = Files.createTempDirectory("pictures").toFile();
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-        for (int i = 0; i < n; i++) Files.write(new File(dir, i + ".png").toPath(), png);
+        for (int i = 0; i < n; i++) Files.write(new File(dir, i + ".png").toPath(), Arrays.copyOf(png, png.length + i));
         System.setProperty("quasalin.pictures", dir.getAbsolutePath());
+    }
+
+    /** How many different pictures the backend got for an imgList. */
+    public static int uploaded(String imgList) {
+        Set<Integer> sizes = new HashSet<>();
+        for (String path : imgList.split("★")) sizes.add(Host.server.store().images.get(path).length);
+        return sizes.size();
     }
 
     /** In the picker a just opened: ticks the first n pictures and hands them back. */

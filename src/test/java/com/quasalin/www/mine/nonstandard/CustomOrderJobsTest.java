@@ -20,6 +20,7 @@ import com.quasalin.www.mine.increaseticket.IncreasedTicketAuthorizationActivity
 import com.quasalin.www.mine.increaseticket.TaxRegistrationcertificateActivity;
 import com.quasalin.www.mine.increaseticket.UploadSuccessActivity;
 import com.quasalin.www.mine.myorder.MyOrderActivity;
+import com.quasalin.www.mine.myorder.OrderJobsTest;
 import com.quasalin.www.mine.myorder.orderTrack.PassOnData;
 import com.quasalin.www.mine.nonstandard.contract.ContractDetailsWebActivity;
 import com.quasalin.www.mine.nonstandard.contract.SupplementaryAgreementFragment;
@@ -189,12 +190,16 @@ public class CustomOrderJobsTest {
         assertEquals("问题描述为空", ShadowToast.getTextOfLatestToast());
         ((EditText) service.findViewById(R.id.ed)).setText("空调不制冷");
         final GridView grid = (GridView) service.findViewById(R.id.myGridView);
-        pickPhoto(service, () -> grid.performItemClick(null, 0, 0));
+        OrderJobsTest.pictures(6);
+        grid.performItemClick(null, 0, 0);
+        OrderJobsTest.pick(service, 2);
+        grid.performItemClick(null, 2, 2);
+        OrderJobsTest.pick(service, 5);
         service.findViewById(R.id.tvSubmitRefund).performClick();
         Host.settle();
         assertEquals("申请售后成功", ShadowToast.getTextOfLatestToast());
         JsonObject o = Store.find(Host.server.store().table("customOrders"), "createUserId", userId);
-        assertTrue(J.s(J.list(J.arr(o, "afterSales")).get(0), "imgList").startsWith("/upload/"));
+        assertEquals(5, OrderJobsTest.uploaded(J.s(J.list(J.arr(o, "afterSales")).get(0), "imgList")));
     }
 
     private static void pickPhoto(Activity a, Runnable tapAdd) throws Exception {
