@@ -245,6 +245,8 @@ public class OrderJobsTest {
         ListView lv = (ListView) logs.findViewById(R.id.lv);
         assertEquals("订单号： " + installed, Host.texts(row(lv, 0)).get(0));
         assertEquals(Arrays.asList("待收货", "2019-06-02 09:00:00"), Host.texts(row(lv, 2)).subList(0, 2));
+        tap(row(lv, 2).findViewById(R.id.tvPhone));
+        assertEquals("13700000001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvPhone)).getText().toString());
     }
 
     /** The product row's after-sale / refund button on the order's details. */

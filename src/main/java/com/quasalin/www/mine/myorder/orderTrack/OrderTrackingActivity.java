@@ -104,6 +104,7 @@ public class OrderTrackingActivity extends BaseActivity {
                         listOrder = onlineOrder.resultValue.orderLogs;
                         myOrderTrackingAdapter = new MyOrderTrackingAdapter(listOrder, OrderTrackingActivity.this);
                         lv.setAdapter(myOrderTrackingAdapter);
+                        myOnclick();
                     }
                     break;
             }
