@@ -14,6 +14,7 @@ import com.quasalin.www.R;
 import com.quasalin.www.domain.AjaxInfoListRvList;
 import com.quasalin.www.home.projects.listener.OnCollectionListener;
 import com.quasalin.www.http.HttpUrl;
+import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyFresco;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class MyProjectcAdapter extends RecyclerView.Adapter<MyProjectcAdapter.Vi
 		// Every field is rewritten on each bind, because holders are reused across positions.
 		holder.tvTitle.setText(list.get(position).getTitle());
 		holder.tvStore.setText(list.get(position).getSubtitle());
-		holder.tvTime.setText(list.get(position).getCreateTime());
+		holder.tvTime.setText(MyCommonUtils.getFormatedDateTime("yyyy-MM-dd", Long.parseLong(list.get(position).getCreateTime())));
 		holder.tvArea.setText(list.get(position).getProportionValue());
 		holder.tvRoom.setText(list.get(position).getRoomName());
 		holder.tvLine.setText(list.get(position).getLien());

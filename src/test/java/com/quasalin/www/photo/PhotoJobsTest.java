@@ -243,6 +243,7 @@ public class PhotoJobsTest {
         rv.scrollToPosition(1);
         Host.settle();
         assertEquals("案例1：上海两室一厅中央空调安装", Host.texts(rv.findViewHolderForAdapterPosition(1).itemView).get(1));
+        assertTrue(Host.texts(rv.findViewHolderForAdapterPosition(1).itemView).contains("2019-01-02"));
         int n = Integer.parseInt(((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvCollectionNum)).getText().toString());
         tap(rv.findViewHolderForAdapterPosition(1).itemView, R.id.llCollection);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
