@@ -28,8 +28,7 @@ public class Req {
 
     Req(HttpExchange ex) throws IOException {
         method = ex.getRequestMethod();
-        // 路径里误带的空格（如 "/ws/userAddressApp /delAddress"）去掉
-        path = ex.getRequestURI().getPath().replace(" ", "");
+        path = ex.getRequestURI().getPath();
         String h = ex.getRequestHeaders().getFirst("Host");
         host = h == null ? "" : h;
         parseQuery(ex.getRequestURI().getRawQuery());
