@@ -145,7 +145,7 @@ public class Store {
     public static String bare(String name) {
         if (name == null) return "";
         name = name.trim();
-        return name.endsWith("市") && name.length() > 2 ? name.substring(0, name.length() - 1) : name;
+        return (name.endsWith("市") || name.endsWith("省")) && name.length() > 2 ? name.substring(0, name.length() - 1) : name;
     }
 
     public JsonObject area(String name, int level) {

@@ -127,7 +127,8 @@ public class ManagementAddressAdapter extends RecyclerView.Adapter<ManagementAdd
             public void onClick(View v) {
                 // Passes the addressId along with the position, so the receiver can act on the
                 // address rather than the row index.
-                defaultAdressinterface.getCheck(position,  v,resultValueList.get(position).addressId);
+                int pos = holder.getLayoutPosition();
+                defaultAdressinterface.getCheck(pos,  v,resultValueList.get(pos).addressId);
             }
         });
         

@@ -29,6 +29,7 @@ import com.quasalin.www.mine.activity.RegisterActivity;
 import com.quasalin.www.mine.activity.RegisterNextActivity;
 import com.quasalin.www.mine.activity.ResetPasswordActivity;
 import com.quasalin.www.utils.MyCommonUtils;
+import com.quasalin.www.utils.area.wheelwidget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,7 +219,7 @@ public class AccountJobsTest {
         ManagementAddressActivity addresses = ctrl.get();
         assertEquals(View.VISIBLE, addresses.findViewById(R.id.llNoAddress).getVisibility());
 
-        for (String receiver : new String[]{"张三", "李四"}) {
+        for (String receiver : new String[]{"张三", "李四", "王五"}) {
             tap(addresses, R.id.btnAddAddress);
             ActivityController<AddNewAddressActivity> adding = Robolectric.buildActivity(AddNewAddressActivity.class,
                     shadowOf(addresses).getNextStartedActivity()).setup();
@@ -227,6 +228,10 @@ public class AccountJobsTest {
             type(add, R.id.edCellNum, "13612340091");
             type(add, R.id.edAddressDetail, "南京东路1号");
             tap(add, R.id.llArea);
+            if (receiver.equals("王五")) { // 广东 广州市 天河区
+                ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelProvince)).setCurrentItem(2);
+                ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelDistrict)).setCurrentItem(3);
+            }
             ShadowDialog.getLatestDialog().findViewById(R.id.tvProvincialCityConfirm).performClick();
             tap(add, R.id.btnSave);
             assertTrue(toast(), add.isFinishing());
@@ -235,7 +240,7 @@ public class AccountJobsTest {
             Host.settle();
         }
         RecyclerView rv = (RecyclerView) addresses.findViewById(R.id.recyclerViewAdress);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
 
         row(rv, 1).findViewById(R.id.llEdit).performClick();
         EditAdressActivity edit = follow(addresses, EditAdressActivity.class);
@@ -249,13 +254,21 @@ public class AccountJobsTest {
         String uid = MyCommonUtils.getUserId(addresses);
         assertTrue(J.b(Host.server.store().where("addresses", "userId", uid).get(1), "isDefault"));
 
+        // 删掉中间一行（张三），再把它下面的王五设为默认
+        row(rv, 1).findViewById(R.id.llDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.f_quchecbutton_btn_queding).performClick();
+        Host.settle();
+        row(rv, 1).findViewById(R.id.tvCheckBoxDefaultAdress).performClick();
+        Host.settle();
+        assertTrue(Host.texts(row(rv, 0)).contains("广东,广州市,天河区,南京东路1号"));
+
         row(rv, 0).findViewById(R.id.llDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.f_quchecbutton_btn_queding).performClick();
         Host.settle();
         assertEquals("删除成功", toast());
         List<JsonObject> left = Host.server.store().where("addresses", "userId", uid);
         assertEquals(1, left.size());
-        assertEquals("张三", J.s(left.get(0), "receiver"));
+        assertEquals("李四四", J.s(left.get(0), "receiver"));
         assertTrue(J.b(left.get(0), "isDefault"));
     }
 }
