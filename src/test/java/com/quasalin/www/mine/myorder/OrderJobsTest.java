@@ -47,6 +47,7 @@ import java.util.Set;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,7 @@ public class OrderJobsTest {
         for (int t = 1; t < 5; t++) {
             assertEquals(Collections.singletonList(byTab[t]), nums(Host.texts(tab(orders, t))));
         }
+        assertFalse(Host.texts(tab(orders, 4)).contains("确认验收"));
     }
 
     @Test
