@@ -119,6 +119,10 @@ public class MineListsJobsTest {
         TabLayout tabs = (TabLayout) coupons.findViewById(R.id.mTabLayout);
         assertEquals("未使用(6) 已过期(1) 已使用(1)", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText()
                 + " " + tabs.getTabAt(2).getText());
+        for (int t = 1; t < 3; t++) {
+            ListView rows = (ListView) coupons.getSupportFragmentManager().getFragments().get(t).getView().findViewById(R.id.lvCoupon);
+            assertTrue(Host.texts(rows.getAdapter().getView(0, null, rows)).contains(t == 1 ? "新风专享券" : "全场满减券"));
+        }
         View unused = coupons.getSupportFragmentManager().getFragments().get(0).getView();
         ListView list = (ListView) unused.findViewById(R.id.lvCoupon);
         assertEquals(5, list.getAdapter().getCount());
