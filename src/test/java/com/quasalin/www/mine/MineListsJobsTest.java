@@ -250,5 +250,13 @@ public class MineListsJobsTest {
         Intent photo = shadowOf(details).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertTrue(photo.getStringExtra("url").endsWith(J.s(record, "taxRegisterImg")));
+
+        // 信息待完善的资质修改：已传的图还在，第二步不必再传
+        record.addProperty("state", "4");
+        ListView toComplete = stateTab(vat, 1);
+        toComplete.performItemClick(laidOut(toComplete, 0), 0, 0);
+        add = Robolectric.buildActivity(AddQualificationActivity.class, shadowOf(vat).getNextStartedActivity()).setup().get();
+        tax = tapOpen(add, add.findViewById(R.id.tvNext), TaxRegistrationcertificateActivity.class);
+        tapOpen(tax, tax.findViewById(R.id.tvNext), GeneralTaxpayerCertificateActivity.class);
     }
 }
