@@ -62,6 +62,8 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
     private GetOrderDetailData.ResultValue detail;
     private String orderId;
     private String orderNum;
+    //订单状态"1"到"11"的名称，与列表（MyCustomOrderAdapter）一致
+    private static final String[] STATES = {"", "量房设计中", "订单确认", "待发货", "待收货", "待安装", "安装中", "待调试", "调试通过", "已完成", "已取消", "已退货"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,7 +233,7 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
         }
         GetOrderDetailData.ResultValue resultValue = getOrderDetailData.resultValue;
         detail = resultValue;
-        tvState.setText(resultValue.onlineStatus);
+        tvState.setText(STATES[Integer.parseInt(resultValue.onlineStatus)]);
         if (resultValue.specialUser != null) {
             tvExpert.setText("专属专家：" + resultValue.specialUser.userName);
         }
@@ -255,7 +257,7 @@ public class NonstandardOrderDetailsActivity extends BaseActivity {
         if (resultValue.orderReferenceProducts != null) {
             lvProducts.setAdapter(new OrderDetalisAdapter(resultValue.orderReferenceProducts, this));
         }
-        tvEvaluate.setVisibility("1".equals(resultValue.isEvaluated) ? View.GONE : View.VISIBLE);
+        tvEvaluate.setVisibility("9".equals(resultValue.onlineStatus) && "0".equals(resultValue.isEvaluated) ? View.VISIBLE : View.GONE);
     }
 
     //增票资质提交后（UploadSuccessActivity）回到这里：把这份资质记到订单的发票信息上

@@ -43,6 +43,7 @@ import backend.J;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,8 @@ public class CustomOrderJobsTest {
         Host.settle();
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
         assertEquals("5", J.s(o, "onlineStatus"));
+        assertTrue(Host.texts(details.getWindow().getDecorView()).contains("待安装"));
+        assertFalse(Host.texts(details.getWindow().getDecorView()).contains("评价"));
 
         o.addProperty("onlineStatus", "10");
         list = openList();
