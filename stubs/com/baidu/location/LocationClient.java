@@ -1,13 +1,11 @@
 // Stand-in for the Baidu location SDK (com.baidu.location.LocationClient): there is no location
 // device, so the "fix" is the city and district given by the system properties quasalin.city and
 // quasalin.district (e.g. -Dquasalin.city=上海市 -Dquasalin.district=浦东新区). start() reports it
-// once, on the main thread, to every registered listener; with no quasalin.city set there is no
-// fix and nothing is reported.
+// at once, as a device with a last known fix does, to every registered listener; with no
+// quasalin.city set there is no fix and nothing is reported.
 package com.baidu.location;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +13,6 @@ import java.util.List;
 public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -29,28 +25,15 @@ public class LocationClient {
     }
 
     public void start() {
-        started = true;
         final String city = System.getProperty("quasalin.city");
         if (city == null) {
             return;
         }
-        final BDLocation location = new BDLocation();
+        BDLocation location = new BDLocation();
         location.city = city;
         location.district = System.getProperty("quasalin.district", "");
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!started) {
-                    return;
-                }
-                for (BDLocationListener listener : new ArrayList<>(listeners)) {
-                    listener.onReceiveLocation(location);
-                }
-            }
-        });
-    }
-
-    public void stop() {
-        started = false;
+        for (BDLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onReceiveLocation(location);
+        }
     }
 }
