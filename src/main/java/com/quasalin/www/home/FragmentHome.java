@@ -1005,6 +1005,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
                     initHomeOrderInfo();
                     initLovely();
                     if (isNewUserGift) {
+                        isNewUserGift = false;
                         initGetNewUserGift();
                     } else {
                         isNewUserGift();

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,9 +149,13 @@ public class HomeJobsTest {
     @Test
     public void coldStartShowsTheLocatedCity() {
         Host.prepare();
-        MainActivity activity = home();
-        assertEquals("上海", ((TextView) activity.findViewById(R.id.fragment_home_changeaddress)).getText().toString());
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).create().start();
+        // the home's first load already has the located city, before any answer or event arrives
+        assertEquals("上海", ((TextView) start.get().findViewById(R.id.fragment_home_changeaddress)).getText().toString());
+        MainActivity activity = start.postCreate(null).resume().visible().get();
+        Host.settle();
         assertTrue(texts(activity).toString().contains("快思林上海徐汇体验店"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_home_bannerLayout).getVisibility());
     }
 
     @Test
@@ -381,6 +386,8 @@ public class HomeJobsTest {
         MainActivity again = home();
         assertEquals(View.GONE, again.findViewById(R.id.fragment_home_newuser_gift).getVisibility());
         assertEquals(coupons, Host.server.store().where("userCoupons", "userId", uid).size());
+        String other = user();
+        assertEquals(0, Host.server.store().where("userCoupons", "userId", other).size());
     }
 
     @Test
