@@ -24,6 +24,7 @@ import com.quasalin.www.mine.increaseticket.GainQualificationDetailsActivity;
 import com.quasalin.www.mine.increaseticket.GeneralTaxpayerCertificateActivity;
 import com.quasalin.www.mine.increaseticket.IncreaseTicketActivity;
 import com.quasalin.www.mine.increaseticket.IncreasedTicketAuthorizationActivity;
+import com.quasalin.www.mine.increaseticket.SevaSuccessActivityActivity;
 import com.quasalin.www.mine.increaseticket.TaxRegistrationcertificateActivity;
 import com.quasalin.www.mine.increaseticket.UploadSuccessActivity;
 import com.quasalin.www.mine.mycollections.activity.MyCollectionActivity;
@@ -211,18 +212,7 @@ public class MineListsJobsTest {
                 shadowOf(main).getNextStartedActivity()).setup();
         Host.settle();
         IncreaseTicketActivity vat = vatScreen.get();
-        AddQualificationActivity add = tapOpen(vat, vat.findViewById(R.id.tvAdd), AddQualificationActivity.class);
-        add.findViewById(R.id.tvNext).performClick();
-        assertEquals("不能为空", ((EditText) add.findViewById(R.id.edUnitName)).getError().toString());
-        int[] fields = {R.id.edUnitName, R.id.edIdentificationCode, R.id.edAddress, R.id.edPhone, R.id.edBankAccount, R.id.edAccount};
-        String[] values = {"上海某某科技有限公司", "91310000", "上海市黄浦区", "021-1234", "工商银行", "6222"};
-        for (int i = 0; i < fields.length; i++) ((EditText) add.findViewById(fields[i])).setText(values[i]);
-        TaxRegistrationcertificateActivity tax = tapOpen(add, add.findViewById(R.id.tvNext), TaxRegistrationcertificateActivity.class);
-        photoStep(tax);
-        GeneralTaxpayerCertificateActivity general = tapOpen(tax, tax.findViewById(R.id.tvNext), GeneralTaxpayerCertificateActivity.class);
-        BankPermitActivity bank = tapOpen(general, general.findViewById(R.id.tvSkip), BankPermitActivity.class);
-        photoStep(bank);
-        IncreasedTicketAuthorizationActivity auth = tapOpen(bank, bank.findViewById(R.id.tvNext), IncreasedTicketAuthorizationActivity.class);
+        IncreasedTicketAuthorizationActivity auth = vatSteps(vat, false);
         auth.findViewById(R.id.tvSubmit).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
         auth.findViewById(R.id.img).performClick();
@@ -238,14 +228,14 @@ public class MineListsJobsTest {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         vatScreen.pause().resume();
         Host.settle();
-        assertTrue(Host.texts(laidOut(stateTab(vat, 2), 0)).contains(values[0]));
+        assertTrue(Host.texts(laidOut(stateTab(vat, 2), 0)).contains(VAT_VALUES[0]));
         JsonObject record = Host.server.store().where("vats", "userId", userId).get(0);
         record.addProperty("state", "2");
         ListView passed = stateTab(vat, 0);
         passed.performItemClick(laidOut(passed, 0), 0, 0);
         GainQualificationDetailsActivity details = (GainQualificationDetailsActivity) Robolectric.buildActivity(
                 GainQualificationDetailsActivity.class, shadowOf(vat).getNextStartedActivity()).setup().get();
-        assertTrue(Host.texts(details.getWindow().getDecorView()).contains(values[0]));
+        assertTrue(Host.texts(details.getWindow().getDecorView()).contains(VAT_VALUES[0]));
         details.findViewById(R.id.imgTaxRegistration).performClick();
         Intent photo = shadowOf(details).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
@@ -255,8 +245,41 @@ public class MineListsJobsTest {
         record.addProperty("state", "4");
         ListView toComplete = stateTab(vat, 1);
         toComplete.performItemClick(laidOut(toComplete, 0), 0, 0);
-        add = Robolectric.buildActivity(AddQualificationActivity.class, shadowOf(vat).getNextStartedActivity()).setup().get();
-        tax = tapOpen(add, add.findViewById(R.id.tvNext), TaxRegistrationcertificateActivity.class);
+        AddQualificationActivity add = Robolectric.buildActivity(AddQualificationActivity.class, shadowOf(vat).getNextStartedActivity()).setup().get();
+        TaxRegistrationcertificateActivity tax = tapOpen(add, add.findViewById(R.id.tvNext), TaxRegistrationcertificateActivity.class);
         tapOpen(tax, tax.findViewById(R.id.tvNext), GeneralTaxpayerCertificateActivity.class);
+    }
+
+    /** 保存 on the last step, before the authorization is uploaded: the record keeps the general taxpayer certificate. */
+    @Test
+    public void vatQualificationSavedKeepsItsCertificates() throws Exception {
+        MainActivity main = mineOfNewUser();
+        main.findViewById(R.id.rlIncreaseTicket).performClick();
+        IncreaseTicketActivity vat = Robolectric.buildActivity(IncreaseTicketActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Host.settle();
+        IncreasedTicketAuthorizationActivity auth = vatSteps(vat, true);
+        tapOpen(auth, auth.findViewById(R.id.tvSave), SevaSuccessActivityActivity.class);
+        JsonObject record = Host.server.store().where("vats", "userId", userId).get(0);
+        assertEquals(VAT_VALUES[0], J.s(record, "companyName"));
+        assertTrue(J.s(record, "taxpayercertificateImg").endsWith(".png"));
+    }
+
+    private static final String[] VAT_VALUES = {"上海某某科技有限公司", "91310000", "上海市黄浦区", "021-1234", "工商银行", "6222"};
+
+    /** A new qualification from the list's 添加 through the form and the photo steps, to its last step. */
+    private static IncreasedTicketAuthorizationActivity vatSteps(IncreaseTicketActivity vat, boolean general) throws Exception {
+        AddQualificationActivity add = tapOpen(vat, vat.findViewById(R.id.tvAdd), AddQualificationActivity.class);
+        add.findViewById(R.id.tvNext).performClick();
+        assertEquals("不能为空", ((EditText) add.findViewById(R.id.edUnitName)).getError().toString());
+        int[] fields = {R.id.edUnitName, R.id.edIdentificationCode, R.id.edAddress, R.id.edPhone, R.id.edBankAccount, R.id.edAccount};
+        for (int i = 0; i < fields.length; i++) ((EditText) add.findViewById(fields[i])).setText(VAT_VALUES[i]);
+        TaxRegistrationcertificateActivity tax = tapOpen(add, add.findViewById(R.id.tvNext), TaxRegistrationcertificateActivity.class);
+        photoStep(tax);
+        GeneralTaxpayerCertificateActivity step = tapOpen(tax, tax.findViewById(R.id.tvNext), GeneralTaxpayerCertificateActivity.class);
+        if (general) photoStep(step);
+        BankPermitActivity bank = tapOpen(step, step.findViewById(general ? R.id.tvNext : R.id.tvSkip), BankPermitActivity.class);
+        photoStep(bank);
+        return tapOpen(bank, bank.findViewById(R.id.tvNext), IncreasedTicketAuthorizationActivity.class);
     }
 }

@@ -255,7 +255,7 @@ public class IncreasedTicketAuthorizationActivity extends BaseActivity {
     }
 
     /**
-     * This add sends userId without id, taxpayercertificateImg or vatAuthImg.
+     * This add sends userId without id or vatAuthImg.
      */
     private void subimtDataTypeSeva(String increasedTicketQualification) {
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
@@ -268,6 +268,7 @@ public class IncreasedTicketAuthorizationActivity extends BaseActivity {
         formEncodingBuilder.add("bank", resultValue.getBank());//开户行
         formEncodingBuilder.add("bankAccount", resultValue.getBankAccount());//开户账号
         formEncodingBuilder.add("taxRegisterImg", resultValue.getTaxRegisterImg());//税务登记证附件
+        formEncodingBuilder.add("taxpayercertificateImg", resultValue.getTaxpayercertificateImg());//一般纳税人证明
         formEncodingBuilder.add("bankPermitImg", resultValue.getBankPermitImg());//银行开户许可证
         //提交数据接口
         new OkHttpPackage().httpPostManager(increasedTicketQualification, formEncodingBuilder, true, this, new OkHttpPackage.HttpRequest() {
