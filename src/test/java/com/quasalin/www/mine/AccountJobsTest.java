@@ -228,6 +228,9 @@ public class AccountJobsTest {
             type(add, R.id.edCellNum, "13612340091");
             type(add, R.id.edAddressDetail, "南京东路1号");
             tap(add, R.id.llArea);
+            if (receiver.equals("李四")) { // 上海 上海市 长宁区
+                ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelDistrict)).setCurrentItem(2);
+            }
             if (receiver.equals("王五")) { // 广东 广州市 天河区
                 ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelProvince)).setCurrentItem(2);
                 ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelDistrict)).setCurrentItem(3);
