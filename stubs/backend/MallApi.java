@@ -46,8 +46,9 @@ class MallApi {
                         JsonObject p = st.product(id.getAsInt());
                         if (p == null) continue;
                         JsonObject item = listItem(st, p, null);
-                        // 楼层里的好评率是小数（0.5 即 50%），搜索结果里是百分数
-                        item.addProperty("goodEvaluationRate", J.d(item, "goodEvaluationRate") / 100);
+                        // 楼层里的好评率是小数（好评数 ÷ 总评数，0.5 即 50%），搜索结果里是百分数
+                        int total = J.i(item, "totalEvaNum");
+                        item.addProperty("goodEvaluationRate", total == 0 ? 1.0 : (double) J.i(item, "goodEvaNum") / total);
                         a.add(J.obj("prodItem", item));
                     }
                     o.add(k, a);

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import com.quasalin.www.MainActivity;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.J;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -82,14 +86,23 @@ public class MallJobsTest {
         assertEquals(LoginActivity.class.getName(), next(main));
     }
 
-    /** The first floor's cover: its product list, 101 with one good review of two. */
+    /** The first floor's cover: its product list, 101 with seven good reviews of twelve, 58% as on its page. */
     @Test
     public void floorProductRowsShowTheGoodRate() {
         Host.prepare();
-        MainActivity main = mall();
-        ((RecyclerView) main.findViewById(R.id.rvFloor)).getChildAt(0).findViewById(R.id.ivFloor).performClick();
-        Products2Activity list = ProductPageTest.opened(main, Products2Activity.class);
-        assertTrue(Host.texts(((RecyclerView) list.findViewById(R.id.rvProducts2List)).getChildAt(0)).contains("好评率50%"));
+        List<JsonObject> reviews = Host.server.store().table("evaluations");
+        int seeded = reviews.size();
+        for (int i = 0; i < 10; i++) {
+            reviews.add(J.obj("productId", 101, "productScore", i < 6 ? 5 : 1, "evaImages", new JsonArray()));
+        }
+        try {
+            MainActivity main = mall();
+            ((RecyclerView) main.findViewById(R.id.rvFloor)).getChildAt(0).findViewById(R.id.ivFloor).performClick();
+            Products2Activity list = ProductPageTest.opened(main, Products2Activity.class);
+            assertTrue(Host.texts(((RecyclerView) list.findViewById(R.id.rvProducts2List)).getChildAt(0)).contains("好评率58%"));
+        } finally {
+            reviews.subList(seeded, reviews.size()).clear();
+        }
     }
 
     @Test
