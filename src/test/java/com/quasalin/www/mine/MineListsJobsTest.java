@@ -31,6 +31,7 @@ import com.quasalin.www.mine.mycollections.activity.MyCollectionActivity;
 import com.quasalin.www.photoview.PhotoActivity;
 import com.quasalin.www.photoview.PhotoDActivity;
 import com.quasalin.www.projectcase.projectcdetails.WebDetailsActivity2;
+import com.quasalin.www.type.ProductPageTest;
 import com.quasalin.www.type.TypeDetailActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -79,15 +80,10 @@ public class MineListsJobsTest {
         return main;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T tapOpen(Activity from, View view, Class<T> cls) {
         view.performClick();
         Host.settle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(cls, next).setup().get();
-        Host.settle();
-        return opened;
+        return ProductPageTest.opened(from, cls);
     }
 
     private static View laidOut(View v, int i) {

@@ -24,6 +24,7 @@ import com.quasalin.www.mine.myorder.OrderJobsTest;
 import com.quasalin.www.mine.myorder.orderTrack.PassOnData;
 import com.quasalin.www.mine.nonstandard.contract.ContractDetailsWebActivity;
 import com.quasalin.www.mine.nonstandard.contract.SupplementaryAgreementFragment;
+import com.quasalin.www.type.ProductPageTest;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -75,15 +76,10 @@ public class CustomOrderJobsTest {
     }
 
     /** 点一下 view，打开它启动的页面 */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T tapOpen(Activity from, View view, Class<T> cls) {
         view.performClick();
         Host.settle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(cls, next).setup().get();
-        Host.settle();
-        return opened;
+        return ProductPageTest.opened(from, cls);
     }
 
     private static View row(Activity a, int i) {
