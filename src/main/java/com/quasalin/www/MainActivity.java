@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.db.SharedPreferencesDAO;
 import com.quasalin.www.domain.IsLoginAppData;
@@ -50,8 +51,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private long exitTime = 0;
 	private FragmentManager manager;
 	/**
-	 * Static handle to the running activity. It is set in initView and cleared only in
-	 * onBackPressed.
+	 * Static handle to the running activity. It is set in initView and cleared in onBackPressed
+	 * and onDestroy.
 	 */
 	public static Activity instance = null;
 	/**
@@ -246,6 +247,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -378,10 +382,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					Gson gson = new Gson();
 					Type type = new TypeToken<IsLoginAppData>() {
 					}.getType();
-					IsLoginAppData isLoginAppData = gson.fromJson(string, type);
+					IsLoginAppData isLoginAppData;
+					try {
+						isLoginAppData = gson.fromJson(string, type);
+					} catch (JsonParseException e) {
+						break;
+					}
 					// Any resultCode other than "00" clears the stored credentials, the same three
 					// keys as in httpIsLogin. "00" leaves them untouched.
-					if (!isLoginAppData.resultCode.equals("00")) {//用户未登入服务器返回登入状态码
+					if (isLoginAppData != null && isLoginAppData.resultCode != null
+							&& !isLoginAppData.resultCode.equals("00")) {//用户未登入服务器返回登入状态码
 						SharedPreferencesDAO sharedPreferencesDAO2 = new SharedPreferencesDAO(MainActivity.this);
 						sharedPreferencesDAO2.putString("resultCode", "");
 						sharedPreferencesDAO2.putString("userId", "");
