@@ -12,6 +12,9 @@ public class MyLocationListener implements BDLocationListener {
     public void onReceiveLocation(BDLocation location){
         //接收位置点的信息
         String city1 = location.getCity();
+        if (city1 == null) {
+            return;
+        }
         String city2;
         // The last character is dropped whenever the name contains 市, so 上海市 becomes 上海. Both
         // values are then written to ConsumerApp's shared fields.
