@@ -84,12 +84,10 @@ public class AjaxinfolistphotoAdapter extends RecyclerView.Adapter<Ajaxinfolistp
                     .asBitmap()
                     .error(R.mipmap.default_photo)
                     .override(widthpint, heightint)
-                    .into(new SimpleTarget<Bitmap>(500, 500) {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            holder.ivImgFileName.setImageBitmap(resource);
-                        }
-                    });
+                    .into(holder.ivImgFileName);
+        } else {
+            Glide.clear(holder.ivImgFileName);
+            holder.ivImgFileName.setImageDrawable(null);
         }
 
 
