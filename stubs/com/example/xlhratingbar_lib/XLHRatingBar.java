@@ -1,6 +1,7 @@
 // Stand-in for the XLHRatingBar library (com.example.xlhratingbar_lib.XLHRatingBar): a row of five
 // star ImageViews, none lit at first. Tapping the n-th star lights stars 1..n and tells the
-// OnRatingChangeListener the count n. Can be built in code or inflated from a layout.
+// OnRatingChangeListener the count n; setCountSelected(n) lights them from code. Can be built in
+// code or inflated from a layout.
 package com.example.xlhratingbar_lib;
 
 import android.content.Context;
@@ -47,6 +48,11 @@ public class XLHRatingBar extends LinearLayout {
 
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         onRatingChangeListener = listener;
+    }
+
+    public void setCountSelected(int countSelected) {
+        this.countSelected = countSelected;
+        showStars();
     }
 
     private void showStars() {

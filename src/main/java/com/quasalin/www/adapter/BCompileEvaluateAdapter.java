@@ -151,7 +151,11 @@ public class BCompileEvaluateAdapter extends BaseAdapter {
         }
 
         final View view = convertView;
-        holder.etShopExperience.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.etShopExperience.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.etShopExperience.setText(orderReferenceProductsList.get(position).prodItem.editTextStr);
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -183,7 +187,12 @@ public class BCompileEvaluateAdapter extends BaseAdapter {
                 }
 
             }
-        });
+        };
+        holder.etShopExperience.addTextChangedListener(holder.textWatcher);
+        holder.cbIsAnonymity.setOnCheckedChangeListener(null);
+        holder.cbIsAnonymity.setChecked("1".equals(orderReferenceProductsList.get(position).prodItem.isAnonymitys));
+        String grade = orderReferenceProductsList.get(position).prodItem.productGrade;
+        holder.ratingBarproduct.setCountSelected(grade == null || grade.isEmpty() ? 0 : Integer.parseInt(grade));
         holder.cbIsAnonymity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -230,7 +239,7 @@ public class BCompileEvaluateAdapter extends BaseAdapter {
                 // scrolls the text instead of the list. The request is dropped on ACTION_UP.
                 // Returning false leaves the event to the EditText.
                 if (v.getId() == R.id.etShopExperience) {
-                    if (canVerticalScroll(holder.etShopExperience)) {
+                    if (canVerticalScroll((EditText) v)) {
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             v.getParent().requestDisallowInterceptTouchEvent(false);
@@ -254,6 +263,7 @@ public class BCompileEvaluateAdapter extends BaseAdapter {
         EditText etShopExperience;
         TextView tvMaxNum;
         CheckBox cbIsAnonymity;
+        TextWatcher textWatcher;
 
     }
     /**
