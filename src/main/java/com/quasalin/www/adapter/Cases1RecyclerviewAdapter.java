@@ -65,9 +65,10 @@ public class Cases1RecyclerviewAdapter extends RecyclerView.Adapter<Cases1Recycl
             Picasso.with(context).load(HttpUrl.port + cases1List.get(position).information.imgFileName).into(holder.ivImg);
 
             holder.tvTitle.setText(cases1List.get(position).information.title);
-            // toSystem 1 to 5 picks the system label. Any other value leaves tvProportionValue as
-            // it was.
+            // toSystem 1 to 5 picks the system label. Any other value leaves tvProportionValue
+            // empty.
             int toSystem=cases1List.get(position).information.toSystem;//系统
+            holder.tvProportionValue.setText("");
             // "暂无" carries no area, so the ㎡ suffix is added only to other values. For example,
             // "120" with toSystem 2 shows "地暖 | 120㎡".
             if(cases1List.get(position).information.proportionValue.equals("暂无")){
