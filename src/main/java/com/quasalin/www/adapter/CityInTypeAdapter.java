@@ -61,7 +61,7 @@ public class CityInTypeAdapter extends BaseAdapter {
 			view.findViewById(R.id.ivSelected).setVisibility(View.GONE);
 		}
 		// List entries must be non-null. selectValue may be null, in which case no entry matches.
-		if(listMyAttribute.get(position).equals(selectValue)){//选中原数据时，
+		if(defItem==position||(defItem==-1&&listMyAttribute.get(position).equals(selectValue))){//选中原数据时，
 			tv.setTextColor(context.getResources().getColor(R.color.golden));
 			view.findViewById(R.id.ivSelected).setVisibility(View.VISIBLE);
 			Log.e("123456","第一级选中出发了");
