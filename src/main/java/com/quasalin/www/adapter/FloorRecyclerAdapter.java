@@ -96,8 +96,6 @@ public class FloorRecyclerAdapter extends RecyclerView.Adapter<FloorRecyclerAdap
                         // The floor name goes with every screen opened from here.
                         intent.putExtra("linkUrl", resultValueList.get(position).coverLinkUrl);
                         context.startActivity(intent);
-                        //友盟
-                        MobclickAgent.onEvent(context, "37");
                     } else {
                         Intent intent = new Intent(context, Products2Activity.class);
                         intent.putExtra("name", resultValueList.get(position).name);
