@@ -74,6 +74,8 @@ public class GetNewUserGiftListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(resultValueItem.validDays)){
             viewHolder.time_tv.setText("有效期："+resultValueItem.validDays);
+        }else {
+            viewHolder.time_tv.setText("");
         }
         viewHolder.title_detail_tv.setText(resultValueItem.couponName);
         // The "###" pattern has no grouping separator, so its output can be parsed back as an int.
