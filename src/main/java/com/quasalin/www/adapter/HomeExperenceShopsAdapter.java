@@ -116,6 +116,8 @@ public class HomeExperenceShopsAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(shopName)) {
             viewHolder.shopName.setText(shopName);
+        } else {
+            viewHolder.shopName.setText("");
         }
         if (!TextUtils.isEmpty(shopDescribe)) {
             viewHolder.shopDescribe.setText(shopDescribe);
