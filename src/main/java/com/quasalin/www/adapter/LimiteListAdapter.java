@@ -82,7 +82,7 @@ public class LimiteListAdapter extends BaseAdapter {
         viewHodle.tvOrginalPrice.setText("" + orginalPriceStr);
         // The strike-through is set on every bind, so recycled rows keep showing the original
         // price as crossed out.
-        viewHodle.tvOrginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHodle.tvOrginalPrice.getPaint().setFlags(viewHodle.tvOrginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         return convertView;
     }
