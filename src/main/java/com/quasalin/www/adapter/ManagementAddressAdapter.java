@@ -64,6 +64,11 @@ public class ManagementAddressAdapter extends RecyclerView.Adapter<ManagementAdd
      */
     public void removeData(int position) {
         resultValueList.remove(position);
+        if (position < defItem) {
+            defItem--;
+        } else if (position == defItem) {
+            defItem = -1;
+        }
         notifyItemRemoved(position);
     }
 
