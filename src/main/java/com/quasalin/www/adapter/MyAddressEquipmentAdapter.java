@@ -72,13 +72,12 @@ public class MyAddressEquipmentAdapter extends BaseAdapter {
         convertView.setTag(hoder);
         hoder.tvTitle.setText(addressProvinceCityAreaList.get(position).receiverAddress);
 
-        // The listener is attached before setChecked below. Binding the defItem row therefore
-        // fires listener.onClick again on every redraw, including the one that setDefSelect
-        // triggers. Unchecking never notifies.
+        // The listener is attached before setChecked below, so it ignores the defItem row, which
+        // binding checks on every redraw. Unchecking never notifies.
         hoder.rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && defItem != position) {
                     if (listener != null) {
                         listener.onClick(buttonView, position);
                     }
