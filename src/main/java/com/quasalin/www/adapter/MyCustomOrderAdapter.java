@@ -1,6 +1,7 @@
 package com.quasalin.www.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -152,6 +153,7 @@ public class MyCustomOrderAdapter extends RecyclerView.Adapter<MyCustomOrderAdap
         holder.tvPurposePay.setVisibility(View.GONE);
         holder.tvOrderTracking.setVisibility(View.GONE);
         holder.tvEnsureProduct.setVisibility(View.GONE);
+        holder.tvState.setTextColor(holder.stateColors);
 
 
             // onlineStatus runs from "1" to "11" and must be non-null, since every check calls
@@ -223,7 +225,7 @@ public class MyCustomOrderAdapter extends RecyclerView.Adapter<MyCustomOrderAdap
                     }
                 }
 
-            if(list.get(position).onlineStatus.equals("3") && list.get(position).subscriptNum != null || list.get(position).allPayNum != null){
+            if(list.get(position).onlineStatus.equals("3") && ((list.get(position).subscriptNum != null && list.get(position).subscriptNum.length() > 0) || (list.get(position).allPayNum != null && list.get(position).allPayNum.length() > 0))){
                     holder.tvOrderTracking.setVisibility(View.VISIBLE);
                     if (list.get(position).tailNum == null || list.get(position).tailNum.length() == 0) {
                         if(list.get(position).allPayNum == null || list.get(position).allPayNum.length() == 0){
@@ -491,6 +493,7 @@ public class MyCustomOrderAdapter extends RecyclerView.Adapter<MyCustomOrderAdap
 
         private TextView tvOrderNumber;
         private TextView tvState;
+        private ColorStateList stateColors;
         private TextView tvUesrName;
         private TextView tvUesrPhone;
         private TextView tvUesrAddrs;
@@ -521,6 +524,7 @@ public class MyCustomOrderAdapter extends RecyclerView.Adapter<MyCustomOrderAdap
             super(itemView);
             tvOrderNumber = (TextView) itemView.findViewById(R.id.tvOrderNumber);
             tvState = (TextView) itemView.findViewById(R.id.tvState);
+            stateColors = tvState.getTextColors();
             tvUesrName = (TextView) itemView.findViewById(R.id.tvUesrName);
             tvUesrPhone = (TextView) itemView.findViewById(R.id.tvUesrPhone);
             tvUesrAddrs = (TextView) itemView.findViewById(R.id.tvUesrAddrs);
