@@ -1,6 +1,7 @@
 package com.quasalin.www.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -122,6 +123,7 @@ public class MyCustomOrderAdapter2 extends RecyclerView.Adapter<MyCustomOrderAda
         holder.tvEnsureProduct.setVisibility(View.GONE);
 
         // Only values "1" to "11" set a label, and only 9, 10 and 11 set a text colour.
+        holder.tvState.setTextColor(holder.tvStateDefaultColors);
         if (list.get(position).onlineStatus.equals("1")) {
             holder.tvState.setText("量房设计中");
         } else if (list.get(position).onlineStatus.equals("2")) {
@@ -188,9 +190,8 @@ public class MyCustomOrderAdapter2 extends RecyclerView.Adapter<MyCustomOrderAda
         }
 
         //3.待发货
-        if ((list.get(position).onlineStatus.equals("3") && list.get(position).subscriptNum != null) || list.get(position).allPayNum != null) {
-            // Because of the grouping, this block runs for status 3 with a non-null subscriptNum,
-            // and for any status whose allPayNum is non-null.
+        if (list.get(position).onlineStatus.equals("3") && ((list.get(position).subscriptNum != null && list.get(position).subscriptNum.length() > 0) || (list.get(position).allPayNum != null && list.get(position).allPayNum.length() > 0))) {
+            // This block runs for status 3 with a non-empty subscriptNum or a non-empty allPayNum.
             holder.tvOrderTracking.setVisibility(View.VISIBLE);
             //尾款支付<尾款及全款均未支付>
             if ((list.get(position).tailNum == null || list.get(position).tailNum.length() == 0) && (list.get(position).allPayNum == null || list.get(position).allPayNum.length() == 0)) {
@@ -394,10 +395,12 @@ public class MyCustomOrderAdapter2 extends RecyclerView.Adapter<MyCustomOrderAda
         private LinearLayout llMoney;
         private TextView tvMoney;
         private TextView tvMoneyName;
+        private ColorStateList tvStateDefaultColors;
         public ViewHoder(View itemView) {
             super(itemView);
             tvOrderNumber = itemView.findViewById(R.id.tvOrderNumber);
             tvState = itemView.findViewById(R.id.tvState);
+            tvStateDefaultColors = tvState.getTextColors();
             tvUesrName = itemView.findViewById(R.id.tvUesrName);
             tvUesrPhone = itemView.findViewById(R.id.tvUesrPhone);
             tvUesrAddrs = itemView.findViewById(R.id.tvUesrAddrs);
