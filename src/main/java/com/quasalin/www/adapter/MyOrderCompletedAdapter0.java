@@ -490,12 +490,16 @@ public class MyOrderCompletedAdapter0 extends BaseAdapter {
             // 产品属性
             List<OrderList.ResultValue.OrderReferenceProducts.ProdItem.ProdItemAttrs> ProdItemAttrs1 = orderReferenceProductsList.get(i).prodItem.prodItemAttrs;
             // The first attribute goes to tvPower and the second to tvPiShu. With fewer attributes
-            // the matching views are not written, so reused views keep their earlier text.
+            // the matching views are cleared.
             if (ProdItemAttrs1 != null && ProdItemAttrs1.size() > 0) {
                 hoder.tvPower.setText(ProdItemAttrs1.get(0).attrValue);
+            } else {
+                hoder.tvPower.setText("");
             }
             if (ProdItemAttrs1 != null && ProdItemAttrs1.size() > 1) {
                 hoder.tvPiShu.setText(ProdItemAttrs1.get(1).attrValue);
+            } else {
+                hoder.tvPiShu.setText("");
             }
 
             return view;
