@@ -284,8 +284,8 @@ public class MyOrderCompletedAdapter1 extends RecyclerView.Adapter<MyOrderComple
                 hoder.tvPower.setText(str);
             }
 
-           // When installationServices is null this block does not run, so rlANzhuang keeps its
-           // layout visibility and default text.
+           // When installationServices is null this block does not run, and the else branch
+           // hides rlANzhuang.
            if (orderReferenceProductsList.get(position).installationServices!=null){
                String type=orderReferenceProductsList.get(position).installationServices.type;
                hoder.tvPackageFeeType.setText(type);
@@ -296,6 +296,8 @@ public class MyOrderCompletedAdapter1 extends RecyclerView.Adapter<MyOrderComple
                }
                Double price=orderReferenceProductsList.get(position).installationServices.price;
                hoder.tvPackageFee.setText("￥"+ MyCommonUtils.formatDouble(price));
+           } else {
+               hoder.rlANzhuang.setVisibility(View.GONE);
            }
 
             return view;
