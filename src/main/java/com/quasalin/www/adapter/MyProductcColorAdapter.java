@@ -85,9 +85,8 @@ public class MyProductcColorAdapter extends RecyclerView.Adapter<MyProductcColor
 			nameLong = Math.max(nameLong, attrName.length());
 		}
 		// Longer values get fewer columns: a longest value of 3 characters gives 3 columns, and 5
-		// or more gives 1. A longest value of 0 or 1 leaves the column count unchanged, which on a
-		// recycled holder is the previous binding's count.
-		if(nameLong==2){
+		// or more gives 1. A longest value of 2 characters or fewer gives 4 columns.
+		if(nameLong<=2){
 			holder.myMyGridView.setNumColumns(4);
 		}
 		else if(nameLong==3){
