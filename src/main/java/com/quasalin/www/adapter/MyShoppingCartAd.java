@@ -428,7 +428,7 @@ public class MyShoppingCartAd extends BaseAdapter {
 			hoder.tvReferencePrice.setText("");
 		} else {
 			hoder.tvPrice.setText(quasalinPrice + "");
-			// This visibility is overridden below by the edit-mode block, which runs later.
+			// In "完成" mode this visibility is overridden below by the edit-mode block, which runs later.
 			if (referencePrice != null && !referencePrice.equals("0.00")) {
 
 				hoder.tvReferencePrice.setText("￥" + referencePrice);
@@ -477,7 +477,7 @@ public class MyShoppingCartAd extends BaseAdapter {
 		}
 
 		// "完成" mode shows linearLayout5 and hides the count and reference price. Any other mode
-		// does the reverse and forces the reference price VISIBLE, even after 402 made it
+		// does the reverse and shows the reference price, unless the price step above made it
 		// INVISIBLE.
 		if (!TextUtils.isEmpty(posStr)) {
 			if (posStr.equals("完成")) {
@@ -509,7 +509,9 @@ public class MyShoppingCartAd extends BaseAdapter {
 			} else {
 				hoder.linearLayout5.setVisibility(View.GONE);
 				hoder.tvNumber.setVisibility(View.VISIBLE);
-				hoder.tvReferencePrice.setVisibility(View.VISIBLE);
+				if (hoder.tvReferencePrice.getVisibility() != View.INVISIBLE) {
+					hoder.tvReferencePrice.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 
