@@ -118,7 +118,7 @@ public class MyTypeAdapter extends RecyclerView.Adapter<MyTypeAdapter.ViewHoder>
         // Pattern "0" rounds half-even to a whole number: 66.67 shows as "67", 62.5 as "62".
         DecimalFormat myformat = new DecimalFormat("0");
         String praiseRate = myformat.format(goodEvaRate);
-        if (rate == 0) {
+        if (myLists.get(position).totalEvaNum == 0) {
             holder.tvPraise.setText("好评率:100%");
         } else {
             holder.tvPraise.setText("好评率" + praiseRate + "%");
