@@ -117,7 +117,7 @@ public class MyTypeAdapter2 extends RecyclerView.Adapter<MyTypeAdapter2.ViewHode
         DecimalFormat myformat = new DecimalFormat("0");
         String praiseRate = myformat.format(goodEvaRate);
         if (rate == 0) {
-            holder.tvPraise.setText("好评率:100%");
+            holder.tvPraise.setText("好评率:0%");
         } else {
             holder.tvPraise.setText("好评率" + praiseRate + "%");
         }
