@@ -133,7 +133,7 @@ public class MyTypeListAdapter extends RecyclerView.Adapter<MyTypeListAdapter.Vi
         DecimalFormat myformat = new DecimalFormat("0");
         String praiseRate = myformat.format(goodEvaRate);
         if (rate == 0) {
-            holder.tvPraise.setText("好评率:100%");
+            holder.tvPraise.setText("好评率:0%");
         } else {
             holder.tvPraise.setText("好评率" + praiseRate + "%");
             Logger.t("111").d("好评率" + praiseRate + "%");
