@@ -48,6 +48,8 @@ public class Products2ListAdapter extends RecyclerView.Adapter<Products2ListAdap
             String ExchangePriceDouTwo = MyCommonUtils.formatDouble(Double.valueOf(products2List.get(position).prodItem.exchangePrice));
             holder.tvExchangePrice.setText(ExchangePriceDouTwo);
 
+        } else {
+            holder.tvExchangePrice.setText("");
         }
 
         // An empty reference price hides the field. Otherwise it is shown after "￥" and struck
@@ -56,6 +58,7 @@ public class Products2ListAdapter extends RecyclerView.Adapter<Products2ListAdap
             holder.tvReferencePrice.setVisibility(View.GONE);
         } else {
             String ReferencePricePriceDouTwo = MyCommonUtils.formatDouble(Double.valueOf(products2List.get(position).prodItem.referencePrice));
+            holder.tvReferencePrice.setVisibility(View.VISIBLE);
             holder.tvReferencePrice.setText("￥" + ReferencePricePriceDouTwo);
         }
 
@@ -66,13 +69,17 @@ public class Products2ListAdapter extends RecyclerView.Adapter<Products2ListAdap
         if (products2List.get(position).prodItem.totalEvaNum == 0) {
             holder.tvPraise.setText("好评率100%");
         } else {
-            holder.tvPraise.setText("好评率" + (int) (products2List.get(position).prodItem.goodEvaluationRate * 100) + "%");
+            holder.tvPraise.setText("好评率" + (int) Math.round(products2List.get(position).prodItem.goodEvaluationRate * 100) + "%");
         }
 
 
         // Badges appear only when isShowCorner is set. A leftCornerType of "1" to "4" picks a left
         // icon and a matching background for the right corner text, and any other value leaves
-        // both as they were.
+        // both empty.
+        Picasso.with(context).cancelRequest(holder.ivLeftCornerType);
+        holder.ivLeftCornerType.setImageDrawable(null);
+        holder.tvRightCornerContent.setBackgroundColor(Color.TRANSPARENT);
+        holder.tvRightCornerContent.setVisibility(View.GONE);
         if (products2List.get(position).prodItem.isShowCorner) {
             if (products2List.get(position).prodItem.leftCornerType != null) {
                 if (products2List.get(position).prodItem.leftCornerType.equals("1")) {
@@ -94,6 +101,7 @@ public class Products2ListAdapter extends RecyclerView.Adapter<Products2ListAdap
             // Null or empty right corner text hides that view rather than showing a blank badge.
             String RightCornerContentStr = products2List.get(position).prodItem.rightCornerContent;
             if(RightCornerContentStr!=null&&!RightCornerContentStr.equals("")){
+                holder.tvRightCornerContent.setVisibility(View.VISIBLE);
                 holder.tvRightCornerContent.setText(RightCornerContentStr);
             }else{
                 holder.tvRightCornerContent.setVisibility(View.GONE);
