@@ -154,7 +154,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
                 }
                 // isChecked already reflects this click's toggle. Local state is updated and
                 // redrawn before the request is sent, and the server reply only shows a toast;
-                // isCollect is not changed again.
+                // isCollect is changed again only when the request itself fails.
                 if (checkBox.isChecked()){
                     datas.get(position).isCollect=true;
                     notifyDataSetChanged();
@@ -174,7 +174,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
     }
 
     //判断是否收藏
-    private void isCollected(String productId) {
+    private void isCollected(final String productId) {
         String url = HttpUrl.isCollected;
 
         String userId = MyCommonUtils.getUserId(context);
@@ -188,7 +188,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
         pack.httpPostManager(url, builder, false, context, new OkHttpPackage.HttpRequest() {
             @Override
             public void myOnFailure(Request request, IOException e) {
-
+                handler.obtainMessage(4, 1, 0, productId).sendToTarget();
             }
 
             @Override
@@ -196,6 +196,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
                 Message msg = handler.obtainMessage();
                 msg.what = 3;
                 msg.obj = response;
+                msg.getData().putString("productId", productId);
                 handler.sendMessage(msg);
             }
         });
@@ -206,7 +207,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
      *
      * @param collectionId
      */
-    private void cancleCollection(String collectionId) {
+    private void cancleCollection(String collectionId, final String productId) {
         String url = HttpUrl.cancleCollection;
 
         FormEncodingBuilder builder = new FormEncodingBuilder();
@@ -216,7 +217,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
         pack.httpPostManager(url, builder, false, context, new OkHttpPackage.HttpRequest() {
             @Override
             public void myOnFailure(Request request, IOException e) {
-
+                handler.obtainMessage(4, 1, 0, productId).sendToTarget();
             }
 
             @Override
@@ -230,7 +231,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
     }
 
     //添加收藏
-    private void addCollection(String productId) {
+    private void addCollection(final String productId) {
         String url = HttpUrl.addCollection;
 
         String userId = MyCommonUtils.getUserId(context);
@@ -244,7 +245,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
         pack.httpPostManager(url, builder, false, context, new OkHttpPackage.HttpRequest() {
             @Override
             public void myOnFailure(Request request, IOException e) {
-
+                handler.obtainMessage(4, 0, 0, productId).sendToTarget();
             }
 
             @Override
@@ -261,7 +262,7 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
     /**
      * Created with the no-Looper constructor, so it runs on the thread that built the adapter.
      * Network replies are routed here so toasts and the follow-up cancel run on that thread. Codes
-     * are 1 = add, 2 = cancel, 3 = is-collected check.
+     * are 1 = add, 2 = cancel, 3 = is-collected check, 4 = request failure (arg1 is the state to restore).
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -302,11 +303,20 @@ public class RecommendSuppliesAdapter extends BaseAdapter {
                         // extras.ids is used as the collection id to cancel. A non-"00" result
                         // shows nothing.
                         if (collectInfo.resultValue) {
-                            cancleCollection(collectInfo.extras.ids[0]);
+                            cancleCollection(collectInfo.extras.ids[0], msg.getData().getString("productId"));
                         }else{
                             MyToast.show((Activity) context, "您没有收藏此产品");
                         }
                     }
+                    break;
+                case 4://请求失败
+                    for (Supplies.SuppliesItem item : datas) {
+                        if ((item.product.id + "").equals(result)) {
+                            item.isCollect = msg.arg1 == 1;
+                        }
+                    }
+                    notifyDataSetChanged();
+                    MyToast.show((Activity) context, "操作失败");
                     break;
             }
             return true;
