@@ -1,6 +1,7 @@
 package com.quasalin.www.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class StandardOrderCommentCompletedAdapter2 extends BaseAdapter {
             viewHolder.tvPingJia = (TextView) convertView.findViewById(R.id.tvPingJia);//评价
             viewHolder.tvOrderNumber = (TextView) convertView.findViewById(R.id.tvOrderNumber);//订单号
             viewHolder.tvState = (TextView) convertView.findViewById(R.id.tvState);//订单状态
+            viewHolder.stateColors = viewHolder.tvState.getTextColors();
             viewHolder.tvNumber = (TextView) convertView.findViewById(R.id.tvNumber);//一共多少件
             viewHolder.tvTotalAmount = (TextView) convertView.findViewById(R.id.tvTotalAmount);//总金额
             viewHolder.mlv = (MyListView) convertView.findViewById(R.id.mlv);
@@ -93,6 +95,7 @@ public class StandardOrderCommentCompletedAdapter2 extends BaseAdapter {
         String onlineStatusStr = listOrder.get(position).onlineStatus;
         // onlineStatus must not be null, or equals throws. Codes "1" to "10" are handled, and any
         // other code sets no state text. Only "8", "9" and "10" set the grey colour.
+        viewHolder.tvState.setTextColor(viewHolder.stateColors);
         if (onlineStatusStr.equals("1")) {
             viewHolder.tvState.setText("待付款");
         } else if (onlineStatusStr.equals("2")) {
@@ -130,6 +133,13 @@ public class StandardOrderCommentCompletedAdapter2 extends BaseAdapter {
         // totalMoney is shown as received, with no formatting.
         viewHolder.tvTotalAmount.setText("合计："+totalMoneyStr);
 
+        viewHolder.tvQuXiao.setVisibility(View.GONE);
+        viewHolder.tvFuKuan.setVisibility(View.GONE);
+        viewHolder.tvGenZong.setVisibility(View.GONE);
+        viewHolder.tvShouHuo.setVisibility(View.GONE);
+        viewHolder.tvYanShou.setVisibility(View.GONE);
+        viewHolder.tvShanChu.setVisibility(View.GONE);
+        viewHolder.tvPingJia.setVisibility(View.GONE);
         //通过订单状态，判断功能操作按钮的显示
         if (onlineStatusStr.equals("1")){//待付款，取消，付款
             viewHolder.tvQuXiao.setVisibility(View.VISIBLE);
@@ -468,7 +478,8 @@ public class StandardOrderCommentCompletedAdapter2 extends BaseAdapter {
 
             // Only attributes whose prodAttr.isSale is true are joined, and each is padded with a
             // space on both sides: "A" and "B" give " A  B ". prodAttr must not be null. A null or
-            // empty list sets no text.
+            // empty list clears the text.
+            hoder.tvPower.setText("");
             if (ProdItemAttrs!=null){//prodItemAttrs为[]时是不为空
                 if (ProdItemAttrs.size() > 0) {
                     String str="";
@@ -490,6 +501,7 @@ public class StandardOrderCommentCompletedAdapter2 extends BaseAdapter {
                 //安装类型
                 String type = orderReferenceProductsList.get(position).installationServices.type;
                 if (type!=null){
+                    hoder.rlANzhuang.setVisibility(View.VISIBLE);
                     hoder.tvPackageFeeType.setText(type);
                 }else {//如果安装方式没有，隐藏整个安装信息栏
                     hoder.rlANzhuang.setVisibility(View.GONE);
@@ -531,6 +543,7 @@ public class StandardOrderCommentCompletedAdapter2 extends BaseAdapter {
         MyOrderItemAdapter adapter;
         TextView tvOrderNumber;//订单编号
         TextView tvState;//订单状态
+        ColorStateList stateColors;
         TextView tvNumber;//商品数量
         TextView tvTotalAmount;//合计金钱
 
