@@ -77,9 +77,12 @@ public class StudyKnowledgeAdapter extends BaseAdapter {
         if(myListObjectList.size()>0){
             // The anonymous target needs a final reference to this row's views.
             final ViewHoler holer = viewHoler;
+            if (holer.imageTarget != null) {
+                Glide.clear(holer.imageTarget);
+            }
             // The image URL is HttpUrl.port followed by the entry's file name. The bitmap is
             // requested at 500x500, and the placeholder also stands in when loading fails.
-            Glide.with(context).load(HttpUrl.port+myListObjectList.get(position).imgFileName).asBitmap().placeholder(R.mipmap.default_photo).error(R.mipmap.default_photo).into(new SimpleTarget<Bitmap>(500, 500) {
+            holer.imageTarget = Glide.with(context).load(HttpUrl.port+myListObjectList.get(position).imgFileName).asBitmap().placeholder(R.mipmap.default_photo).error(R.mipmap.default_photo).into(new SimpleTarget<Bitmap>(500, 500) {
                 @Override
                 public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     holer.ivImage.setImageBitmap(resource);
@@ -111,6 +114,7 @@ public class StudyKnowledgeAdapter extends BaseAdapter {
         LinearLayout llCollection;
         TextView tvCollection;
         TextView tvLookNum;
+        SimpleTarget<Bitmap> imageTarget;
     }
 
     public interface Collect {
