@@ -33,6 +33,11 @@ public class AppointmentChooseActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The layout must be set before initView, because its findViewById calls search it;
         // myOnclick then needs appointmentLinear from initView.
