@@ -27,8 +27,8 @@ public class ChooseTestStyleActivity extends BaseActivity implements View.OnClic
     private TextView oldTv2;
 
     /**
-     * Static handle to the live screen, set in onCreate and cleared only in onBackPressed; if the
-     * activity finishes another way, it still points at the finished instance.
+     * Static handle to the live screen, set in onCreate and cleared in onBackPressed and in
+     * onDestroy, so it never outlives the instance it points at.
      */
     public static Activity instance;
 
@@ -126,5 +126,13 @@ public class ChooseTestStyleActivity extends BaseActivity implements View.OnClic
         // match the entry animation used on every start below.
         MyCutscenes.myOutAnim(this);
         instance = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
