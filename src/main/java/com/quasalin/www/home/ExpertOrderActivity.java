@@ -242,10 +242,10 @@ public class ExpertOrderActivity extends BaseActivity {
                 // string, so choosing it sends area= with no value.
                 myExpertAdapter.setDefSelect(position);
                 tvServiceAddress.setText(listAreaAll.get(position).name);
+                areaStr = listAreaAll.get(position).value;
                 if (popupWindowServiceAddress.isShowing()) {
                     popupWindowServiceAddress.dismiss();
                 }
-                areaStr = listAreaAll.get(position).value;
                 //重新开始请求真正的列表
                 Intent intent = new Intent();
                 // A new filter starts again from page 1; handler case 2 then clears the old list
@@ -315,10 +315,10 @@ public class ExpertOrderActivity extends BaseActivity {
                 // the query.
                 myexpertGoodAdapter.setDefSelect(position);
                 tvGoodAtArea.setText(goodListAll.get(position).name);
+                goodFieldStr = goodListAll.get(position).value;
                 if (popupWindowServiceGood.isShowing()) {
                     popupWindowServiceGood.dismiss();
                 }
-                goodFieldStr = goodListAll.get(position).value;
                 //重新开始请求真正的列表
                 Intent intent = new Intent();
                 pageNum = 1;
@@ -386,10 +386,10 @@ public class ExpertOrderActivity extends BaseActivity {
                 // the query.
                 myExpertsSfferAdapter.setDefSelect(position);
                 tvGetjobSuffer.setText(experienceListAll.get(position).name);
+                experienceStr = experienceListAll.get(position).value;
                 if (popupWindowServiceSuffer.isShowing()) {
                     popupWindowServiceSuffer.dismiss();
                 }
-                experienceStr = experienceListAll.get(position).value;
                 //重新开始请求真正的列表
                 Intent intent = new Intent();
                 pageNum = 1;
@@ -528,7 +528,8 @@ public class ExpertOrderActivity extends BaseActivity {
                 case 2://获取列表数据成功
                     GetExpertsUserData getExpertsUserData = (GetExpertsUserData) msg.obj;
                     // An empty or missing page. On page 1 this shows the no-expert layout and
-                    // hides the list. On later pages it returns and keeps the rows already shown.
+                    // hides the list. On later pages it says there are no more experts and keeps
+                    // the rows already shown.
                     if (getExpertsUserData.resultValue == null || getExpertsUserData.resultValue.size()
                             == 0) {
                         if(pageNum==1){
@@ -540,6 +541,8 @@ public class ExpertOrderActivity extends BaseActivity {
                             if (swipyrefreshlayout.getVisibility() != View.GONE) {
                                 swipyrefreshlayout.setVisibility(View.GONE);
                             }
+                        } else {
+                            MyCommonUtils.showToast("已经没有更多专家了", getBaseContext());
                         }
 
                         return;
