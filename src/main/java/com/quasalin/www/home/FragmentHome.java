@@ -527,18 +527,32 @@ public class FragmentHome extends Fragment implements OnClickListener {
                     String versionStr = getVersionData.resultValue.version.replaceAll("\\.", "");
                     int versionInt = Integer.valueOf(versionStr);
                     Logger.t("666").d("服务器返回的" + versionInt);
-                    // Versions are compared as integers after the dots are dropped, so "2.1.0"
-                    // becomes 210. An isUpdate of true selects the forced dialog, which cannot be
+                    // Versions are compared part by part between the dots, with missing parts
+                    // counted as 0. An isUpdate of true selects the forced dialog, which cannot be
                     // cancelled; otherwise the optional one is shown. An equal or higher local
-                    // number shows nothing.
-                    if (versionNameInt < versionInt && getVersionData.resultValue.isUpdate == true) {
+                    // version shows nothing.
+                    boolean isOlder = compareVersion(getVersionName(getActivity()), getVersionData.resultValue.version) < 0;
+                    if (isOlder && getVersionData.resultValue.isUpdate == true) {
                         methodSelectUpdateForce(getVersionData.resultValue.content, getVersionData.resultValue.updateUrl);
-                    } else if (versionNameInt < versionInt) {
+                    } else if (isOlder) {
                         methodSelectUpdate(getVersionData.resultValue.content, getVersionData.resultValue.updateUrl);
                     }
                 }
             }
         }
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.valueOf(x[i]) : 0;
+            int q = i < y.length ? Integer.valueOf(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -1197,7 +1211,10 @@ public class FragmentHome extends Fragment implements OnClickListener {
         // 已发货
         if (getOrderDetailData.resultValue.onlineStatus.equals("4")
                 && (getOrderDetailData.resultValue.tailNum != null || getOrderDetailData.resultValue.allPayNum != null)) {
-            tvOrderTrack.setText("已发货" + "，配送员【" + getOrderDetailData.resultValue.orderAllocate.sendManName + "】," + getOrderDetailData.resultValue.orderAllocate.sendManNum);
+            tvOrderTrack.setText("已发货");
+            if (getOrderDetailData.resultValue.orderAllocate != null) {
+                tvOrderTrack.setText("已发货" + "，配送员【" + getOrderDetailData.resultValue.orderAllocate.sendManName + "】," + getOrderDetailData.resultValue.orderAllocate.sendManNum);
+            }
         }
         // 确认收货，待安装
         if (getOrderDetailData.resultValue.onlineStatus.equals("5")
