@@ -239,7 +239,7 @@ public class OnlineBookingActivity extends BaseActivity {
     }
 
     public void myIsEmpty(EditText editText) {
-        if (TextUtils.isEmpty(editText.getText())) {
+        if (TextUtils.isEmpty(editText.getText().toString().trim())) {
             editText.setError("不能为空");
             editText.requestFocus();
         }
