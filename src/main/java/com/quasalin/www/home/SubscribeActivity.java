@@ -50,6 +50,7 @@ public class SubscribeActivity extends BaseActivity {
     private Runnable runnable;
     private TextWatcher watcher;
     private LinearLayout llBack;
+    private boolean counting = false; //倒计时进行中
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class SubscribeActivity extends BaseActivity {
                 tvCode.setText(""+asda);
                 asda --;
                 if(asda == 0){
+                    counting = false;
                     tvCode.setEnabled(true);
                     tvCode.setText("获取验证码");
                     // Reset so the next countdown starts again from 60.
@@ -145,7 +147,7 @@ public class SubscribeActivity extends BaseActivity {
                 // Only the phone field is watched, so butNext can be enabled while the code field
                 // is still empty; the next-step click checks both fields itself.
                 if(MyRegExp.isMobileNO(s.toString())){
-                    tvCode.setEnabled(true);
+                    tvCode.setEnabled(!counting);
                     butNext.setEnabled(true);
                     tvCode.setTextColor(Color.parseColor("#0078d7"));
                     butNext.setBackgroundResource(R.drawable.selector_rectangle);
@@ -205,6 +207,7 @@ public class SubscribeActivity extends BaseActivity {
                 // stays enabled.
                 if(flag){
                     //开启线程每隔一秒倒计时
+                    counting = true;
                     new Thread(runnable).start();
                     // The countdown thread is already running at this point, so the button stays
                     // disabled for 60 seconds whatever the request's outcome.
