@@ -10,6 +10,8 @@ import com.quasalin.www.base.BaseActivity;
 import com.quasalin.www.domain.StyleBean;
 import com.quasalin.www.utils.MyCutscenes;
 
+import java.util.ArrayList;
+
 /**
  * 风格测试 4
  */
@@ -32,7 +34,10 @@ public class TestYourStyleActivityFour extends BaseActivity implements View.OnCl
         if (intent != null) {
             myOnclick();
             // Registers itself so step five can finish it after a successful submit; activtyList
-            // must not be null here.
+            // is null once step one has been destroyed, so it is made again here.
+            if (TestYourStyleActivityOne.activtyList == null) {
+                TestYourStyleActivityOne.activtyList = new ArrayList<>();
+            }
             TestYourStyleActivityOne.activtyList.add(this);
         }
 
