@@ -10,6 +10,8 @@ import com.quasalin.www.base.BaseActivity;
 import com.quasalin.www.domain.StyleBean;
 import com.quasalin.www.utils.MyCutscenes;
 
+import java.util.ArrayList;
+
 /**系统*/
 public class TestYourStyleActivityThree extends BaseActivity implements View.OnClickListener{
 
@@ -25,6 +27,9 @@ public class TestYourStyleActivityThree extends BaseActivity implements View.OnC
         // registration are gated on the same check so they never touch unassigned views.
         if(intent!=null){
             myOnclick();
+            if(TestYourStyleActivityOne.activtyList==null) {
+                TestYourStyleActivityOne.activtyList=new ArrayList<>();
+            }
             TestYourStyleActivityOne.activtyList.add(this);
         }
     }
