@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.domain.AjaxInfoListImageData;
 import com.quasalin.www.http.HttpUrl;
@@ -73,9 +74,16 @@ public class AjaxInfoListImageIntentService extends IntentService {
                     }.getType();
                     // The posted event has type AjaxInfoListImageData, which subscribers must
                     // register for.
-                    AjaxInfoListImageData ajaxInfoListImageData = gson.fromJson(objStr, type);
+                    AjaxInfoListImageData ajaxInfoListImageData;
+                    try {
+                        ajaxInfoListImageData = gson.fromJson(objStr, type);
+                    } catch (JsonParseException e) {
+                        break;
+                    }
                     //发送数据
-                    EventBus.getDefault().post(ajaxInfoListImageData);
+                    if (ajaxInfoListImageData != null) {
+                        EventBus.getDefault().post(ajaxInfoListImageData);
+                    }
                     break;
             }
         }
