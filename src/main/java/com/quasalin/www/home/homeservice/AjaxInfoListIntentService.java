@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.domain.AjaxInfoListData;
 import com.quasalin.www.http.HttpUrl;
@@ -81,9 +82,13 @@ public class AjaxInfoListIntentService extends IntentService {
                     Type type = new TypeToken<AjaxInfoListData>() {
                     }.getType();
                     // The response is parsed as AjaxInfoListData and posted with that type.
-                    AjaxInfoListData ajaxInfoListData = gson.fromJson(response, type);
-                    //发送数据
-                    EventBus.getDefault().post(ajaxInfoListData);
+                    try {
+                        AjaxInfoListData ajaxInfoListData = gson.fromJson(response, type);
+                        //发送数据
+                        EventBus.getDefault().post(ajaxInfoListData);
+                    } catch (JsonParseException e) {
+                        Log.e("666", "response parse failed", e);
+                    }
                     break;
             }
         }
