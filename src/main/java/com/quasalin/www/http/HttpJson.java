@@ -83,8 +83,13 @@ public class HttpJson {
                 // split across two 1024-byte reads still decodes correctly.
                 byte[] bs = new byte[1024];
                 int len = -1;
-                while ((len = is.read(bs)) != -1) {
-                    bos.write(bs, 0, len);
+                try {
+                    while ((len = is.read(bs)) != -1) {
+                        bos.write(bs, 0, len);
+                    }
+                } finally {
+                    is.close();
+                    conn.disconnect();
                 }
                 byte[] bosData = bos.toByteArray();
                  jsonStr = new String(bosData, "UTF-8");
