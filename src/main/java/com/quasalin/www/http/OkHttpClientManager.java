@@ -73,6 +73,7 @@ public class OkHttpClientManager {
             public void onResponse(Response response) {
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         sendFailedCallback(response.request(),
                                 new IOException("请求失败，状态码：" + response.code()), callback);
                         return;
