@@ -80,8 +80,7 @@ public class OkHttpPackage {
                 }
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    // A non-success status calls neither callback, so the caller hears nothing
-                    // back for it.
+                    // A non-success status closes the body and reaches the failure callback.
                     if(response.isSuccessful()){
                         // string() reads the whole body and closes it, so the body can be read
                         // only this once.
@@ -91,6 +90,14 @@ public class OkHttpPackage {
                         // The caller's callback runs before the dialog is dismissed.
                         if(customProgress!=null&&customProgress.isShowing()){
                             dismissDialog(context);
+                        }
+                    }else{
+                        response.body().close();
+                        if(customProgress!=null&&customProgress.isShowing()){
+                            dismissDialog(context);
+                        }
+                        if (httpGetRequest != null) {
+                            httpGetRequest.myOnGetFailure(response.request(), new IOException("Unexpected code " + response.code()));
                         }
                     }
 
@@ -143,6 +150,8 @@ public class OkHttpPackage {
                         if (httpGetRequest2 != null) {
                             httpGetRequest2.myOnGetResponse2(responseGet);
                         }
+                    }else{
+                        response.body().close();
                     }
                 }
             });
@@ -197,7 +206,7 @@ public class OkHttpPackage {
                 }
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    // As with GET, a non-success status reaches no callback.
+                    // As with GET, a non-success status reaches the failure callback.
                     if(response.isSuccessful()){
                         //回调数据
                         String jsonStr= response.body().string();
@@ -207,6 +216,14 @@ public class OkHttpPackage {
                             if(customProgress!=null&&customProgress.isShowing()){
                                 dismissDialog(context);
                             }
+                        }
+                    }else{
+                        response.body().close();
+                        if(customProgress!=null&&customProgress.isShowing()){
+                            dismissDialog(context);
+                        }
+                        if (httpRequest != null) {
+                            httpRequest.myOnFailure(response.request(), new IOException("Unexpected code " + response.code()));
                         }
                     }
                 }
@@ -260,6 +277,8 @@ public class OkHttpPackage {
                             httpRequest2.myOnResponse2(jsonStr);
                         }
                         Log.e("1","post返回数据："+jsonStr);
+                    }else{
+                        response.body().close();
                     }
                 }
             });
@@ -288,9 +307,9 @@ public class OkHttpPackage {
      * @param context
      */
     private void uploadImages(String url,ArrayList<String> imagePath, Boolean isProgressDialog,final Context context){
-        // There is no network check here, and the dialog is shown before the path list is checked.
+        // There is no network check here, and the dialog is shown only when the path list is not empty.
         // An empty list sends no request and calls neither callback.
-        if (isProgressDialog) {
+        if (isProgressDialog && imagePath.size()!=0) {
             showDialog(context);
         }
         // Every file is sent as image/jpg, whatever its extension.
@@ -336,6 +355,12 @@ public class OkHttpPackage {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if(customProgress!=null&&customProgress.isShowing()){
+                            dismissDialog(context);
+                        }
+                        if (httpRequestUpLoadImage != null) {
+                            httpRequestUpLoadImage.myOnFailure(response.request(), e);
+                        }
                     }
                 }
             });
