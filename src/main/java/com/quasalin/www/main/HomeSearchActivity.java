@@ -61,6 +61,7 @@ public class HomeSearchActivity extends BaseActivity{
 		setContentView(R.layout.activity_home_search);
 		initView();
 		myOnclick();
+		loadData();
 	}
 	/** 热门数据*/
 	private void loadData() {
