@@ -2,6 +2,7 @@ package com.quasalin.www.main;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -97,7 +98,7 @@ public class HomeSearchResultActivity extends BaseActivity {
      * &orderby=&sortMode= with no value.
      */
     private void httpLoadData(String orderbyStr, String sortModeStr) {
-        String path = HttpUrl.SearchInterface + searchContent + type + isCount +
+        String path = HttpUrl.SearchInterface + searchContent + Uri.encode(type) + isCount +
                 "true" + orderby + orderbyStr + sortMode + sortModeStr;
         Logger.t("111").d("请求路径***" + path);
 
