@@ -32,7 +32,11 @@ public class AddCollectionService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start sends one POST, and the result comes back only as an AddCollectionData2 event
         // on EventBus, so callers subscribe to that type rather than bind.
-        httpAddCollection(intent);
+        if (intent == null) {
+            stopSelf(startId);
+        } else {
+            httpAddCollection(intent);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -49,11 +53,11 @@ public class AddCollectionService extends Service {
         String requestUrl = HttpUrl.addCollection;
         OkHttpPackage okHttpPackage = new OkHttpPackage();
         okHttpPackage.httpPostManager2(requestUrl, formEncodingBuilder, AddCollectionService.this, new OkHttpPackage.HttpPostRequest2() {
-            // On failure nothing is posted and stopSelf is never reached, so the service stays
-            // started.
+            // On failure nothing is posted; the error is logged and the service stops itself.
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                Logger.t("222").e(e, "addCollection failed");
+                AddCollectionService.this.stopSelf();
             }
 
             @Override
