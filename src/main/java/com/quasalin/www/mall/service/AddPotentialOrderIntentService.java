@@ -42,19 +42,23 @@ public class AddPotentialOrderIntentService extends Service {
 
     /**
      * Kept so httpAddPotentialOrder, which runs after the area lookup, can read the other extras.
-     * A second start before the first finishes replaces it, and both add requests then use the
-     * newer extras.
+     * Each area lookup reply carries its own start's extras, which are put back here just before
+     * the add request is built.
      */
     private Intent intent;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         this.intent = intent;
         //1.访问网络,用城市名去查地区id
         httpGetAreaId(intent);
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private void httpGetAreaId(Intent intent){
+    private void httpGetAreaId(final Intent intent){
         String chooseAddress = intent.getStringExtra("chooseAddress");
         //把市去掉,取出第二段的城市名
         chooseAddress= chooseAddress.replaceAll("市", "");
@@ -71,10 +75,10 @@ public class AddPotentialOrderIntentService extends Service {
 
         OkHttpPackage okHttpPackage = new OkHttpPackage();
         okHttpPackage.httpGetManager2(requestUrl, AddPotentialOrderIntentService.this, new OkHttpPackage.HttpGetRequest2() {
-            // A failure in either request posts nothing and leaves the service started.
+            // A failure in either request posts nothing; the service is stopped.
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                AddPotentialOrderIntentService.this.stopSelf();
             }
 
             @Override
@@ -84,6 +88,7 @@ public class AddPotentialOrderIntentService extends Service {
                 Message msg = handler.obtainMessage();
                 msg.what = 1;
                 msg.obj = response;
+                msg.setData(intent.getExtras());
                 handler.sendMessage(msg);
             }
         });
@@ -104,10 +109,13 @@ public class AddPotentialOrderIntentService extends Service {
                     GetAreaIdData getAreaIdData = gson.fromJson(response, type);
                     String areaId = getAreaIdData.resultValue.areaId;
                     // With a null or empty areaId no add request is made, nothing is posted and
-                    // the service is not stopped.
+                    // the service is stopped.
                     if(getAreaIdData.resultValue.areaId != null && !getAreaIdData.resultValue.areaId.equals("")){
 
+                        AddPotentialOrderIntentService.this.intent = new Intent().putExtras(msg.getData());
                         httpAddPotentialOrder(areaId);
+                    } else {
+                        AddPotentialOrderIntentService.this.stopSelf();
                     }
                     break;
                 case 2:
@@ -118,7 +126,7 @@ public class AddPotentialOrderIntentService extends Service {
                     AddPotentialOrderData addPotentialOrderData = gsonAdd.fromJson(responseAdd, typeAdd);
                     //把数据发布出去
                     EventBus.getDefault().post(addPotentialOrderData);
-                    // The service stops only after the second step has been posted.
+                    // The service stops after the second step has been posted.
                     AddPotentialOrderIntentService.this.stopSelf();
                     break;
             }
@@ -143,7 +151,7 @@ public class AddPotentialOrderIntentService extends Service {
         HashMap<String, Object> myHashMap = TestMd5.setArgusSet(hashMap,this);
         Logger.t("111").d("加密后myHashMap>>>"+myHashMap);
         for (Map.Entry<String,Object> entry : myHashMap.entrySet()){
-            if(entry.getValue() != ""){
+            if(!"".equals(entry.getValue())){
                 formEncodingBuilder.add(entry.getKey(), ""+entry.getValue());
             }
         }
@@ -152,7 +160,7 @@ public class AddPotentialOrderIntentService extends Service {
         okHttpPackage.httpPostManager2(requestUrl, formEncodingBuilder, AddPotentialOrderIntentService.this, new OkHttpPackage.HttpPostRequest2() {
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                AddPotentialOrderIntentService.this.stopSelf();
             }
 
             @Override
