@@ -51,9 +51,11 @@ public class GetAllMallFloorService2 extends Service {
         Logger.t("111").d("路径>>>" + requestUrl);
         OkHttpPackage okHttpPackage = new OkHttpPackage();
         okHttpPackage.httpGetManager2(requestUrl, GetAllMallFloorService2.this, new OkHttpPackage.HttpGetRequest2() {
-            // On failure nothing is posted and the service stays started.
+            // On failure nothing is posted and the service stops.
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
+                Log.e("TAG", "楼层请求失败", e);
+                GetAllMallFloorService2.this.stopSelf();
             }
 
             @Override
