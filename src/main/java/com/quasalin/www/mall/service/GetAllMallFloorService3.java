@@ -28,8 +28,12 @@ public class GetAllMallFloorService3 extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent is used without a null check and must carry a "city" extra.
-        httpGetAllMallFloor(intent);
+        // A null intent (sticky restart) is skipped; otherwise it must carry a "city" extra.
+        if (intent != null) {
+            httpGetAllMallFloor(intent);
+        } else {
+            stopSelf(startId);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -43,9 +47,10 @@ public class GetAllMallFloorService3 extends Service {
         Logger.t("111").d("路径>>>" + requestUrl);
         OkHttpPackage okHttpPackage = new OkHttpPackage();
         okHttpPackage.httpGetManager2(requestUrl, GetAllMallFloorService3.this, new OkHttpPackage.HttpGetRequest2() {
-            // On failure nothing is posted and the service stays started.
+            // On failure nothing is posted and the service stops.
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
+                GetAllMallFloorService3.this.stopSelf();
             }
 
             @Override
