@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.domain.GetStarExpertsData;
 import com.quasalin.www.http.HttpUrl;
@@ -31,6 +32,10 @@ public class GetStarExpertsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         httpGetStarExperts(intent);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -53,10 +58,11 @@ public class GetStarExpertsService extends Service {
         String requestUrl = HttpUrl.getStarExperts + "?" + augs;
         OkHttpPackage okHttpPackage = new OkHttpPackage();
         okHttpPackage.httpGetManager2(requestUrl, this, new OkHttpPackage.HttpGetRequest2() {
-            // On failure nothing is posted and the service stays started.
+            // On failure nothing is posted and the service is stopped.
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                Logger.t("666").e(e, "getStarExperts failed");
+                GetStarExpertsService.this.stopSelf();
             }
 
             @Override
@@ -90,7 +96,14 @@ public class GetStarExpertsService extends Service {
                     Gson gson = new Gson();
                     Type type = new TypeToken<GetStarExpertsData>() {
                     }.getType();
-                    GetStarExpertsData getStarExpertsData = gson.fromJson(response, type);
+                    GetStarExpertsData getStarExpertsData;
+                    try {
+                        getStarExpertsData = gson.fromJson(response, type);
+                    } catch (JsonParseException e) {
+                        Logger.t("666").e(e, "getStarExperts parse failed");
+                        GetStarExpertsService.this.stopSelf();
+                        break;
+                    }
                     //把数据发布出去
                     EventBus.getDefault().post(getStarExpertsData);
                     // stopSelf() without a startId ends the service even if a start for another
