@@ -40,11 +40,11 @@ public class GetTopThreeInfoService extends Service {
         Logger.t("222").d(requestUrl);
         OkHttpPackage okHttpPackage = new OkHttpPackage();
         okHttpPackage.httpGetManager2(requestUrl, this, new OkHttpPackage.HttpGetRequest2() {
-            // On failure nothing is posted and stopSelf is never reached, so the service stays
-            // started.
+            // On failure nothing is posted and the service stops itself.
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                Logger.t("222").e(e, "GetTopThreeInfoService>>httpGetTopThreeInfo failed");
+                GetTopThreeInfoService.this.stopSelf();
             }
 
             @Override
