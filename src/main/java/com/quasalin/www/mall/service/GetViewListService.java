@@ -35,8 +35,7 @@ public class GetViewListService extends Service {
 				}.getType();
 				GetViewListData getViewListData = gson.fromJson(response, type);
 				EventBus.getDefault().post(getViewListData);
-				// This is the only place the service stops itself: after one response has been
-				// parsed and posted.
+				// The service stops itself here after one response has been parsed and posted.
 				stopSelf();
 				break;
 
@@ -51,6 +50,10 @@ public class GetViewListService extends Service {
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		httpGetViewListService(intent);
 		// The return value is left to the base Service.
 		return super.onStartCommand(intent, flags, startId);
@@ -81,8 +84,11 @@ public class GetViewListService extends Service {
 						@Override
 						public void myOnGetFailure2(Request request,
 								IOException e) {
+							stopSelf();
 						}
 					});
+		} else {
+			stopSelf();
 		}
 	}
 
