@@ -530,9 +530,9 @@ public class FragmentMine extends BaseFragment {
         tvServiceClientCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_CALL places the call directly instead of opening the dialer, which
-                // requires the CALL_PHONE permission.
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + "400-000-0000"));
+                // ACTION_DIAL opens the dialer with the number filled in, which needs no
+                // runtime permission.
+                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + "400-000-0000"));
                 startActivity(phoneIntent);
                 // The dialog is dismissed only if it is still showing, so a second tap does
                 // nothing extra.

@@ -223,7 +223,7 @@ public class MineJobsTest {
         tap(main, R.id.rlCustomerService);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvServiceClientCall).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
     }
 
