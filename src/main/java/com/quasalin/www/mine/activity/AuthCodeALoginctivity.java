@@ -281,7 +281,7 @@ public class AuthCodeALoginctivity extends BaseActivity {
             HashMap<String, Object> myHashMap = TestMd5.setArgusSet(hashMap, AuthCodeALoginctivity.this);
             Logger.t("111").d("加密后myHashMap>>>" + myHashMap);
             for (Map.Entry entry : myHashMap.entrySet()) {
-                if (entry.getValue() != "") {
+                if (!"".equals(entry.getValue())) {
                     formEncodingBuilder.add((String) entry.getKey(), entry.getValue() + "");
                 }
             }
@@ -455,6 +455,10 @@ public class AuthCodeALoginctivity extends BaseActivity {
                 Logger.t("666").d("name" + name);
                 Logger.t("666").d("gender" + gender);
                 Logger.t("666").d("iconurl" + iconurl);
+                if (uid == null) {
+                    Toast.makeText(AuthCodeALoginctivity.this, "第三方授权信息不全", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 httpIsBindPhone(typeStr, uid);
             }
 
@@ -509,7 +513,7 @@ public class AuthCodeALoginctivity extends BaseActivity {
             HashMap<String, Object> myHashMap = TestMd5.setArgusSet(hashMap, AuthCodeALoginctivity.this);
             Logger.t("111").d("加密后myHashMap>>>" + myHashMap);
             for (Map.Entry entry : myHashMap.entrySet()) {
-                if (entry.getValue() != "") {
+                if (!"".equals(entry.getValue())) {
                     formEncodingBuilder.add((String) entry.getKey(), entry.getValue() + "");
                 }
             }
