@@ -111,7 +111,7 @@ public class ChangePasswordNextActivity extends BaseActivity {
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    MyToast.show(ChangePasswordNextActivity.this, "原始密码校验失败，请稍后重试");
                 }
 
                 @Override
@@ -162,7 +162,7 @@ public class ChangePasswordNextActivity extends BaseActivity {
             OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    MyToast.show(ChangePasswordNextActivity.this, "密码保存失败");
                 }
 
                 @Override
