@@ -79,6 +79,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 asda--;
                 if (asda == 0) {
                     //60s倒计时终了时候处理方法
+                    isCounting = false;
                     tvCode.setEnabled(true);
                     tvCode.setText("获取验证码");
                     tvCode.setTextColor(getResources().getColor(R.color.golden));
@@ -105,6 +106,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     ReceiveCode receiveCode;
     private boolean isMessage = true;
+    //倒计时是否正在进行
+    private boolean isCounting = false;
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -162,10 +165,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                 editTextStr = s.toString();
 
                 if (MyRegExp.isMobileNO(s.toString())) {
-                    tvCode.setEnabled(true);
+                    tvCode.setEnabled(!isCounting);
                     butNext.setEnabled(true);
 
-                    tvCode.setTextColor(Color.parseColor("#0078d7"));
+                    if (!isCounting) {
+                        tvCode.setTextColor(Color.parseColor("#0078d7"));
+                    }
                     butNext.setBackgroundResource(R.drawable.selector_rectangle);
                     butNext.setTextColor(Color.WHITE);
 
@@ -221,6 +226,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     } else {
                         MyToast.show(ForgetPasswordActivity.this, "手机号格式错误");
                     }
+                    isCounting = true;
                     new Thread(runnable).start();
                 } else {
                     //弹出土司
