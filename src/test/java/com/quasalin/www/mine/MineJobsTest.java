@@ -254,6 +254,6 @@ public class MineJobsTest {
         messages.onContextItemSelected(new RoboMenuItem(1));
         assertEquals(2, rv.getAdapter().getItemCount());
         MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        assertEquals(5, ((RecyclerView) again.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }

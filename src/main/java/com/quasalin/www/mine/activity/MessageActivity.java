@@ -78,8 +78,15 @@ public class MessageActivity extends BaseActivity {
      * 保存数据到数据库
      */
     private void saveData() {
-        // Each time this screen is created it stores three more rows, so the table grows by three
-        // per visit.
+        // The three rows are stored only when the table holds no messages yet.
+        try {
+            List<MyMessage> saved = dbUtils.findAll(MyMessage.class);
+            if (saved != null && saved.size() > 0) {
+                return;
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
         for (int i = 0; i < 3; i++) {
             MyMessage myMessage = new MyMessage();
             myMessage.setTitle("你的订单已发货");
