@@ -160,6 +160,7 @@ public class ModifyActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 //提交数据错误
+                MyToast.show(ModifyActivity.this, "数据保存失败");
             }
 
             @Override
@@ -191,6 +192,7 @@ public class ModifyActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     //提交数据错误
+                    MyToast.show(ModifyActivity.this, "数据保存失败");
                 }
 
                 @Override
