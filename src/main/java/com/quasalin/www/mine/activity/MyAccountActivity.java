@@ -303,6 +303,12 @@ public class MyAccountActivity extends BaseActivity {
              */
             @Override
             public void onFailure(Request request, IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MyAccountActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
