@@ -47,6 +47,7 @@ public class RegisterActivity extends BaseActivity {
 	private String editTextStr = "";// 输入框文本
 	private boolean isMessage = true;
 	private String authGetCode;
+	private boolean isCounting = false;// 倒计时进行中
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class RegisterActivity extends BaseActivity {
 				tvCode.setTextColor(getResources().getColor(R.color.hint));
 				asda--;
 				if (asda == 0) {
+					isCounting = false;
 					tvCode.setEnabled(true);
 					tvCode.setText("获取验证码");
 					tvCode.setTextColor(getResources().getColor(R.color.golden));
@@ -196,7 +198,11 @@ public class RegisterActivity extends BaseActivity {
 		tvCode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (isCounting) {
+					return;
+				}
 				if (NetworkConnected.isNetworkConnected(context)) {
+					isCounting = true;
 					new Thread(runnable).start();
 					tvCode.setEnabled(false);
 					edGetPhoneStr = edPhone.getText().toString().trim();
