@@ -68,6 +68,10 @@ public class RegisterNextActivity extends BaseActivity {
 			public void onClick(View v) {
 				etSureNewPasswordStr = etSureNewPassword.getText().toString()
 						.trim();
+				if (etSureNewPasswordStr.isEmpty()) {
+					MyToast.show(RegisterNextActivity.this, "请输入密码");
+					return;
+				}
 				if (NetworkConnected.isNetworkConnected(RegisterNextActivity.this)) {
 					httpIsUserMessage();
 					
@@ -152,7 +156,8 @@ public class RegisterNextActivity extends BaseActivity {
 				new OkHttpClientManager.ResultCallback<String>() {
 					@Override
 					public void onError(Request request, Exception e) {
-
+						MyToast.show(RegisterNextActivity.this, "数据访问失败");
+						e.printStackTrace();
 					}
 
 					@Override
