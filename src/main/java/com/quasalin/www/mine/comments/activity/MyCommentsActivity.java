@@ -50,16 +50,23 @@ public class MyCommentsActivity extends FragmentActivity {
             nonStandardCommentFragment.reFresh();
             standardCommentFragment.reFresh();
         }
+        isPageBack = false;
     }
 
     public void initView() {
         mTabLayout = (TabLayout) findViewById(R.id.mTabLayout);
         mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-        nonStandardCommentFragment = new NonStandardCommentFragment();
-        standardCommentFragment = new StandardCommentFragment();
+        nonStandardCommentFragment = (NonStandardCommentFragment) restoredOr(1, new NonStandardCommentFragment());
+        standardCommentFragment = (StandardCommentFragment) restoredOr(0, new StandardCommentFragment());
         fragments[1] = nonStandardCommentFragment;
         fragments[0] = standardCommentFragment;
         goToCommentTv = (TextView) findViewById(R.id.tv_comment);
+    }
+
+    private Fragment restoredOr(int position, Fragment fresh) {
+        // FragmentPagerAdapter tags its pages with the pager id and position.
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
+        return f != null ? f : fresh;
     }
 
     public void myOnclick() {
