@@ -121,13 +121,19 @@ public class NoStandardCommentAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(noStandardBeanListitem.orderNum)) {
             holder.orderNumTv.setText(noStandardBeanListitem.orderNum);
+        } else {
+            holder.orderNumTv.setText("");
         }
         if (!TextUtils.isEmpty(noStandardBeanListitem.specialUser.userName)) {
             holder.expertorNameTv.setText(noStandardBeanListitem.specialUser.userName);
+        } else {
+            holder.expertorNameTv.setText("");
         }
 
         if (!TextUtils.isEmpty(noStandardBeanListitem.specialUser.experience)) {
             holder.experenceTv.setText(noStandardBeanListitem.specialUser.experience + "年经验");
+        } else {
+            holder.experenceTv.setText("");
         }
 
         if (!TextUtils.isEmpty(noStandardBeanListitem.evaluationSet.get(0).evaDateTime)) {
@@ -135,6 +141,8 @@ public class NoStandardCommentAdapter extends BaseAdapter {
             // shows just the date. A value with no space is shown whole.
             String[] timeResult = noStandardBeanListitem.evaluationSet.get(0).evaDateTime.split(" ");
             holder.evTimeTv.setText(timeResult[0]);
+        } else {
+            holder.evTimeTv.setText("");
         }
 
         if (!TextUtils.isEmpty(noStandardBeanListitem.evaluationSet.get(0).replyEvaContent)) {
@@ -197,6 +205,8 @@ public class NoStandardCommentAdapter extends BaseAdapter {
             }
 
 
+        } else {
+            holder.scoreStar.setImageDrawable(null);
         }
 
 
