@@ -99,17 +99,24 @@ public class StandardCommentAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(standardBean.prodItem.mainImageUrl)) {
             Picasso.with(context).load(HttpUrl.port+standardBean.prodItem.mainImageUrl).into(holder.productIv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.productIv);
+            holder.productIv.setImageDrawable(null);
         }
 
 
         if (!TextUtils.isEmpty(standardBean.prodItem.name)) {
             holder.productNameTv.setText(standardBean.prodItem.name);
+        } else {
+            holder.productNameTv.setText("");
         }
 
         if (!TextUtils.isEmpty(standardBean.evaDateTime)) {
             // Keeps the text before the first space, so a date-and-time value shows only its date.
             String[] timeResult=standardBean.evaDateTime.split(" ");
             holder.timeTv.setText(timeResult[0]);
+        } else {
+            holder.timeTv.setText("");
         }
 
         if (!TextUtils.isEmpty(standardBean.replyEvaContent)) {
@@ -122,6 +129,7 @@ public class StandardCommentAdapter extends BaseAdapter {
 
         // Only attributes whose prodAttr.isSale is set are listed, each followed by two spaces.
         // For example, values "A" and "B" give "A  B  ".
+        holder.productAttrTv.setText("");
         if (standardBean.prodItem.prodItemAttrs.size() > 0) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < standardBean.prodItem.prodItemAttrs.size(); i++) {
@@ -130,7 +138,7 @@ public class StandardCommentAdapter extends BaseAdapter {
                     sb.append(prodItemAttrs.attrValue + "  ");
                 }
             }
-            // When no attribute is a sale attribute, the attribute text view is not written.
+            // When no attribute is a sale attribute, the attribute text view stays empty.
             if (sb.toString().length() > 0) {
                 holder.productAttrTv.setText(sb.toString());
             }
