@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.R;
 import com.quasalin.www.base.BaseFragment;
@@ -116,9 +117,15 @@ public class StandardCommentFragment extends BaseFragment {
         swipyRefreshLayout.setRefreshing(false);
         Gson gson = new Gson();
         Type type = new TypeToken<StandardCommentBean>(){}.getType();
-        StandardCommentBean standardComment = gson.fromJson(result,type);
-        // Only "00" changes the list. Other codes keep what is already shown.
-        if (standardComment.resultCode.equals("00")) {
+        StandardCommentBean standardComment = null;
+        try {
+            standardComment = gson.fromJson(result,type);
+        } catch (JsonParseException e) {
+            Log.e(TAG, "standard comment parse error", e);
+        }
+        // Only "00" with a list changes the list. Anything else keeps what is already shown.
+        if (standardComment != null && "00".equals(standardComment.resultCode)
+                && standardComment.resultValue != null && standardComment.resultValue.list != null) {
             // Page 1 replaces the list. Later pages append.
             if (pageNumber ==1) {
                 dataList.clear();
