@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -154,7 +155,7 @@ public class CouponProductsActivity extends AbstractBaseActivity {
         okHttp.httpGetManager(url, true, this, new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -183,12 +184,19 @@ public class CouponProductsActivity extends AbstractBaseActivity {
                         if (!isLoad) {
                             dataList.clear();
                         }
-                        // A null or empty page adds nothing and skips the adapter notification.
+                        // A null or empty page adds nothing.
                         if (productList.resultValue.list != null && productList.resultValue.list.size() > 0){
                             dataList.addAll(productList.resultValue.list);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
+                    break;
+                case 2:
+                    swipyRefreshLayout.setRefreshing(false);
+                    if (isLoad && pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    Toast.makeText(CouponProductsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
