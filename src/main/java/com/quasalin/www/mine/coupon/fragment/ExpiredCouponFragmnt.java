@@ -36,12 +36,12 @@ import java.util.HashMap;
 
 public class ExpiredCouponFragmnt extends BaseFragment {
 
-    private String TAG = "UnusedCouponFragment";
+    private String TAG = "ExpiredCouponFragmnt";
     private CouponAdapter adapter;
 
     /**
      * Owned here and handed to the adapter. Pages are appended, so the list only grows while the
-     * fragment lives.
+     * view lives.
      */
     private ArrayList<Coupon.ResultValue.MyAttr> dataList = new ArrayList<>();
     private ListView lvCoupon;
@@ -61,7 +61,9 @@ public class ExpiredCouponFragmnt extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     Logger.t(TAG).e("------msg.obj----------" + msg.obj);
@@ -83,6 +85,8 @@ public class ExpiredCouponFragmnt extends BaseFragment {
                         // Tab 1 is the expired tab. The count is the server's fullListSize total,
                         // not the number loaded so far.
                         mTabLayout.getTabAt(1).setText("已过期(" + coupon.resultValue.fullListSize + ")");
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
 
                     // Runs whatever the result code, so a failed first load shows the empty view.
@@ -135,6 +139,8 @@ public class ExpiredCouponFragmnt extends BaseFragment {
         // Must exist before the first getCouponList, which passes it to the HTTP call.
         request = new OkHttpGetRequest(handler, 1);
 
+        dataList.clear();
+        pageNumber = 1;
         getCouponList();
 
         return view;
