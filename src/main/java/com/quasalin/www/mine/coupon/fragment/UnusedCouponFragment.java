@@ -66,6 +66,9 @@ public class UnusedCouponFragment extends BaseFragment {
 
             switch (msg.what) {
                 case 1:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     Logger.t(TAG).e("------msg.obj----------" + msg.obj);
 
                     // The spinner is stopped before the result code is checked, so a failed
@@ -86,6 +89,8 @@ public class UnusedCouponFragment extends BaseFragment {
                         // Tab 0 is the unused tab. Its count is the server total fullListSize,
                         // which can exceed the rows loaded.
                         mTabLayout.getTabAt(0).setText("未使用(" + coupon.resultValue.fullListSize + ")");
+                    } else {
+                        pageNumber--;
                     }
                     // Checked after every response, including failures. An empty list swaps the
                     // refresh layout for the no-coupon view.
