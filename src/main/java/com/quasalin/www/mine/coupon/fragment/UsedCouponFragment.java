@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class UsedCouponFragment extends BaseFragment {
-    private String TAG = "UnusedCouponFragment";
+    private String TAG = "UsedCouponFragment";
     private ListView lvCoupon;
     private SwipyRefreshLayout swipyRefreshLayout;
     private RelativeLayout rlNoCoupon;
@@ -68,6 +68,9 @@ public class UsedCouponFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     Logger.t(TAG).e("------msg.obj----------" + msg.obj);
@@ -88,6 +91,8 @@ public class UsedCouponFragment extends BaseFragment {
                         // Tab 2 shows the total count reported by the server, not the number of
                         // items loaded so far.
                         mTabLayout.getTabAt(2).setText("已使用(" + coupon.resultValue.fullListSize + ")");
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     // With no items, the placeholder replaces the whole refresh layout.
                     if (dataList.size() == 0) {
