@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
  * @function 根据订单id和订单号联网获取订单详情，然后通过 EventBus 转发数据
  */
 public class GetOrderDetailService extends Service {
+    private int pendingRequests;
+
     @Override
     public IBinder onBind(Intent intent) {
         // Only started services are supported; binding throws.
@@ -35,7 +37,12 @@ public class GetOrderDetailService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start sends its own request; nothing here stops the service until a response has
         // been handled.
-        httpGetOrderDetail(intent);
+        if (intent != null) {
+            pendingRequests++;
+            httpGetOrderDetail(intent);
+        } else if (pendingRequests == 0) {
+            stopSelf(startId);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -54,10 +61,10 @@ public class GetOrderDetailService extends Service {
         Logger.t("666").d("拼接好的参数路径" + url);
         OkHttpPackage okHttpManager = new OkHttpPackage();
         okHttpManager.httpGetManager2(url, GetOrderDetailService.this, new OkHttpPackage.HttpGetRequest2() {
-            // On failure nothing is posted to subscribers and the service keeps running.
+            // On failure nothing is posted to subscribers; the service stops once no request is pending.
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -85,9 +92,15 @@ public class GetOrderDetailService extends Service {
                     }.getType());
                     // Subscribers get the parsed GetOrderDetailData2 before the service stops.
                     EventBus.getDefault().post(getOrderDetailData2);
-                    // stopSelf() without a start id stops the service even if another start is
-                    // still waiting for its response.
-                    GetOrderDetailService.this.stopSelf();
+                    // The service stops only when no other start is still waiting for its response.
+                    if (--pendingRequests == 0) {
+                        GetOrderDetailService.this.stopSelf();
+                    }
+                    break;
+                case 2://http失败
+                    if (--pendingRequests == 0) {
+                        GetOrderDetailService.this.stopSelf();
+                    }
                     break;
             }
         }
