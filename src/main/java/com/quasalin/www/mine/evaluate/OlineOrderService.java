@@ -30,6 +30,10 @@ public class OlineOrderService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         httpOnlineOrder(intent);
         return super.onStartCommand(intent, flags, startId);
 
@@ -47,7 +51,8 @@ public class OlineOrderService extends Service {
         okHttpPackage.httpGetManager2(url, OlineOrderService.this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                Logger.t("111").d("获取订单详情失败>>>" + e);
+                OlineOrderService.this.stopSelf();
             }
 
             @Override
