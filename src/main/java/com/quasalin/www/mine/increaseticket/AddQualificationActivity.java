@@ -123,7 +123,7 @@ public class AddQualificationActivity extends BaseActivity {
     public void myIsEmpty(EditText editText) {
         // Each call requests focus, so with several empty fields focus ends on the last one
         // checked.
-        if (TextUtils.isEmpty(editText.getText())) {
+        if (TextUtils.isEmpty(editText.getText().toString().trim())) {
             editText.setError("不能为空");
             editText.requestFocus();
         }
