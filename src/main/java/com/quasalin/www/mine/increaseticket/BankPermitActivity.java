@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.foamtrace.photopicker.SelectModel;
 import com.foamtrace.photopicker.intent.PhotoPickerIntent;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.R;
 import com.quasalin.www.base.BaseActivity;
@@ -164,9 +165,10 @@ public class BankPermitActivity extends BaseActivity {
                     // The 500×500 center-crop is for the preview only; the upload sends the
                     // original file.
                     Picasso.with(this).load(new File(pathStr.get(0).toString())).resize(500, 500).centerCrop().into(img);
-                    // The placeholder is hidden right away, but the state text and isPu change
-                    // only when the upload returns a non-empty body.
+                    // The placeholder is hidden right away and isPu is cleared; the state text and
+                    // isPu are set only when the upload returns a usable path.
                     rl.setVisibility(View.GONE);//隐藏
+                    isPu = false;
                     //上传图片
                     uploadImg(new File(pathStr.get(0).toString()));
                     break;
@@ -209,11 +211,18 @@ public class BankPermitActivity extends BaseActivity {
                 // The body can be read only once, so it is kept in str.
                 String str = response.body().string();
                 Gson gson = new Gson();
-                final LoadImg loadImg = gson.fromJson(str, new TypeToken<LoadImg>() {
-                }.getType());
-                // An empty body makes Gson return null. The emptiness check keeps that null from
-                // reaching loadImg.getRelativePath().
-                if (!TextUtils.isEmpty(str)) {
+                LoadImg parsed = null;
+                if (response.isSuccessful()) {
+                    try {
+                        parsed = gson.fromJson(str, new TypeToken<LoadImg>() {
+                        }.getType());
+                    } catch (JsonSyntaxException e) {
+                        parsed = null;
+                    }
+                }
+                final LoadImg loadImg = parsed;
+                // An empty or unparsable body, or one without a path, leaves the image not uploaded.
+                if (loadImg != null && !TextUtils.isEmpty(loadImg.getRelativePath())) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -224,12 +233,23 @@ public class BankPermitActivity extends BaseActivity {
                             tvState.setText(Html.fromHtml("<font color=#5DBE3D>" + "已上传" + "</font>"));
                         }
                     });
+                } else {
+                    showUploadFailed();
                 }
             }
 
             @Override
             public void onFailure(Request request, IOException e) {
+                showUploadFailed();
+            }
+        });
+    }
 
+    private void showUploadFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                MyToast.show(BankPermitActivity.this, "图片上传失败");
             }
         });
     }
