@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.foamtrace.photopicker.SelectModel;
 import com.foamtrace.photopicker.intent.PhotoPickerIntent;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.R;
 import com.quasalin.www.base.BaseActivity;
@@ -187,12 +188,22 @@ public class GeneralTaxpayerCertificateActivity extends BaseActivity {
                     // below sends the original file.
                     Picasso.with(this).load(new File(pathStr.get(0).toString())).resize(500, 500).centerCrop().into(img);
                     rl.setVisibility(View.GONE);
+                    isPu = false;
                     uploadImg(new File(pathStr.get(0).toString()));
                     break;
                 default:
                     break;
             }
         }
+    }
+
+    private void showUploadFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                MyToast.show(GeneralTaxpayerCertificateActivity.this, "图片上传失败");
+            }
+        });
     }
 
     private void uploadImg(File file) {
@@ -212,6 +223,7 @@ public class GeneralTaxpayerCertificateActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                showUploadFailed();
             }
 
             @Override
@@ -220,7 +232,19 @@ public class GeneralTaxpayerCertificateActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<LoadImg>() {
                 }.getType();
-                final LoadImg loadImg = gson.fromJson(responseStr, type);
+                LoadImg parsed = null;
+                if (response.isSuccessful()) {
+                    try {
+                        parsed = gson.fromJson(responseStr, type);
+                    } catch (JsonSyntaxException e) {
+                        parsed = null;
+                    }
+                }
+                final LoadImg loadImg = parsed;
+                if (loadImg == null || TextUtils.isEmpty(loadImg.getRelativePath())) {
+                    showUploadFailed();
+                    return;
+                }
                 if (!TextUtils.isEmpty(responseStr)) {
                     handler.post(new Runnable() {
                         @Override
