@@ -62,6 +62,10 @@ public class IncreaseTicketActivity extends FragmentActivity {
             tabs.addTab(tabs.newTab().setText(titles.get(i)));//添加
         }
 
+        increaseTicketFragment = (IncreaseTicketFragment) restoredPage(0, increaseTicketFragment);
+        bePerfectFragment = (BePerfectFragment) restoredPage(1, bePerfectFragment);
+        pendingAuditFragment = (PendingAuditFragment) restoredPage(2, pendingAuditFragment);
+        notThroughFragment = (NotThroughFragment) restoredPage(3, notThroughFragment);
         fragments.add(increaseTicketFragment);
         fragments.add(bePerfectFragment);
         fragments.add(pendingAuditFragment);
@@ -74,6 +78,12 @@ public class IncreaseTicketActivity extends FragmentActivity {
         // A limit equal to the page count keeps all four pages created, so each fragment held in
         // the fields stays attached while this screen is open.
         viewpager.setOffscreenPageLimit(fragments.size());
+    }
+
+    private Fragment restoredPage(int position, Fragment fallback) {
+        Fragment restored = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + viewpager.getId() + ":" + position);
+        return restored != null ? restored : fallback;
     }
 
     public void initView() {
