@@ -343,15 +343,22 @@ public class IncreasedTicketAuthorizationActivity extends BaseActivity {
 
             @Override
             public void myOnResponse(String response) {
-                // The body is not checked; any response counts as an upload success.
+                // Any response carrying a qualification id counts as an upload success.
                 handler2.post(new Runnable() {
                     @Override
                     public void run() {
+                        String vatQualificationId;
+                        try {
+                            vatQualificationId = new Gson().fromJson(response, JsonObject.class)
+                                    .getAsJsonObject("resultValue").get("id").getAsString();
+                        } catch (RuntimeException e) {
+                            MyToast.show(IncreasedTicketAuthorizationActivity.this, "提交失败");
+                            return;
+                        }
                         Intent intent = new Intent(IncreasedTicketAuthorizationActivity.this, UploadSuccessActivity.class);
                         intent.putExtra("modify", tvUpdata.getText());
                         // 定制订单的发票用这份资质（NonstandardOrderDetailsActivity 记到订单上）
-                        intent.putExtra("vatQualificationId", new Gson().fromJson(response, JsonObject.class)
-                                .getAsJsonObject("resultValue").get("id").getAsString());
+                        intent.putExtra("vatQualificationId", vatQualificationId);
                         intent.putExtra("header", resultValue.getCompanyName());
                         startActivity(intent);
                         MyCutscenes.myEntryAnim(IncreasedTicketAuthorizationActivity.this);
@@ -391,8 +398,10 @@ public class IncreasedTicketAuthorizationActivity extends BaseActivity {
                     // The 500x500 crop affects only the preview; the original file is uploaded.
                     Picasso.with(this).load(new File(pathStr.get(0).toString())).resize(500, 500).centerCrop().into(img);
 
-                    // rl hides at once, but isPu changes only after the upload response arrives.
+                    // rl hides at once and isPu is cleared; it is set again only after the upload
+                    // response arrives.
                     rl.setVisibility(View.GONE);
+                    isPu = false;
                     uploadImg(new File(pathStr.get(0).toString()));
                     break;
             }
@@ -420,6 +429,7 @@ public class IncreasedTicketAuthorizationActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                onUploadFailed();
             }
 
             @Override
@@ -430,7 +440,17 @@ public class IncreasedTicketAuthorizationActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<LoadImg>() {
                 }.getType();
-                final LoadImg loadImg = gson.fromJson(responseStr, type);
+                final LoadImg loadImg;
+                try {
+                    loadImg = gson.fromJson(responseStr, type);
+                } catch (RuntimeException e) {
+                    onUploadFailed();
+                    return;
+                }
+                if (!response.isSuccessful() || loadImg == null || TextUtils.isEmpty(loadImg.getRelativePath())) {
+                    onUploadFailed();
+                    return;
+                }
                 // OkHttp delivers this callback off the main thread, so view changes are posted to
                 // handler.
                 handler.post(new Runnable() {
@@ -447,6 +467,18 @@ public class IncreasedTicketAuthorizationActivity extends BaseActivity {
                         tvState.setText(Html.fromHtml("<font color=#5DBE3D>已上传</font>"));
                     }
                 });
+            }
+        });
+    }
+
+    private void onUploadFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Picasso.with(IncreasedTicketAuthorizationActivity.this).cancelRequest(img);
+                img.setImageResource(-1);
+                rl.setVisibility(View.VISIBLE);
+                MyToast.show(IncreasedTicketAuthorizationActivity.this, "图片上传失败");
             }
         });
     }
