@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.foamtrace.photopicker.SelectModel;
 import com.foamtrace.photopicker.intent.PhotoPickerIntent;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.R;
 import com.quasalin.www.base.BaseActivity;
@@ -56,6 +57,7 @@ public class TaxRegistrationcertificateActivity extends BaseActivity {
      * mode when a stored image path exists. Delete clears it.
      */
     private Boolean isPu = false;
+    private int uploadSeq;
     private ImageView imgDelete;
     private TextView tvState;
     private RelativeLayout rl;
@@ -143,6 +145,7 @@ public class TaxRegistrationcertificateActivity extends BaseActivity {
                 img.setImageResource(-1);
                 rl.setVisibility(View.VISIBLE);
                 isPu = false;
+                uploadSeq++;
                 tvState.setText(Html.fromHtml("<font color=#F52300>未上传</font>"));
             }
         });
@@ -179,8 +182,9 @@ public class TaxRegistrationcertificateActivity extends BaseActivity {
                     Picasso.with(this).load(new File(pathStr.get(0).toString())).resize(500, 500).centerCrop().into(img);
                     imgDelete.setVisibility(View.VISIBLE);
                     rl.setVisibility(View.GONE);
-                    // isPu stays false until the server answers, so Next is refused while the
+                    // isPu is cleared until the server answers, so Next is refused while the
                     // upload is in flight.
+                    isPu = false;
                     uploadImg(new File(pathStr.get(0).toString()));
                     break;
             }
@@ -188,6 +192,7 @@ public class TaxRegistrationcertificateActivity extends BaseActivity {
     }
 
     private void uploadImg(File file) {
+        final int seq = ++uploadSeq;
         String url = HttpUrl.IncreasedTicketQualificationImg;
         MultipartBuilder builder = new MultipartBuilder().type(MultipartBuilder.FORM);
         // The server reads the field "imageFile". The part is always labelled image/jpg, whatever
@@ -204,6 +209,7 @@ public class TaxRegistrationcertificateActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                showUploadFailed(seq);
             }
 
             @Override
@@ -212,12 +218,25 @@ public class TaxRegistrationcertificateActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<LoadImg>() {
                 }.getType();
-                final LoadImg loadImg = (LoadImg) gson.fromJson(responseStr, type);
-                // A network failure or an empty body changes nothing, and Next stays blocked.
+                LoadImg parsed;
+                try {
+                    parsed = (LoadImg) gson.fromJson(responseStr, type);
+                } catch (JsonParseException e) {
+                    parsed = null;
+                }
+                final LoadImg loadImg = parsed;
+                // A failed, unreadable or empty answer resets the preview, and Next stays blocked.
+                if (!response.isSuccessful() || loadImg == null || TextUtils.isEmpty(loadImg.getRelativePath())) {
+                    showUploadFailed(seq);
+                    return;
+                }
                 if (!TextUtils.isEmpty(responseStr)) {
                     handler.post(new Runnable() {
                                      @Override
                                      public void run() {
+                                         if (seq != uploadSeq) {
+                                             return;
+                                         }
                                          // The server's relative path is stored. Display code
                                          // prefixes it with HttpUrl.port.
                                          resultValue.setTaxRegisterImg(loadImg.getRelativePath());
@@ -228,6 +247,21 @@ public class TaxRegistrationcertificateActivity extends BaseActivity {
 
                     );
                 }
+            }
+        });
+    }
+
+    private void showUploadFailed(final int seq) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (seq != uploadSeq) {
+                    return;
+                }
+                img.setImageResource(-1);
+                imgDelete.setVisibility(View.GONE);
+                rl.setVisibility(View.VISIBLE);
+                MyToast.show(TaxRegistrationcertificateActivity.this, "图片上传失败");
             }
         });
     }
