@@ -40,7 +40,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHoder holder, final int position) {
-        // A null prodItem leaves the holder untouched. A recycled row then keeps the previous
+        // A null prodItem clears the holder, so a recycled row does not keep the previous
         // item's image, text and listeners.
         if (myLists.get(position).prodItem != null) {
             // The image path is appended to HttpUrl.port, so it must be relative to that base.
@@ -75,6 +75,13 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                     }
                 });
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivCollection);
+            holder.ivCollection.setImageDrawable(null);
+            holder.tvProductPrice.setText("");
+            holder.tvProductName.setText("");
+            holder.llMore.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
