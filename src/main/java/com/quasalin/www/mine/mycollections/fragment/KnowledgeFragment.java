@@ -60,6 +60,8 @@ public class KnowledgeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_knowledge, container, false);
 
+        pageNumber = 1;
+        resultValueAllList.clear();
         initView(view);
         // Loads the first page once per view creation. If no user id is stored, this opens the
         // login screen instead.
@@ -136,7 +138,7 @@ public class KnowledgeFragment extends BaseFragment {
             okHttpPackage.httpGetManager(url, false, getActivity(), new OkHttpPackage.HttpGetRequest() {
                 @Override
                 public void myOnGetFailure(Request request, IOException e) {
-
+                    handler.sendEmptyMessage(2);
                 }
                 @Override
                 public void myOnGetResponse(String response) {
@@ -161,8 +163,7 @@ public class KnowledgeFragment extends BaseFragment {
         public void handleMessage(final Message msg) {
             switch (msg.what) {
                 case 1:
-                    // This is reached only when a response arrives. The failure callback leaves
-                    // the refresh spinner running.
+                    // This is reached only when a response arrives. Failures are handled as what=2.
                     swipyRefreshLayout.setRefreshing(false);
                     String response = (String) msg.obj;
                     Gson gson = new Gson();
@@ -194,6 +195,13 @@ public class KnowledgeFragment extends BaseFragment {
                             }
                         }
                     }
+                    break;
+                case 2:
+                    swipyRefreshLayout.setRefreshing(false);
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
