@@ -102,6 +102,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         // therefore reloads from scratch, and the first load also happens here.
         pageNumber=1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         getCollectionList();
     }
 
