@@ -85,6 +85,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
         // and rows changed elsewhere show up.
         pageNumber = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         getCollectionList();
     }
 
@@ -210,9 +211,13 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
                     }.getType();
                     CollectionProduct collectionProduct = gson.fromJson((String) msg.obj, type);
 
-                    // On any other result code the list and views stay as they were; only the
-                    // refresh spinner has been stopped.
-                    if (collectionProduct.resultCode.equals("00")) {
+                    // On any other result code the list and views stay as they were; the refresh
+                    // spinner is stopped and the page counter steps back so the page is asked again.
+                    if (!collectionProduct.resultCode.equals("00")) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
+                    } else {
                         // Rows are appended and never replace what is shown, which is why onResume
                         // clears the list before loading page 1 again.
                         dataList.addAll(collectionProduct.resultValue);
