@@ -82,11 +82,11 @@ public class MyOrderActivity extends FragmentActivity {
         for (int i = 0; i < titles.size(); i++) {
             tabs.addTab(tabs.newTab().setText(titles.get(i)));//添加tab选项卡
         }
-        wholeFragment = new WholeFragment();
-        pendingPaymentFragment = new PendingPaymentFragment();
-        toBeShippedFragment = new ToBeShippedFragment();
-        waitingForReceivingFragment = new WaitingForReceivingFragment();
-        installationFragment = new InstallationFragment();
+        wholeFragment = (WholeFragment) restoredOr(0, new WholeFragment());
+        pendingPaymentFragment = (PendingPaymentFragment) restoredOr(1, new PendingPaymentFragment());
+        toBeShippedFragment = (ToBeShippedFragment) restoredOr(2, new ToBeShippedFragment());
+        waitingForReceivingFragment = (WaitingForReceivingFragment) restoredOr(3, new WaitingForReceivingFragment());
+        installationFragment = (InstallationFragment) restoredOr(4, new InstallationFragment());
         fragments.add(wholeFragment);
         fragments.add(pendingPaymentFragment);
         fragments.add(toBeShippedFragment);
@@ -132,6 +132,12 @@ public class MyOrderActivity extends FragmentActivity {
             viewpager.setCurrentItem(getIntent().getIntExtra("pos", 0));
         }
 
+    }
+
+    private Fragment restoredOr(int position, Fragment fresh) {
+        // FragmentPagerAdapter tags its pages with the pager id and position.
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewpager.getId() + ":" + position);
+        return f != null ? f : fresh;
     }
 
     @Override
