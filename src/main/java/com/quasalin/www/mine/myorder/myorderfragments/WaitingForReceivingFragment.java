@@ -212,14 +212,19 @@ public class WaitingForReceivingFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     OrderList3 orderList3 = (OrderList3) msg.obj;
                     List<OrderList3.ResultValue> list = orderList3.resultValue;
                     // Rows are appended before the checks below; an empty page adds nothing.
                     listOrder3.addAll(list);
                     if (list.size() == 0 && pos == 1) {
                         rl.setVisibility(View.VISIBLE);
+                        swipy.setRefreshing(false);
                     }
                     if (list.size() != 0) {
+                        rl.setVisibility(View.GONE);
                         orderItemAdapter3.notifyDataSetChanged();
                         swipy.setRefreshing(false);
                     } else {
@@ -234,6 +239,9 @@ public class WaitingForReceivingFragment extends BaseFragment {
                     }
                     break;
                 case 2:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     String response = (String) msg.obj;
                     Gson gson = new Gson();
                     Type type = new TypeToken<ConfirmReceive>() {
@@ -261,6 +269,12 @@ public class WaitingForReceivingFragment extends BaseFragment {
                         Toast.makeText(getActivity(), "数据请求失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
+                case 3:
+                    if (pos > 1) {
+                        pos--;
+                    }
+                    swipy.setRefreshing(false);
+                    break;
             }
         }
     };
@@ -270,6 +284,7 @@ public class WaitingForReceivingFragment extends BaseFragment {
         // them.
         if (pos == 1) {
             listOrder3.clear();
+            orderItemAdapter3.notifyDataSetChanged();
         }
         ConsumerApp.consumerApp.refresh = "4";
         String userId = MyCommonUtils.getUserId(getActivity());
@@ -278,7 +293,7 @@ public class WaitingForReceivingFragment extends BaseFragment {
         new OkHttpPackage().httpGetManager(url, true, getActivity(), new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(3);
             }
 
             @Override
@@ -287,13 +302,15 @@ public class WaitingForReceivingFragment extends BaseFragment {
                 Type type = new TypeToken<OrderList3>() {
                 }.getType();
                 OrderList3 orderList3 = gson.fromJson(result, type);
-                // A response whose code is not "00" sends no message, so the rows and the refresh
-                // spinner are left as they were; failures are ignored the same way.
+                // A response whose code is not "00" leaves the rows as they were, steps the page
+                // back and stops the refresh spinner; failures are handled the same way.
                 if ((orderList3.resultCode).equals("00")) {
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
                     msg.obj = orderList3;
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
         });
