@@ -47,6 +47,7 @@ public class OrderPackageFragment extends Fragment {
         //订单编号
         tvOrderNumber.setText(getArguments().getString("OrderNumber"));
         //添加数据
+        packageList.clear();
         OrderTracKingPackage orderPack = new OrderTracKingPackage();
         orderPack.setState("你的订单已经提交");
         orderPack.setTime("2014-07-12 20:1:1");
