@@ -49,6 +49,7 @@ public class CustomOrderIntentService extends IntentService {
         // A null or empty user id opens login and sends no request.
         if(userId==null||userId.equals("")){
             Intent intent1=new Intent(CustomOrderIntentService.this, LoginActivity.class);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent1);
         }else {
             // A missing "pageNumber" is sent as "null". For example, userId 5 and page 2 give
