@@ -54,7 +54,7 @@ public class AddressIntentService extends IntentService {
         okHttpPackage.httpGetManager2(url, AddressIntentService.this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                EventBus.getDefault().post("地址执行失败");
             }
 
             @Override
@@ -78,7 +78,7 @@ public class AddressIntentService extends IntentService {
         okHttpPackage.httpGetManager2(url, AddressIntentService.this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                EventBus.getDefault().post("地址执行失败");
             }
 
             @Override
@@ -102,7 +102,7 @@ public class AddressIntentService extends IntentService {
         okHttpPackage.httpGetManager2(url, AddressIntentService.this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                EventBus.getDefault().post("地址执行失败");
             }
 
             @Override
@@ -127,7 +127,7 @@ public class AddressIntentService extends IntentService {
         okHttpPackage.httpGetManager2(url, AddressIntentService.this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                EventBus.getDefault().post("地址执行失败");
             }
 
             @Override
@@ -148,7 +148,7 @@ public class AddressIntentService extends IntentService {
         okHttpPackage.httpGetManager2(url, this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                EventBus.getDefault().post("地址执行失败");
             }
 
             @Override
@@ -207,9 +207,11 @@ public class AddressIntentService extends IntentService {
                     Type type4=new TypeToken<Bigarea1>(){}.getType();
                     Bigarea1 bigarea4=gson4.fromJson(responseArea4,type4);
                     // Unlike steps 1 to 3, there is no resultCode check here. A response without
-                    // resultValue throws.
-                    int roodIdInteger=bigarea4.resultValue.roodId;
-                    httpBigarea2(roodIdInteger);
+                    // resultValue stops the chain.
+                    if(bigarea4!=null&&bigarea4.resultValue!=null){
+                        int roodIdInteger=bigarea4.resultValue.roodId;
+                        httpBigarea2(roodIdInteger);
+                    }
                     break;
                 case 5:
                     String responseArea5= (String) msg.obj;
