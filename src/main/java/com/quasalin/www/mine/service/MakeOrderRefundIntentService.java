@@ -61,7 +61,7 @@ public class MakeOrderRefundIntentService extends IntentService {
         //把map集合通过post传递到后台服务器
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
         for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
-            if(entry.getValue()!=""){
+            if(!"".equals(entry.getValue())){
                 formEncodingBuilder.add(entry.getKey(), ""+entry.getValue());
             }
         }
