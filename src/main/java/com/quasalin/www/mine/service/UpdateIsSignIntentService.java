@@ -62,7 +62,7 @@ public class UpdateIsSignIntentService extends IntentService {
         FormEncodingBuilder formEncodingBuilder=new FormEncodingBuilder();
 
         for(Map.Entry<String,Object>entry:myHashMap.entrySet()){
-            if(entry.getValue()!=""){
+            if(!"".equals(entry.getValue())){
                 // Keys and values are both concatenated with "", so they go out as text; a null
                 // value is sent as "null".
                 formEncodingBuilder.add(entry.getKey()+"", ""+entry.getValue());
