@@ -38,11 +38,11 @@ public class QqualityEngineeringCaseCaseSelectionService extends Service {
         // The response is handed to the handler, so parsing, posting and stopSelf run on the
         // thread the service was created on.
         okHttpPackage.httpGetManager2(url, this, new OkHttpPackage.HttpGetRequest2() {
-            // Failures are ignored, so no event is posted and the service is not stopped.
+            // Failures are logged, no event is posted and the service is stopped.
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
-
+                Logger.t("111").e(e, "筛选请求失败");
+                stopSelf();
             }
 
             @Override
