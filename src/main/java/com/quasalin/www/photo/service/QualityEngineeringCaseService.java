@@ -25,6 +25,10 @@ public class QualityEngineeringCaseService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         //从网络获取数据，通过EventBus发送出去
 
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         httpQualityEngineeringCase(intent);
 
         return super.onStartCommand(intent, flags, startId);
@@ -49,7 +53,8 @@ public class QualityEngineeringCaseService extends Service {
         okHttpPackage.httpGetManager2(url, this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                Logger.t("999").d("请求失败***" + e);
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -82,6 +87,9 @@ public class QualityEngineeringCaseService extends Service {
                     // still pending.
                     stopSelf();
 
+                    break;
+                case 2:
+                    stopSelf();
                     break;
             }
         }
