@@ -112,6 +112,7 @@ public class ProjectActivity extends BaseActivity {
     private List<AjaxInfoListRvList> list = new ArrayList<>();
     private List<AjaxInfoListRvList> list2 = new ArrayList<>();
     private int page = 1;
+    private int loadGen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +139,7 @@ public class ProjectActivity extends BaseActivity {
         // Clearing here lets onResume reload page 1 into an empty list instead of appending a
         // second copy of it.
         list.clear();
+        myProjectcAdapter.notifyDataSetChanged();
         StatService.onPause(this);
     }
 
@@ -214,6 +216,7 @@ public class ProjectActivity extends BaseActivity {
                     popHouse.dismiss();
                     tvHouse.setText(projectRoomLists.get(position).getName());
                     list.clear();
+                    myProjectcAdapter.notifyDataSetChanged();
                     page = 1;
                     // The newly chosen room id is passed directly, because the room buffer is only
                     // replaced after this call. The area filter comes from the current buffer.
@@ -231,6 +234,7 @@ public class ProjectActivity extends BaseActivity {
                     popAcreage.dismiss();
                     tvAcreage.setText(bulidAreasList.get(position).getValue());
                     list.clear();
+                    myProjectcAdapter.notifyDataSetChanged();
                     page = 1;
                     // The newly chosen area id is passed directly, while the room filter comes
                     // from its buffer. The areas buffer is updated afterwards.
@@ -278,6 +282,7 @@ public class ProjectActivity extends BaseActivity {
                 if(direction.toString().equals("TOP")){
                     page = 1;
                     list.clear();
+                    myProjectcAdapter.notifyDataSetChanged();
                     httpLoadData(room.toString(),areas.toString(),1);
 
                 }else{
@@ -358,15 +363,23 @@ public class ProjectActivity extends BaseActivity {
     /**
      * 刷新请求
      */
-    private void httpLoadData(String roomIdsStr,String proportionsStr,int pageIndex){
+    private void httpLoadData(String roomIdsStr,String proportionsStr,final int pageIndex){
 
 
         String url = HttpUrl.qualityEngineeringCase + roomIds + roomIdsStr + proportions + proportionsStr + pageNumber + pageIndex + objectsPerPage + "&order=createTimeDesc&infoTypeId=1";
         Logger.t("111").d(url);
+        final int gen = pageIndex == 1 ? ++loadGen : loadGen;
         new OkHttpPackage().httpGetManager((HttpUrl.qualityEngineeringCase + roomIds + roomIdsStr + proportions + proportionsStr + pageNumber + pageIndex + objectsPerPage + "&order=createTimeDesc&infoTypeId=1"),true,this ,new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gen != loadGen) return;
+                        if (pageIndex > 1) page = pageIndex - 1;
+                        swipe.setRefreshing(false);
+                    }
+                });
             }
 
             @Override
@@ -380,6 +393,7 @@ public class ProjectActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (gen != loadGen) return;
                             list2.clear();
                             for(AjaxInfoListRvList ajaxInfoListRvList:ajaxInfoList.getResultValue().getList()){
                                 // Items with no proportion value get an empty separator and unit,
@@ -512,14 +526,15 @@ public class ProjectActivity extends BaseActivity {
     private int changePos;
 
     private void addCollection(int pos) {
-        // Only the most recent tapped position is kept, and the response handler applies its
-        // result to whatever position is stored when the response arrives.
+        // The tapped item travels with its request, and the response handler applies its
+        // result to that item wherever it sits when the response arrives.
         changePos = pos;
+        final AjaxInfoListRvList item = list.get(pos);
         String url = HttpUrl.addCollection;
         String userId = MyCommonUtils.getUserId(this);
         FormEncodingBuilder builder = new FormEncodingBuilder();
         // pos must be a valid index into list at the time of the tap.
-        builder.add("id", list.get(pos).getId());
+        builder.add("id", item.getId());
         builder.add("type", "3");
         builder.add("userId", userId);
 
@@ -533,7 +548,7 @@ public class ProjectActivity extends BaseActivity {
             public void myOnResponse(String response) {
                 Message msg = addCollectionHandler.obtainMessage();
                 msg.what = 1;
-                msg.obj = response;
+                msg.obj = new Object[]{response, item};
                 addCollectionHandler.sendMessage(msg);
             }
         });
@@ -550,14 +565,17 @@ public class ProjectActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RootJavaBean>() {
                     }.getType();
-                    RootJavaBean rootJavaBean = gson.fromJson((String) msg.obj, type);
+                    Object[] data = (Object[]) msg.obj;
+                    RootJavaBean rootJavaBean = gson.fromJson((String) data[0], type);
+                    AjaxInfoListRvList item = (AjaxInfoListRvList) data[1];
                     // On success the collect count is raised by one locally and only that row is
                     // redrawn. "02" means the case is already collected, and any other code is
                     // ignored.
                     if (rootJavaBean.resultCode.equals("00")) {
                         MyToast.show(ProjectActivity.this, "收藏成功");
-                        list.get(changePos).setCollectNum(list.get(changePos).getCollectNum() + 1);
-                        myProjectcAdapter.notifyItemChanged(changePos);
+                        item.setCollectNum(item.getCollectNum() + 1);
+                        int itemPos = list.indexOf(item);
+                        if (itemPos >= 0) myProjectcAdapter.notifyItemChanged(itemPos);
                     } else if (rootJavaBean.resultCode.equals("02")) {
                         MyToast.show(ProjectActivity.this, "您已收藏该案例");
                     }
