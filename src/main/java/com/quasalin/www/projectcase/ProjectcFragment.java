@@ -199,6 +199,8 @@ public class ProjectcFragment extends BaseFragment {
                     // list is cleared first, so the new filter's results replace the old ones
                     // instead of being appended.
                     list.clear();
+                    myProjectcAdapter.notifyDataSetChanged();
+                    page=1;
                     // The new room id is passed directly, so room can be updated after the
                     // request. The current area filter is kept.
                     httpLoadData(projectRoomLists.get(position).getId(), areas.toString(), 1);
@@ -218,6 +220,8 @@ public class ProjectcFragment extends BaseFragment {
                     tvAcreage.setText(bulidAreasList.get(position).getValue());
 
                     list.clear();
+                    myProjectcAdapter.notifyDataSetChanged();
+                    page=1;
                     // The new area id is passed directly. areas is updated afterwards, and the
                     // current room filter is kept.
                     httpLoadData(room.toString(),bulidAreasList.get(position).getId(),1);
@@ -247,6 +251,7 @@ public class ProjectcFragment extends BaseFragment {
 
                     page=1;
                     list.clear();
+                    myProjectcAdapter.notifyDataSetChanged();
                     httpLoadData(room.toString(),areas.toString(),1);
                 }else {
                     //上拉加载
@@ -317,7 +322,7 @@ public class ProjectcFragment extends BaseFragment {
         });
     }
 
-    private void httpLoadData(String roomIdsStr, String proportionsStr, int pa ) {
+    private void httpLoadData(String roomIdsStr, String proportionsStr, final int pa ) {
 
         // Empty filter strings are sent as empty parameters. For example, room "3", areas "" and
         // page 2 give
@@ -327,7 +332,13 @@ public class ProjectcFragment extends BaseFragment {
                 getActivity(), new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadFailed(pa);
+                        MyToast.show(getActivity(),"加载失败");
+                    }
+                });
             }
 
             @Override
@@ -337,8 +348,8 @@ public class ProjectcFragment extends BaseFragment {
                 Gson gson=new Gson();
                 Type type=new TypeToken<AjaxInfoList>(){}.getType();
                 final AjaxInfoList ajaxInfoList=gson.fromJson(response,type);
-                // Results are used only when resultCode is "00". Otherwise nothing changes and the
-                // spinner is not reset here.
+                // Results are used only when resultCode is "00". Otherwise the list is kept, the
+                // spinner stops and a load-more page is given back.
                 if (ajaxInfoList.resultCode.equals("00")){//处理拿到数据
 
                     handler.post(new Runnable() {
@@ -384,10 +395,25 @@ public class ProjectcFragment extends BaseFragment {
                             swipe.setRefreshing(false);
                         }
                     });
+                }else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadFailed(pa);
+                        }
+                    });
                 }
 
             }
         });
+    }
+
+    private void loadFailed(int pa) {
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (pa>1 && page==pa){
+            page--;
+        }
+        swipe.setRefreshing(false);
     }
 
     private void initView(View viewThis) {
