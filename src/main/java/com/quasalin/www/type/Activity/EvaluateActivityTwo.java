@@ -211,9 +211,8 @@ public class EvaluateActivityTwo extends BaseActivity {
         getNextProductData();
         //请求数据
 
-        isTypeStr = "all";
-        // This runs on every resume with the current pageNumber. The request goes out with flag
-        // "all", while isType keeps whatever tab was last chosen.
+        // This runs on every resume with the current pageNumber. The request goes out with the
+        // flag of the tab that was last chosen.
         httpGetproductevaluationpageList(isTypeStr); //初始化的请求
 
     }
@@ -225,20 +224,33 @@ public class EvaluateActivityTwo extends BaseActivity {
         // The filter goes out as isTypeStr ("all", "good", "common", "bad", "pic"), not as the
         // Chinese label.
         String url = HttpUrl.getproductevaluationpageList2+"productId="+PassValue.productId+"&flag="+adjStringType+"&pageNumber="+pageNumber; // 平路获取商品评论的接口
+        final String requestedFlag = adjStringType;
+        final int requestedPage = pageNumber;
 
         Logger.t("111").d("平路列表数据>>>：" + url);
         new OkHttpPackage().httpGetManager(url, true,EvaluateActivityTwo.this, new OkHttpPackage.HttpGetRequest() {
 
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler2.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipyrefreshlayout.setRefreshing(false);
+                        MyToast.show(EvaluateActivityTwo.this, "数据请求失败");
+                    }
+                });
             }
 
             @Override
             public void myOnGetResponse(String response) {
 
-                // pageNumber advances as soon as any response arrives, before the result code is
-                // checked. So the next call, from pull-to-refresh, asks for the following page.
+                // A response for a filter or page that is no longer current is dropped.
+                if (requestedPage != pageNumber || !requestedFlag.equals(isTypeStr)) {
+                    return;
+                }
+                // pageNumber advances as soon as a response for the current filter and page
+                // arrives, before the result code is checked. So the next call, from
+                // pull-to-refresh, asks for the following page.
                 // Only a filter tab puts it back to 1.
                 pageNumber++;
                 Logger.t("111").d("返回的数据>>>" + response);
