@@ -273,17 +273,23 @@ private Handler handler = new Handler() {
         rlReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The field must parse as an int. Reduce stops at 1: 2 becomes 1, and 1 stays 1.
-                // Plus has no upper bound.
-                if (Integer.parseInt(edNumber.getText().toString().trim()) > 1) {
-                    edNumber.setText(String.valueOf(Integer.parseInt(edNumber.getText().toString().trim())-1));
+                // If the field does not parse as an int, nothing changes. Reduce stops at 1: 2
+                // becomes 1, and 1 stays 1. Plus has no upper bound.
+                try {
+                    if (Integer.parseInt(edNumber.getText().toString().trim()) > 1) {
+                        edNumber.setText(String.valueOf(Integer.parseInt(edNumber.getText().toString().trim())-1));
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
         });
         rlPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edNumber.setText(String.valueOf(Integer.parseInt(edNumber.getText().toString().trim())+1));
+                try {
+                    edNumber.setText(String.valueOf(Integer.parseInt(edNumber.getText().toString().trim())+1));
+                } catch (NumberFormatException e) {
+                }
             }
         });
     }
@@ -339,6 +345,7 @@ private Handler handler = new Handler() {
     private void initdata(String[] imgStrUrls) {
         // Each relative image path gets the HttpUrl.port prefix. The pager is refreshed next, and
         // then one dot is built per URL in listT.
+        listT.clear();
         for (String str : imgStrUrls) {
             listT.add(HttpUrl.port + str);
         }
@@ -496,6 +503,10 @@ private Handler handler = new Handler() {
                 areaInstallationServices.add(installationServices);
             }
         }
+        if (lvInstallation != null) {
+            myInstalltionCostAdapter = new MyInstalltionCostAdapter(areaInstallationServices, getActivity());
+            lvInstallation.setAdapter(myInstalltionCostAdapter);
+        }
 
         String prodAttrValues = prodDetail.extras.prodAttrValues;
         tvProductName.setText(name);
@@ -507,6 +518,7 @@ private Handler handler = new Handler() {
 
     private void initDot() {
         imageViews = new ImageView[listT.size()];
+        group.removeAllViews();
         for (int i = 0; i < listT.size(); i++) {
             //创建一个ImageView对象并将其添加到LinearLayout中去
             LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(30, 30);
@@ -525,6 +537,8 @@ private Handler handler = new Handler() {
             }
             group.addView(imageViews[i], margin);
         }
+        if (!dotListenerAdded) {
+        dotListenerAdded = true;
         vplatest.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -549,8 +563,11 @@ private Handler handler = new Handler() {
 
             }
         });
+        }
 
     }
+
+    private boolean dotListenerAdded = false;
 
     @Override
     public void onDestroy() {
