@@ -93,6 +93,8 @@ public class EvaluateFragment extends Fragment {
      * shows no cells.
      */
     private void loadData() {
+        list.clear();
+        listHead.clear();
         Evaluate evaluate = new Evaluate();
         List<String> listImg = new ArrayList<>();
         listImg.add("http://a4.att.hudong.com/37/32/01300000225461122958321607425_s.jpg");
