@@ -93,7 +93,7 @@ public class AddressService extends IntentService {
 
                 @Override
                 public void myOnGetFailure2(Request request, IOException e) {
-
+                    Log.e("1", "地址列表请求失败", e);
                 }
             });
         }
