@@ -140,6 +140,9 @@ public class CommodityIntentService extends IntentService {
                     Type type2 = new TypeToken<Bigarea1>() {
                     }.getType();
                     Bigarea1 bigarea1 = gson2.fromJson(responseArea2, type2);
+                    if (bigarea1 == null || bigarea1.resultValue == null) {
+                        break;
+                    }
                     int roodIdInteger = bigarea1.resultValue.roodId;
                     //调用大区第二个接口的方法
                     httpBigarea2(roodIdInteger);
