@@ -47,7 +47,7 @@ public class GetcouponIntentService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Both extras are read without a check, and a missing one reaches the request as null.
+        // Both extras are read without a check, and a missing one is left out of the form.
         String couponId = intent.getStringExtra("couponId");
         String userId = intent.getStringExtra("userId");
         httpGetcoupon(couponId,userId);
@@ -66,9 +66,9 @@ public class GetcouponIntentService extends IntentService {
         FormEncodingBuilder form = new FormEncodingBuilder();
         // HashMap has no fixed order, so the form fields can come out in any order.
         for (Map.Entry<String, Object> entry : augshashMap.entrySet()) {
-            // Values that are the "" literal are left out. Every other value is sent in its string
+            // Values that are null or empty are left out. Every other value is sent in its string
             // form.
-            if(entry.getValue() != ""){
+            if(entry.getValue() != null && !"".equals(entry.getValue())){
                 form.add(entry.getKey() , entry.getValue()+"");
             }
         }
