@@ -60,8 +60,8 @@ public class ShoppingCartGetcouponIntentService extends IntentService {
 
         Set<Map.Entry<String,Object>> set = augshashMap.entrySet();
         for (Map.Entry entry : set) {
-            if(entry.getValue()!="") {
-                // The "" + concatenation turns any value into text, so a null becomes "null".
+            if(entry.getValue()!=null && !"".equals(entry.getValue())) {
+                // The "" + concatenation turns any value into text.
                 formEncodingBuilder.add((String) entry.getKey(), "" + entry.getValue());
             }
         }
