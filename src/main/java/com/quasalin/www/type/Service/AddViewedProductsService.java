@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * A plain Service, not an IntentService. It keeps running until stopSelf is called in the handler
- * below.
+ * or the failure callback below.
  */
 public class AddViewedProductsService extends Service {
 
@@ -56,7 +56,7 @@ public class AddViewedProductsService extends Service {
 
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                AddViewedProductsService.this.stopSelf();
             }
 
             @Override
@@ -82,8 +82,8 @@ public class AddViewedProductsService extends Service {
                     AddViewedProducts addViewedProducts = gson.fromJson(s,type);
 
                     EventBus.getDefault().post(addViewedProducts);
-                    // The service stops only here, after a reply was parsed and posted. A failed
-                    // request posts nothing and does not reach this call.
+                    // The service stops here, after a reply was parsed and posted. A failed
+                    // request posts nothing and stops the service in myOnFailure2.
                     AddViewedProductsService.this.stopSelf();
                     break;
 
