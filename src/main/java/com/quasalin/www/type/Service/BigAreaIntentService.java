@@ -87,6 +87,9 @@ public class BigAreaIntentService extends IntentService {
                     Type type2 = new TypeToken<Bigarea1>() {
                     }.getType();
                     Bigarea1 bigarea1 = gson2.fromJson(responseArea2, type2);
+                    if (bigarea1 == null || bigarea1.resultValue == null) {
+                        break;
+                    }
 
                     // The second request depends entirely on this id from the first response.
                     int roodIdInteger = bigarea1.resultValue.roodId;
