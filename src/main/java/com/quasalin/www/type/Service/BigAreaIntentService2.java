@@ -95,6 +95,9 @@ public class BigAreaIntentService2 extends IntentService {
                         }.getType();
                         //本地id返回的数据
                         Bigarea1 bigarea1 = gson2.fromJson(responseArea2, type2);
+                        if (bigarea1 == null || bigarea1.resultValue == null) {
+                            break;
+                        }
 
                         //本地id
                         int roodIdInteger = bigarea1.resultValue.roodId;
