@@ -51,7 +51,7 @@ public class GettimeService extends Service {
 
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                GettimeService.this.stopSelf();
             }
 
             @Override
