@@ -132,8 +132,8 @@ public class ShoppingCartActivity extends BaseActivity {
 
 	private int poss = -1;
 	/**
-	 * The rows whose installation fee was picked in the dialog. Checkout compares its size with
-	 * the rows that need a fee.
+	 * The rows whose installation fee was picked in the dialog. Checkout looks up each selected
+	 * row that needs a fee in it.
 	 */
 	private ArrayList<ShopingCartResultValue> listPei = new ArrayList<ShopingCartResultValue>();
 	private MyInstalltionCostAdapter2 myInstalltionCostAdapter2;
@@ -209,7 +209,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
 					@Override
 					public void myOnGetFailure(Request request, IOException e) {
-
+						showLoadError();
 					}
 
 					@Override
@@ -279,9 +279,23 @@ public class ShoppingCartActivity extends BaseActivity {
 
 								}
 							});
+						} else {
+							showLoadError();
 						}
 					}
 				});
+	}
+
+	private void showLoadError() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (swipyrefreshlayout.isRefreshing()) {
+					swipyrefreshlayout.setRefreshing(false);
+				}
+				Toast.makeText(ShoppingCartActivity.this, "数据请求失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**
@@ -881,11 +895,19 @@ public class ShoppingCartActivity extends BaseActivity {
 							}
 							}
 							}
-					// Checkout is blocked while fewer rows have had a fee picked (listPei) than
-					// need one. It proceeds when none need one or the counts match.
-					if (listPei.size() < listAn.size()) {
+					// Checkout is blocked while any selected row that needs a fee has none picked
+					// (listPei). It proceeds otherwise.
+					boolean isAllPei = true;
+					for (ShopingCartResultValue an : listAn) {
+						boolean found = false;
+						for (ShopingCartResultValue pei : listPei) {
+							found = found || pei.getId() == an.getId();
+						}
+						isAllPei = isAllPei && found;
+					}
+					if (!isAllPei) {
 						MyToast.show(ShoppingCartActivity.this, "请点击编辑，选择安装费");
-					} else if (listAn.size() == 0 || listAn.size() == listPei.size()) {
+					} else {
 						Intent intent = new Intent();
 						intent.setClass(ShoppingCartActivity.this,
 								OrderMyActivity.class);
@@ -1530,6 +1552,7 @@ public class ShoppingCartActivity extends BaseActivity {
 				}
 				if (installationServicess.size()==0&&list.get(x).getInstallationServices() != null) {
 					list.remove(x);
+					x--;
 					}
 			}
 		}
