@@ -109,7 +109,7 @@ public class TypeNewActivity extends BaseActivity {
                 new OkHttpPackage.HttpGetRequest() {
                     @Override
                     public void myOnGetFailure(Request request, IOException e) {
-
+                        handler.sendEmptyMessage(2);
                     }
 
                     @Override
@@ -147,8 +147,12 @@ public class TypeNewActivity extends BaseActivity {
                     myTypeNew0Adapter = new MyTypeNew0Adapter(resultValue, TypeNewActivity.this);
                     rvType.setAdapter(myTypeNew0Adapter);
                     // myOnclick runs here, not in onCreate, because it also sets listeners on the
-                    // adapter, which only exists from this point. Until the catalog arrives, the
-                    // back and search views have no click listener.
+                    // adapter, which only exists from this point. Until the catalog request
+                    // finishes, the back and search views have no click listener.
+                    myOnclick();
+                    break;
+                case 2:
+                    MyToast.show(TypeNewActivity.this, "数据访问错误");
                     myOnclick();
                     break;
                 default:
@@ -188,6 +192,9 @@ public class TypeNewActivity extends BaseActivity {
         });
 
 
+        if (myTypeNew0Adapter == null) {
+            return;
+        }
         myTypeNew0Adapter.setOnTitleListener(new MyTypeNew0Adapter.OnTitleListener() {
             @Override
             public void onClick(String str, int id) {
