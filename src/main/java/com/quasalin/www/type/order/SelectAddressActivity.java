@@ -88,7 +88,7 @@ public class SelectAddressActivity extends BaseActivity {
             new OkHttpPackage().httpGetManager(url, true, this, new OkHttpPackage.HttpGetRequest() {
                 @Override
                 public void myOnGetFailure(Request request, IOException e) {
-
+                    handler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -131,6 +131,17 @@ public class SelectAddressActivity extends BaseActivity {
                     }else {
                         Toast.makeText(SelectAddressActivity.this,"数据请求失败",Toast.LENGTH_SHORT).show();
                     }
+                    break;
+
+                case 2:
+                    Toast.makeText(SelectAddressActivity.this,"数据请求失败",Toast.LENGTH_SHORT).show();
+                    tvNewAddress.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(SelectAddressActivity.this, AddNewAddressActivity.class));
+                            MyCutscenes.myEntryAnim(SelectAddressActivity.this);
+                        }
+                    });
                     break;
 
                 default:
