@@ -14,7 +14,9 @@ import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +53,7 @@ public class PromoCodeService extends IntentService {
 
         // Example: promoCode "ABC", catId 12 gives
         // ".../ws/coupon/getCouponByCode?cartIds=12&deafAddress=<address>&couponCode=ABC".
-        String url = HttpUrl.port+"/ws/coupon/getCouponByCode?cartIds="+catId+"&deafAddress="+deafAddress+"&couponCode="+promoCode;
+        String url = HttpUrl.port+"/ws/coupon/getCouponByCode?cartIds="+catId+"&deafAddress="+encodeParam(deafAddress)+"&couponCode="+encodeParam(promoCode);
         Logger.e("--------优惠码URL--------"+url);
         new OkHttpPackage().httpGetManager2(url, this, new OkHttpPackage.HttpGetRequest2() {
             @Override
@@ -95,6 +97,14 @@ public class PromoCodeService extends IntentService {
             }
         }
     };
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
 
     @Override
     public void onDestroy() {
