@@ -95,7 +95,7 @@ public class SlelectAddress2Activity extends BaseActivity {
                 public void myOnGetResponse(String response) {
 
                     Gson gson = new Gson();
-                    Type type = new TypeToken<MyAdress>() {
+                    Type type = new TypeToken<MyAdress2>() {
                     }.getType();
                     final MyAdress2 myAdress = gson.fromJson(response, type);
 
