@@ -55,7 +55,7 @@ public class WheelView extends View {
     /**
      * 相对初始选中项滚动的总距离，向上为正
      */
-    int totalScrollY;
+    volatile int totalScrollY;
     /**
      * 是否循环滚动
      */
@@ -149,7 +149,9 @@ public class WheelView extends View {
         cancelFuture();
         this.items = items;
         this.initPosition = initPosition;
-        this.totalScrollY = 0;
+        synchronized (this) {
+            this.totalScrollY = 0;
+        }
         requestLayout();
         invalidate();
     }
@@ -208,7 +210,9 @@ public class WheelView extends View {
                 if (step == 0) {
                     step = remaining < 0 ? -1 : 1;
                 }
-                totalScrollY += step;
+                synchronized (WheelView.this) {
+                    totalScrollY += step;
+                }
                 remaining -= step;
                 handler.sendEmptyMessage(MSG_INVALIDATE);
             }
@@ -263,12 +267,14 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 float dy = lastY - event.getRawY();
                 lastY = event.getRawY();
-                totalScrollY += (int) dy;
-                if (!isLoop) {
-                    //不能滚出第一项和最后一项
-                    int top = (int) (-initPosition * itemHeightOuter);
-                    int bottom = (int) ((items.size() - 1 - initPosition) * itemHeightOuter);
-                    totalScrollY = Math.max(top, Math.min(bottom, totalScrollY));
+                synchronized (this) {
+                    totalScrollY += (int) dy;
+                    if (!isLoop) {
+                        //不能滚出第一项和最后一项
+                        int top = (int) (-initPosition * itemHeightOuter);
+                        int bottom = (int) ((items.size() - 1 - initPosition) * itemHeightOuter);
+                        totalScrollY = Math.max(top, Math.min(bottom, totalScrollY));
+                    }
                 }
                 invalidate();
                 break;
