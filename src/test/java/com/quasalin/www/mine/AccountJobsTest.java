@@ -119,6 +119,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registerRefusesAnEmptyPassword() {
+        Host.prepare();
+        Intent fresh = new Intent().putExtra("cellNumber", "13612340053");
+        RegisterNextActivity next = Robolectric.buildActivity(RegisterNextActivity.class, fresh).setup().get();
+        tap(next, R.id.btnRegister);
+        assertEquals("请输入密码", toast());
+        assertTrue(user("13612340053") == null);
+    }
+
+    @Test
     public void forgotPasswordResets() {
         newUser("13612340061", "old061");
         MainActivity main = mineTab();
