@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.quasalin.www.mine.myorder.OrderJobsTest.follow;
 import static com.quasalin.www.mine.myorder.OrderJobsTest.mineTab;
@@ -130,5 +131,40 @@ public class CommentJobsTest {
         ImagePagerActivity viewer = follow(comments, ImagePagerActivity.class);
         assertEquals("/images/prod/601.png", viewer.getIntent().getStringArrayListExtra("IMGLIST").get(0));
         assertTrue(Host.texts(page(comments, 1)).contains("暂无评价"));
+    }
+
+    /** An evaluation of product 601 by the user, with one photo. */
+    private static JsonObject evaluation(String uid, String text) {
+        JsonObject e = new JsonObject();
+        e.addProperty("productId", "601");
+        e.addProperty("userId", uid);
+        e.addProperty("evaDateTime", "2019-05-01 10:00:00");
+        e.addProperty("productScore", "5");
+        e.addProperty("evaContent", text);
+        JsonArray imgs = new JsonArray();
+        JsonObject img = new JsonObject();
+        img.addProperty("imgUrl", "/images/prod/601.png");
+        imgs.add(img);
+        e.add("evaImages", imgs);
+        return e;
+    }
+
+    @Test
+    public void myCommentsRefreshOnReturnAfterAPhotoWasViewed() throws Exception {
+        String uid = user();
+        Host.server.store().table("evaluations").add(evaluation(uid, "评价0"));
+        MyCommentsActivity comments = myComments();
+        ListView lv = (ListView) page(comments, 0).findViewById(R.id.lvComment);
+        assertEquals(1, lv.getAdapter().getCount());
+        GridView photos = (GridView) row(lv, 0).findViewById(R.id.item_comment_stadard_griview);
+        photos.performItemClick(null, 0, 0);
+        follow(comments, ImagePagerActivity.class).onBackPressed();
+        ReflectionHelpers.callInstanceMethod(comments, "onRestart");
+        Host.settle();
+        // 写完评价后回到我的评价：列表要重新取
+        Host.server.store().table("evaluations").add(evaluation(uid, "评价1"));
+        ReflectionHelpers.callInstanceMethod(comments, "onRestart");
+        Host.settle();
+        assertEquals(2, lv.getAdapter().getCount());
     }
 }
