@@ -178,6 +178,18 @@ public class OrderJobsTest {
         assertTrue(Host.texts(tab(orders, 1)).contains("暂无订单"));
     }
 
+    @Test
+    public void waitingForReceivingRefreshHidesTheEmptyPlaceholder() throws Exception {
+        String uid = user();
+        MyOrderActivity orders = myOrders(R.id.llReceiptGoods).get();
+        View receiving = tab(orders, 3);
+        assertTrue(Host.texts(receiving).contains("暂无订单"));
+        String receive = num(order(uid, "3", 0));
+        pull(receiving.findViewById(R.id.swipyrefreshlayout), SwipyRefreshLayoutDirection.TOP);
+        assertFalse(Host.texts(receiving).contains("暂无订单"));
+        assertEquals(Collections.singletonList(receive), nums(Host.texts(receiving)));
+    }
+
     public static OrderDetailsActivity details(MyOrderActivity orders, int i) {
         tap(row((ListView) tab(orders, 0).findViewById(R.id.lv), i).findViewById(R.id.llitem));
         return follow(orders, OrderDetailsActivity.class);
