@@ -245,6 +245,24 @@ public class ProductPageTest {
         assertTrue(t.contains("安装师傅很专业，制冷很快。") && !t.contains("还行，噪音稍大。"));
     }
 
+    /** A chosen filter stays when the user leaves the reviews (cart, share) and comes back. */
+    @Test
+    public void reviewsFilterKeptOnReturn() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.page1_see_more).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        ActivityController<EvaluateActivityTwo> screen = Robolectric.buildActivity(EvaluateActivityTwo.class, next).setup();
+        Host.settle();
+        EvaluateActivityTwo all = screen.get();
+        all.findViewById(R.id.tvHaoPing).performClick();
+        Host.settle();
+        screen.pause().stop().restart().start().resume();
+        Host.settle();
+        List<String> t = texts(all);
+        assertTrue(t.contains("好评(1)") && t.contains("安装师傅很专业，制冷很快。") && !t.contains("还行，噪音稍大。"));
+    }
+
     @Test
     public void noStockTurnsBuyingOff() {
         Host.prepare();
