@@ -222,7 +222,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
             for (Map.Entry<String, Object> entry : myHashMap.entrySet()) {
                 // The "" string concatenation turns a null value such as a missing uid into the
                 // text "null".
-                if (entry.getValue() != "") {
+                if (!"".equals(entry.getValue())) {
                     formEncodingBuilder.add(entry.getKey(), "" + entry.getValue());
                 }
             }
@@ -387,7 +387,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
             Logger.t("111").d("加密后myHashMap>>>" + myHashMap);
 
             for (Map.Entry<String, Object> entry : myHashMap.entrySet()) {
-                if (entry.getValue() != "") {
+                if (!"".equals(entry.getValue())) {
                     formEncodingBuilder.add(entry.getKey(), "" + entry.getValue());
                 }
             }

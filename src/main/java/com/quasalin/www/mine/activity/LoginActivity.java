@@ -431,7 +431,7 @@ public class LoginActivity extends BaseActivity {
         HashMap<String, Object> hashMapEncrypt = TestMd5.setArgusSet(hashMap, LoginActivity.this);
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
         for (Map.Entry<String, Object> entry : hashMapEncrypt.entrySet()) {
-            if (entry.getValue() != "") {
+            if (!"".equals(entry.getValue())) {
                 formEncodingBuilder.add(entry.getKey(), "" + entry.getValue());
             }
         }
@@ -465,7 +465,7 @@ public class LoginActivity extends BaseActivity {
         HashMap<String, Object> myHashMap = TestMd5.setArgusSet(hashMap, LoginActivity.this);
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
         for (Map.Entry<String, Object> entry : myHashMap.entrySet()) {
-            if (entry.getValue() != "") {
+            if (!"".equals(entry.getValue())) {
                 formEncodingBuilder.add(entry.getKey(), "" + entry.getValue());
             }
         }
