@@ -37,7 +37,12 @@ public class BigAreaService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        httpBigarea1(intent);
+        // A null intent (sticky restart) is skipped.
+        if (intent != null) {
+            httpBigarea1(intent);
+        } else {
+            stopSelf(startId);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -50,7 +55,7 @@ public class BigAreaService extends Service {
         okHttPackage.httpGetManager2(url, this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                BigAreaService.this.stopSelf();
             }
 
             @Override
@@ -124,7 +129,7 @@ public class BigAreaService extends Service {
         okHttPackage.httpGetManager2(url, BigAreaService.this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                BigAreaService.this.stopSelf();
             }
 
             @Override
