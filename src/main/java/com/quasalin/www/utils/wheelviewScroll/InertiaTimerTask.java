@@ -43,23 +43,25 @@ final class InertiaTimerTask extends TimerTask {
 			}
 			// Each tick moves velocity/100 pixels, truncated, so 2000 gives 20 and 150 gives 1.
 			int i = (int) ((remainingVelocity * 10F) / 1000F);
-			wheelView.totalScrollY = wheelView.totalScrollY - i;
+			synchronized (wheelView) {
+				wheelView.totalScrollY = wheelView.totalScrollY - i;
 			
 			
-			if (wheelView.isLoop) {
-			} else {
-				//移动的总距离小于等于第一个item的位置，说明到了顶部
-				final float  itemHeight = wheelView.itemHeightOuter;
-				if (wheelView.totalScrollY <= (int) (-wheelView.initPosition * itemHeight)) {
-					// Past the top, clamp to the first item; 40 gives two still ticks before the
-					// stop threshold.
-					remainingVelocity = 40F;
-					//滚动己超出顶部，设为顶部Item
-					wheelView.totalScrollY = (int) (-wheelView.initPosition * itemHeight);
-				} else if (wheelView.totalScrollY >= (int) ((wheelView.items.size() - 1 - wheelView.initPosition) * itemHeight)) {
-					wheelView.totalScrollY = (int) ((wheelView.items
-							.size() - 1 - wheelView.initPosition) * itemHeight);
-					remainingVelocity = -40F;
+				if (wheelView.isLoop) {
+				} else {
+					//移动的总距离小于等于第一个item的位置，说明到了顶部
+					final float  itemHeight = wheelView.itemHeightOuter;
+					if (wheelView.totalScrollY <= (int) (-wheelView.initPosition * itemHeight)) {
+						// Past the top, clamp to the first item; 40 gives two still ticks before the
+						// stop threshold.
+						remainingVelocity = 40F;
+						//滚动己超出顶部，设为顶部Item
+						wheelView.totalScrollY = (int) (-wheelView.initPosition * itemHeight);
+					} else if (wheelView.totalScrollY >= (int) ((wheelView.items.size() - 1 - wheelView.initPosition) * itemHeight)) {
+						wheelView.totalScrollY = (int) ((wheelView.items
+								.size() - 1 - wheelView.initPosition) * itemHeight);
+						remainingVelocity = -40F;
+					}
 				}
 			}
 			// Decays by 20 per tick toward zero, whatever the sign.
