@@ -240,6 +240,25 @@ public class HomeJobsTest {
         assertEquals("DZ9" + uid, opened(activity, NonstandardOrderDetailsActivity.class).getStringExtra("orderNum"));
     }
 
+    /** A custom order shipped and paid in full before its delivery man is on record: the home card says shipped. */
+    @Test
+    public void latestCustomOrderShippedBeforeItsAllocationShowsShipped() {
+        Host.prepare();
+        String uid = user();
+        Store st = Host.server.store();
+        JsonObject o = st.seed("customOrders").get(0).deepCopy();
+        o.addProperty("createUserId", uid);
+        o.addProperty("orderId", st.nextId("customOrders"));
+        o.addProperty("orderNum", "DZ9" + uid);
+        o.addProperty("createMs", System.currentTimeMillis());
+        o.addProperty("onlineStatus", "4");
+        o.remove("orderAllocate");
+        st.table("customOrders").add(o);
+        List<String> shown = texts(home());
+        assertTrue(shown.contains("待收货"));
+        assertTrue(shown.contains("已发货"));
+    }
+
     @Test
     public void flashSaleCountsDownAndOpensLimitTimeBuyThenProduct() throws Exception {
         Host.prepare();
