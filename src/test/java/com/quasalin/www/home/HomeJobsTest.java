@@ -455,6 +455,24 @@ public class HomeJobsTest {
         assertTrue(browser.getDataString().endsWith("/download/quasalin-4.3.2.apk"));
     }
 
+    /** Server version 4.4 is newer than the app's 4.3.2 though it has fewer parts: the optional update shows. */
+    @Test
+    public void newerVersionWithFewerPartsShowsTheUpdate() {
+        Host.prepare();
+        JsonObject version = Host.server.store().data.getAsJsonObject("version");
+        JsonObject saved = version.deepCopy();
+        version.addProperty("version", "4.4");
+        version.addProperty("isUpdate", false);
+        try {
+            home();
+            Dialog optional = ShadowDialog.getLatestDialog();
+            assertTrue(optional != null && optional.isShowing());
+            assertEquals("1. 首页改版\n2. 修复已知问题", ((TextView) optional.findViewById(R.id.tvContent)).getText().toString());
+        } finally {
+            Host.server.store().data.add("version", saved);
+        }
+    }
+
     @Test
     public void experienceShopsOpenShopPageAndMoreShopsWithCityPicker() {
         Host.prepare();
