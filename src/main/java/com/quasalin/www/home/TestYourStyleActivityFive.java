@@ -172,8 +172,10 @@ public class TestYourStyleActivityFive extends BaseActivity implements View.OnCl
                 // On "00" the earlier steps, this screen and the chooser are all finished, and
                 // activtyList is cleared to null last, after the loop has used it.
                 if (resultCode.equals("00")) {
-                    for (Activity activity : TestYourStyleActivityOne.activtyList) {
-                        activity.finish();
+                    if (TestYourStyleActivityOne.activtyList != null) {
+                        for (Activity activity : TestYourStyleActivityOne.activtyList) {
+                            activity.finish();
+                        }
                     }
                     finish();
                     if (ChooseTestStyleActivity.instance != null) {

@@ -11,6 +11,8 @@ import com.quasalin.www.base.BaseActivity;
 import com.quasalin.www.domain.StyleBean;
 import com.quasalin.www.utils.MyCutscenes;
 
+import java.util.ArrayList;
+
 /**风格*/
 public class TestYourStyleActivityTwo extends BaseActivity implements View.OnClickListener{
 
@@ -27,6 +29,9 @@ public class TestYourStyleActivityTwo extends BaseActivity implements View.OnCli
         initView();
         if(intent!=null){
             myOnclick();
+            if(TestYourStyleActivityOne.activtyList==null) {
+                TestYourStyleActivityOne.activtyList=new ArrayList<>();
+            }
             TestYourStyleActivityOne.activtyList.add(this);
         }
     }
