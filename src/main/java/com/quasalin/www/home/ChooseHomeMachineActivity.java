@@ -70,6 +70,7 @@ public class ChooseHomeMachineActivity extends BaseActivity{
         // The first room is loaded at start, so the room list passed in must not be empty.
         changeHomeMachineGrideView(houseBeanList.get(0).area);//网络请求该次数的室内机列表
         // Registered in the shared activity list and removed again in onDestroy.
+        if(DiyActivity.activtyList == null){ DiyActivity.activtyList = new ArrayList<>(); }
         DiyActivity.activtyList.add(this);
     }
     /**

@@ -59,6 +59,7 @@ public class ChooseOutDoorMachineActivity extends BaseActivity implements View.O
         initView();
         myOnclick();
         initOutDooorMachine();
+        if(DiyActivity.activtyList == null){ DiyActivity.activtyList = new ArrayList<>(); }
         DiyActivity.activtyList.add(this);
     }
 

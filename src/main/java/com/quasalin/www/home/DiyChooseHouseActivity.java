@@ -63,6 +63,7 @@ public class DiyChooseHouseActivity extends BaseActivity implements View.OnClick
         // created there.
         myOnclick();
         initHouse();
+        if(DiyActivity.activtyList == null){ DiyActivity.activtyList = new ArrayList<>(); }
         DiyActivity.activtyList.add(this);
 
     }

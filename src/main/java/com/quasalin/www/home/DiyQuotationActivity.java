@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,7 @@ public class DiyQuotationActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_quotation);
         initView();
         myOnclick();
+        if(DiyActivity.activtyList == null){ DiyActivity.activtyList = new ArrayList<>(); }
         DiyActivity.activtyList.add(this);
     }
 

@@ -59,8 +59,10 @@ public class QuotationSuccessActivity extends BaseActivity implements View.OnCli
 
             // Finishing the earlier quotation screens removes them from the back stack, so leaving
             // this page does not return into the finished flow.
-            for (Activity activity:DiyActivity.activtyList){
-                activity.finish();
+            if (DiyActivity.activtyList != null) {
+                for (Activity activity:DiyActivity.activtyList){
+                    activity.finish();
+                }
             }
             // Clearing the list and the instance drops references to activities that have already
             // been finished.
