@@ -60,9 +60,9 @@ public class MySearchResultAd extends RecyclerView.Adapter<MySearchResultAd.View
         } else {
             holder.tvComment.setText(myLists.get(position).totalEvaNum + "条评价");
         }
-        // A rate of 0 is shown as "100%". Any other value is shown as given, e.g. 96 gives
-        // "好评率96%".
-        if (myLists.get(position).goodEvaluationRate == 0) {
+        // A product with no reviews is shown as "100%". Otherwise the rate is shown as given,
+        // e.g. 96 gives "好评率96%".
+        if (myLists.get(position).totalEvaNum == 0) {
             holder.tvPraise.setText("好评率100%");
         } else {
             holder.tvPraise.setText("好评率" + myLists.get(position).goodEvaluationRate + "%");

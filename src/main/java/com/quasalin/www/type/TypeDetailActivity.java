@@ -1156,7 +1156,7 @@ public class TypeDetailActivity extends Activity {
                         DecimalFormat myformat = new DecimalFormat("0");
                         String str = myformat.format(goodEvaRate);
                         //好评率判断
-                        if (rate == 0) {
+                        if (evaluateData.allEvaluationNum == 0) {
                             tvGoodEvaluate.setText(Html.fromHtml("<font color=#666666>好评率</font>" + "<font color=#ED2314>" + "100%" + "</font>"));
                         } else {
                             tvGoodEvaluate.setText(Html.fromHtml("<font color=#666666>好评率</font>" + "<font color=#ED2314>" + str + "%" + "</font>"));
