@@ -68,6 +68,16 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void hotSearchListShown() {
+        HomeSearchActivity search = searchScreen();
+        RecyclerView hot = (RecyclerView) search.findViewById(R.id.rvHotSearch);
+        hot.measure(0, 0);
+        hot.layout(0, 0, 1000, 2000);
+        assertEquals(9, hot.getAdapter().getItemCount());
+        assertEquals("[5U售后]", firstRow(hot));
+    }
+
+    @Test
     public void hintTapOpensResultList() {
         HomeSearchActivity search = searchScreen();
         ((EditText) search.findViewById(R.id.edSearch)).setText("新风");
