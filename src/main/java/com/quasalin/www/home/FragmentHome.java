@@ -1991,9 +1991,9 @@ public class FragmentHome extends Fragment implements OnClickListener {
         tvServiceCall.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_CALL places the call directly instead of opening the dialer, which
-                // requires the CALL_PHONE permission.
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getString(R.string.service_call)));
+                // ACTION_DIAL opens the dialer with the number filled in, which needs no
+                // runtime permission.
+                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + getString(R.string.service_call)));
                 startActivity(phoneIntent);
                 if (dialogServiveCall.isShowing()) {
                     dialogServiveCall.dismiss();

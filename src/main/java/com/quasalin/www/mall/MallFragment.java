@@ -519,7 +519,7 @@ public class MallFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 //意图：想干什么事
-                Intent phoneIntent = new Intent("android.intent.action.CALL",
+                Intent phoneIntent = new Intent("android.intent.action.DIAL",
                         Uri.parse("tel:" + getString(R.string.service_call)));
                 //开启系统拨号器
                 startActivity(phoneIntent);

@@ -935,9 +935,9 @@ public class TypeDetailActivity extends Activity {
         tvServiceCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_CALL dials at once and needs the CALL_PHONE permission; the number comes
+                // ACTION_DIAL opens the dialer, which needs no runtime permission; the number comes
                 // from R.string.service_call.
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getString(R.string.service_call)));
+                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + getString(R.string.service_call)));
                 //启动
                 startActivity(phoneIntent);
                 //取消电话dialog

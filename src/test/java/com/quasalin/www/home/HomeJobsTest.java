@@ -421,7 +421,7 @@ public class HomeJobsTest {
         talk.getContentView().findViewById(R.id.fragment_home_item_talkdialog_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvServiceCall).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals("android.intent.action.CALL", call.getAction());
+        assertEquals("android.intent.action.DIAL", call.getAction());
         assertEquals("tel:4008000000", call.getDataString());
     }
 

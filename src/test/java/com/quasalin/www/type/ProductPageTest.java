@@ -377,7 +377,7 @@ public class ProductPageTest {
         page.findViewById(R.id.llCustomer).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvServiceCall).performClick();
         Intent call = shadowOf(page).getNextStartedActivity();
-        assertEquals("android.intent.action.CALL", call.getAction());
+        assertEquals("android.intent.action.DIAL", call.getAction());
         assertTrue(call.getData().toString().startsWith("tel:"));
     }
 

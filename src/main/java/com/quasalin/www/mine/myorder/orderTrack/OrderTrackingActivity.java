@@ -158,9 +158,9 @@ public class OrderTrackingActivity extends BaseActivity {
                 tvPalyPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // ACTION_CALL places the call without a confirmation step and needs the
-                        // CALL_PHONE permission.
-                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
+                        // ACTION_DIAL opens the dialer with the number filled in, which needs no
+                        // runtime permission.
+                        Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
                         //启动
                         startActivity(phoneIntent);
                         if (dialogPhone.isShowing()) {
