@@ -26,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
+import backend.Store;
+
 import static com.quasalin.www.mine.myorder.OrderJobsTest.follow;
 import static com.quasalin.www.mine.myorder.OrderJobsTest.mineTab;
 import static com.quasalin.www.mine.myorder.OrderJobsTest.order;
@@ -101,6 +105,39 @@ public class CommentJobsTest {
         ListView lv = (ListView) page(comments, 0).findViewById(R.id.lvComment);
         assertEquals(2, lv.getAdapter().getCount());
         assertTrue(Host.texts(row(lv, 1)).contains("安装师傅很专业"));
+    }
+
+    @Test
+    public void rateTwoProductsInARecycledRowKeepsEachText() throws Exception {
+        String uid = user();
+        JsonObject o = order(uid, "8", 0);
+        JsonArray refs = o.getAsJsonArray("orderReferenceProducts");
+        refs.get(0).getAsJsonObject().getAsJsonObject("prodItem").addProperty("id", 401);
+        JsonObject second = refs.get(0).getAsJsonObject().deepCopy();
+        second.getAsJsonObject("prodItem").addProperty("id", 501);
+        refs.add(second);
+        MainActivity main = mineTab();
+        tap(main.findViewById(R.id.llComment));
+        Activity pending = follow(main, StandardOrderCommnentActivity.class);
+        tap(row((ListView) pending.findViewById(R.id.lvOrder), 0).findViewById(R.id.tvPingJia));
+        Activity rate = follow(pending, BStandardCompileEvaluateActivity.class);
+        ListView products = (ListView) rate.findViewById(R.id.mlvCompileEvaluate);
+        View first = row(products, 0);
+        stars(first.findViewById(R.id.ratingBarproduct), 5);
+        ((EditText) first.findViewById(R.id.etShopExperience)).setText("安装师傅很专业");
+        // 列表滚动后，同一个行视图换绑第二件商品
+        View reused = products.getAdapter().getView(1, first, products);
+        EditText box = (EditText) reused.findViewById(R.id.etShopExperience);
+        assertEquals("", box.getText().toString());
+        stars(reused.findViewById(R.id.ratingBarproduct), 4);
+        box.setText("物流很快");
+        stars(rate.findViewById(R.id.ratingBarLogistics), 5);
+        stars(rate.findViewById(R.id.ratingBarInstall), 5);
+        stars(rate.findViewById(R.id.ratingBarDebug), 4);
+        submit(rate, "提交成功");
+        List<JsonObject> evas = Host.server.store().where("evaluations", "orderId", o.get("orderId").getAsString());
+        assertEquals("安装师傅很专业", Store.find(evas, "productId", "401").get("evaContent").getAsString());
+        assertEquals("物流很快", Store.find(evas, "productId", "501").get("evaContent").getAsString());
     }
 
     @Test
