@@ -129,6 +129,15 @@ public class CustomOrderJobsTest {
     }
 
     @Test
+    public void signedUnpaidCustomOrderOffersTheDepositOnly() {
+        JsonObject o = orderOfNewUser("2");
+        for (String paid : new String[]{"subscriptNum", "tailNum", "allPayNum"}) o.addProperty(paid, "");
+        CustomOrderActivity list = openList();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvBargainMoney).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tvPayment).getVisibility());
+    }
+
+    @Test
     public void contractViewAndSign() {
         JsonObject o = orderOfNewUser("2");
         o.addProperty("isSigned", false);
