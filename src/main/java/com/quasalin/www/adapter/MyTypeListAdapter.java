@@ -68,7 +68,7 @@ public class MyTypeListAdapter extends RecyclerView.Adapter<MyTypeListAdapter.Vi
             tvReferencePrice = (TextView) itemView.findViewById(R.id.tvReferencePrice);
             // The reference price is drawn struck through. It is set once per holder because the
             // flag stays on the view's paint.
-            tvReferencePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvReferencePrice.getPaint().setFlags(tvReferencePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             imgItem = (ImageView) itemView.findViewById(R.id.imgItem);
             ivLeftCornerType = (ImageView) itemView.findViewById(R.id.ivLeftCornerType);
             tvRightCornerContent = (TextView) itemView.findViewById(R.id.tvRightCornerContent);

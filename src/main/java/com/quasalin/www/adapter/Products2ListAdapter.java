@@ -128,7 +128,7 @@ public class Products2ListAdapter extends RecyclerView.Adapter<Products2ListAdap
             tvReferencePrice = (TextView) itemview.findViewById(R.id.tvReferencePrice);
 
             //设置中划线
-            tvReferencePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvReferencePrice.getPaint().setFlags(tvReferencePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             tvComment = (TextView) itemview.findViewById(R.id.tvComment);
             tvPraise = (TextView) itemview.findViewById(R.id.tvPraise);

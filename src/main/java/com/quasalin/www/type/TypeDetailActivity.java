@@ -1656,7 +1656,7 @@ public class TypeDetailActivity extends Activity {
         tvBigSubtraction = (TextView) headCommodity.findViewById(R.id.tvBigSubtraction);
         tvSmallSubtraction = (TextView) headCommodity.findViewById(R.id.tvSmallSubtraction);
 
-        tvReferencePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置删除线
+        tvReferencePrice.getPaint().setFlags(tvReferencePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置删除线
 
         /**
          * 轮播图页码控件
@@ -1765,7 +1765,7 @@ public class TypeDetailActivity extends Activity {
             tvPoint.setText("." + limitePrice[1]);//小数点
 
             tvReferencePriceLimite.setText(tvReferencePrice.getText());
-            tvReferencePriceLimite.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置删除线
+            tvReferencePriceLimite.getPaint().setFlags(tvReferencePriceLimite.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置删除线
         }
     }
 
