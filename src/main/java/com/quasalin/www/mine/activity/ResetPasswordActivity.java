@@ -100,7 +100,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        MyToast.show(ResetPasswordActivity.this, "密码保存失败");
                     }
 
                     @Override
