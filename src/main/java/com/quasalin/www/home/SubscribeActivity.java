@@ -73,28 +73,28 @@ public class SubscribeActivity extends BaseActivity {
         // Created on the main thread during onCreate, so handleMessage runs there and may touch
         // tvCode even though the ticks are sent from a worker thread.
         final Handler handler1 = new Handler(){
-            int asda = 60;
+            int secondsLeft = 60;
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Shows the value before decrementing. Ticks 1 to 60 show "60" down to "1"; after
-                // the 60th tick asda reaches 0, the label returns to "获取验证码" and the button is
+                // the 60th tick secondsLeft reaches 0, the label returns to "获取验证码" and the button is
                 // re-enabled.
-                tvCode.setText(""+asda);
-                asda --;
-                if(asda == 0){
+                tvCode.setText(""+secondsLeft);
+                secondsLeft --;
+                if(secondsLeft == 0){
                     counting = false;
                     tvCode.setEnabled(true);
                     tvCode.setText("获取验证码");
                     // Reset so the next countdown starts again from 60.
-                    asda = 60;
+                    secondsLeft = 60;
                 }
             }
         };
         runnable = new Runnable() {
             @Override
             public void run() {
-                // Exactly 60 one-second ticks, matching the starting value of asda, so the last
+                // Exactly 60 one-second ticks, matching the starting value of secondsLeft, so the last
                 // tick is the one that re-enables the button.
                 for(int i=0;i<60;i++){
                     try {

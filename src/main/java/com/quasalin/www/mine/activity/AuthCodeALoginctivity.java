@@ -308,20 +308,20 @@ public class AuthCodeALoginctivity extends BaseActivity {
     private boolean isMessage = true;
 
     private Handler handler = new Handler() {
-        int asda = 60;
+        int secondsLeft = 60;
 
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    tvCode.setText("(" + asda + "s)重新获取");
+                    tvCode.setText("(" + secondsLeft + "s)重新获取");
                     tvCode.setTextColor(getResources().getColor(R.color.hint));
-                    asda--;
-                    if (asda == 0) {
+                    secondsLeft--;
+                    if (secondsLeft == 0) {
                         tvCode.setEnabled(true);
                         tvCode.setText("获取验证码");
                         tvCode.setTextColor(getResources().getColor(R.color.golden));
-                        asda = 60;
+                        secondsLeft = 60;
                     }
                     break;
                 case 2:

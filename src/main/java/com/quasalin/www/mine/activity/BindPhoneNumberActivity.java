@@ -106,12 +106,12 @@ public class BindPhoneNumberActivity extends BaseActivity {
                 if (MyRegExp.isMobileNO(edGetPhoneStr)) {
 
                     // Disabled first so repeated taps cannot start a second countdown thread;
-                    // handler re-enables it when asda reaches 0.
+                    // handler re-enables it when secondsLeft reaches 0.
                     tvCode.setEnabled(false);
                     new Thread() {
                         public void run() {
-                            // Sends 60 ticks one second apart. handler counts asda down from 60,
-                            // so the first tick shows "(60s)", the last shows "(1s)", and asda
+                            // Sends 60 ticks one second apart. handler counts secondsLeft down from 60,
+                            // so the first tick shows "(60s)", the last shows "(1s)", and secondsLeft
                             // then hits 0 and resets.
                             for (int i = 0; i < 60; i++) {
                                 try {
@@ -257,23 +257,23 @@ public class BindPhoneNumberActivity extends BaseActivity {
 
     /**
      * Message codes: 1 is a countdown tick, 2 is the code request result, 3 is the bind result.
-     * asda is the number of seconds left.
+     * secondsLeft is the number of seconds left.
      */
     private Handler handler = new Handler() {
-        int asda = 60;
+        int secondsLeft = 60;
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    tvCode.setText("(" + asda + "s)重新获取");
+                    tvCode.setText("(" + secondsLeft + "s)重新获取");
                     tvCode.setTextColor(getResources().getColor(R.color.hint));
-                    asda--;
-                    if (asda == 0) {
+                    secondsLeft--;
+                    if (secondsLeft == 0) {
                         tvCode.setEnabled(true);
                         tvCode.setText("获取验证码");
                         tvCode.setTextColor(getResources().getColor(R.color.golden));
                         // Reset so the next code request counts down from 60 again.
-                        asda = 60;
+                        secondsLeft = 60;
                     }
                     break;
                 case 2:

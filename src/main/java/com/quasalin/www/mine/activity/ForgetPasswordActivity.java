@@ -70,20 +70,20 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void myGetCode() {
         final Handler handler1 = new Handler() {
-            int asda = 60;
+            int secondsLeft = 60;
 
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                tvCode.setText("(" + asda + "s)重新获取");
+                tvCode.setText("(" + secondsLeft + "s)重新获取");
                 tvCode.setTextColor(getResources().getColor(R.color.hint));//点击后颜色是灰色的
-                asda--;
-                if (asda == 0) {
+                secondsLeft--;
+                if (secondsLeft == 0) {
                     //60s倒计时终了时候处理方法
                     isCounting = false;
                     tvCode.setEnabled(true);
                     tvCode.setText("获取验证码");
                     tvCode.setTextColor(getResources().getColor(R.color.golden));
-                    asda = 60;
+                    secondsLeft = 60;
                 }
             }
         };

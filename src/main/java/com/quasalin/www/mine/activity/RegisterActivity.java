@@ -67,20 +67,20 @@ public class RegisterActivity extends BaseActivity {
 	private void myGetCode() {
 
 		final Handler handler1 = new Handler() {
-			int asda = codesize;
+			int secondsLeft = codesize;
 
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				tvCode.setText("(" + asda + "s)重新获取");
+				tvCode.setText("(" + secondsLeft + "s)重新获取");
 				tvCode.setTextColor(getResources().getColor(R.color.hint));
-				asda--;
-				if (asda == 0) {
+				secondsLeft--;
+				if (secondsLeft == 0) {
 					isCounting = false;
 					tvCode.setEnabled(true);
 					tvCode.setText("获取验证码");
 					tvCode.setTextColor(getResources().getColor(R.color.golden));
-					asda = codesize;
+					secondsLeft = codesize;
 				}
 			}
 		};
