@@ -528,12 +528,12 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
                     // trimmed below, the oldest paths are the ones dropped.
                     orderReferenceProductsList.get(listPosition).prodItem.listBitmapStr.addAll(0, stringArrayListExtra);
                     // Caps the row at 5 paths, the same as the picker's limit. Example: 3 stored
-                    // plus 4 picked gives 7, so aa = 2 and index 5 is removed twice, keeping the 4
+                    // plus 4 picked gives 7, so excess = 2 and index 5 is removed twice, keeping the 4
                     // new paths and the first old one.
                     if (orderReferenceProductsList.get(listPosition).prodItem.listBitmapStr.size() >= 6) {
-                        int aa = orderReferenceProductsList.get(listPosition).prodItem.listBitmapStr.size() - 5;
+                        int excess = orderReferenceProductsList.get(listPosition).prodItem.listBitmapStr.size() - 5;
                         if (orderReferenceProductsList.get(listPosition).prodItem.listBitmapStr.size() > 5) {
-                            for (int i = 0; i < aa; i++) {
+                            for (int i = 0; i < excess; i++) {
 
                                 orderReferenceProductsList.get(listPosition).prodItem.listBitmapStr.remove(5);
 

@@ -343,10 +343,10 @@ public class FCustomizationOrderEvaluateActivity extends BaseActivity {
                     //只显示5张图片
                     if (allPath.size() >= 6) {
                         // Keeps the first five paths and drops the newest. With 3 kept and 4
-                        // picked, the size is 7, aa = 2, and index 5 is removed twice.
-                        int aa = allPath.size() - 5;
+                        // picked, the size is 7, excess = 2, and index 5 is removed twice.
+                        int excess = allPath.size() - 5;
                         if (allPath.size() > 5) {
-                            for (int i = 0; i < aa; i++) {
+                            for (int i = 0; i < excess; i++) {
                                 allPath.remove(5);
                             }
                         }

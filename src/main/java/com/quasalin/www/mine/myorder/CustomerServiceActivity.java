@@ -180,12 +180,12 @@ public class CustomerServiceActivity extends BaseActivity {
                     // Inserting at index 0 keeps the add tile as the last entry of both lists.
                     myListClick.addAll(0, bitmapList2);
                     // Keeps only the first five entries. Example: five new photos plus the add
-                    // tile give six, so aa = 1 and index 5, the add tile, is removed; a full grid
+                    // tile give six, so excess = 1 and index 5, the add tile, is removed; a full grid
                     // then shows no add cell.
                     if (myList.size() >= 6) {
-                        int aa = myList.size() - 5;
+                        int excess = myList.size() - 5;
                         if (myList.size() > 5) {
-                            for (int i = 0; i < aa; i++) {
+                            for (int i = 0; i < excess; i++) {
                                 myList.remove(5);
                             }
                         }
@@ -193,9 +193,9 @@ public class CustomerServiceActivity extends BaseActivity {
                     bindAdapter(myList);
                     // allPath is trimmed the same way from index 5, to at most five paths.
                     if (allPath.size() > 5) {
-                        int aa = allPath.size() - 5;
+                        int excess = allPath.size() - 5;
                         if (allPath.size() > 5) {
-                            for (int i = 0; i < aa; i++) {
+                            for (int i = 0; i < excess; i++) {
                                 allPath.remove(5);
                             }
                         }

@@ -163,9 +163,9 @@ public class CustomizeCustomerServiceActivity extends BaseActivity {
                 // Only the first five entries are kept. With five photos plus the tile, the tile
                 // at index 5 is removed, so the grid no longer offers the picker.
                 if (myList.size() >= 6) {
-                    int aa = myList.size() - 5;
+                    int excess = myList.size() - 5;
                     if (myList.size() > 5)
-                        for (int i = 0; i < aa; i++) {
+                        for (int i = 0; i < excess; i++) {
                             myList.remove(5);
                         }
                 }
@@ -175,9 +175,9 @@ public class CustomizeCustomerServiceActivity extends BaseActivity {
                 // Once more than five paths are held, everything from index 5 on is dropped. That
                 // leaves the first five paths.
                 if (allPath.size() > 5) {
-                    int aa = allPath.size() - 5;
+                    int excess = allPath.size() - 5;
                     if (allPath.size() > 5)
-                        for (int i = 0; i < aa; i++) {
+                        for (int i = 0; i < excess; i++) {
                             allPath.remove(5);
                         }
                 }
