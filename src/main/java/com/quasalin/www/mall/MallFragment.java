@@ -216,8 +216,8 @@ public class MallFragment extends BaseFragment {
                                             // '?'. Integer.valueOf throws NumberFormatException if
                                             // that segment does not fit an int; the catch below
                                             // swallows it and nothing opens.
-                                            String[] oooo = linkUrl.split("\\?")[0].split("/");
-                                            String id = oooo[oooo.length - 1];
+                                            String[] pathSegments = linkUrl.split("\\?")[0].split("/");
+                                            String id = pathSegments[pathSegments.length - 1];
                                             PassValue.productId = Integer.valueOf(id);
                                             Intent intent = new Intent();
                                             intent.setClass(getActivity(), TypeDetailActivity.class);
