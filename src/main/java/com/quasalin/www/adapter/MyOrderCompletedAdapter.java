@@ -156,12 +156,12 @@ public class MyOrderCompletedAdapter extends RecyclerView.Adapter<MyOrderComplet
 
         // Total units across all products, e.g. quantities 2 and 3 give "共5件". A null product list
         // throws; an empty one gives 0.
-        int nu=0;
+        int itemCount=0;
         for (int i = 0; i < listOrder.get(position).orderReferenceProducts.size(); i++) {
-            nu += listOrder.get(position).orderReferenceProducts.get(i).quantity;
+            itemCount += listOrder.get(position).orderReferenceProducts.get(i).quantity;
         }
 
-        holer.tvNumber.setText("共"+nu+"件");
+        holer.tvNumber.setText("共"+itemCount+"件");
         final String totalMoneyStr = listOrder.get(position).totalMoney;
         holer.tvTotalAmount.setText("合计："+totalMoneyStr);
 

@@ -225,11 +225,11 @@ public class MyOrderCompletedAdapter0 extends BaseAdapter {
             holer.tvPackageFee.setText("￥" + price);
         }
 
-        int nu = 0;
+        int itemCount = 0;
         for (OrderList.ResultValue.OrderReferenceProducts products : listOrder.get(i).orderReferenceProducts) {
-            nu += products.quantity;
+            itemCount += products.quantity;
         }
-        holer.tvNumber.setText("共" + nu + "件");
+        holer.tvNumber.setText("共" + itemCount + "件");
         String totalMoneyStr = listOrder.get(i).totalMoney; // 订单总额
         holer.tvTotalAmount.setText("合计：" + totalMoneyStr);
 

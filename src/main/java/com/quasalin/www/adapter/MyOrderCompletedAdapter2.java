@@ -104,11 +104,11 @@ public class MyOrderCompletedAdapter2 extends RecyclerView.Adapter<MyOrderComple
         }
 
         // For example, product quantities 1 and 4 give "共5件". An empty list gives "共0件".
-        int nu = 0;
+        int itemCount = 0;
         for (int i = 0; i < listOrder.get(position).orderReferenceProducts.size(); i++) {
-            nu+=listOrder.get(position).orderReferenceProducts.get(i).quantity;
+            itemCount+=listOrder.get(position).orderReferenceProducts.get(i).quantity;
         }
-        holder.tvNumber.setText("共" + nu + "件");
+        holder.tvNumber.setText("共" + itemCount + "件");
 
         String totalMoneyStr = listOrder.get(position).totalMoney;
         holder.tvTotalAmount.setText("合计：" + totalMoneyStr);

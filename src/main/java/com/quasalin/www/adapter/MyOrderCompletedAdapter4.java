@@ -148,12 +148,12 @@ public class MyOrderCompletedAdapter4 extends RecyclerView.Adapter<MyOrderComple
 		}
 		// The count is the sum of quantities over all product lines. Quantities 1 and 4 show
 		// "共5件".
-		int nu = 0;
+		int itemCount = 0;
 		for (int i = 0; i < listOrder.get(position).orderReferenceProducts
 				.size(); i++) {
-			nu += listOrder.get(position).orderReferenceProducts.get(i).quantity;
+			itemCount += listOrder.get(position).orderReferenceProducts.get(i).quantity;
 		}
-		holder.tvNumber.setText("共" + nu + "件");
+		holder.tvNumber.setText("共" + itemCount + "件");
 		String totalMoneyStr = listOrder.get(position).totalMoney;
 		holder.tvTotalAmount.setText("合计：" + totalMoneyStr);
 

@@ -121,13 +121,13 @@ public class StandardOrderCommentCompletedAdapter2 extends BaseAdapter {
             viewHolder.tvState.setText("已退货");
         }
         //获取订单商品件数总和
-        int nu = 0;
+        int itemCount = 0;
         // orderReferenceProducts must not be null. An empty list gives a total of 0. For example,
         // quantities 2 and 3 show "共5件".
         for (int i = 0; i < listOrder.get(position).orderReferenceProducts.size(); i++) {
-            nu= nu+listOrder.get(position).orderReferenceProducts.get(i).quantity;
+            itemCount= itemCount+listOrder.get(position).orderReferenceProducts.get(i).quantity;
         }
-        viewHolder.tvNumber.setText("共"+nu+"件");
+        viewHolder.tvNumber.setText("共"+itemCount+"件");
         //获取订单商品总额
         String totalMoneyStr = listOrder.get(position).totalMoney;
         // totalMoney is shown as received, with no formatting.
