@@ -434,8 +434,8 @@ private Handler handler = new Handler() {
 
         boolean is=true;
         for(int i=0;i<saveAttrList.size();i++){
-            String sttr1=saveAttrList.get(i).value;
-            if(sttr1.equals(saveAttr.value)){
+            String savedValue=saveAttrList.get(i).value;
+            if(savedValue.equals(saveAttr.value)){
                 saveAttrList.remove(i);
                 is=false;
             }
