@@ -578,13 +578,13 @@ public class TypeDetailActivity extends Activity {
         tblayout.setOnContentChangeListener(new TBLayout.OnPageChangedListener() {
             @Override
             public void onPageChanged(int stub) {
-                // Page 11 restores the tab bar, and page 12 swaps in the 图文 bar.
+                // The header page restores the tab bar, and the footer page swaps in the 图文 bar.
                 switch (stub) {
-                    case 11:
+                    case TBLayout.SCREEN_HEADER:
                         llWordTab.setVisibility(View.VISIBLE);
                         llWordTuWen.setVisibility(View.GONE);
                         break;
-                    case 12:
+                    case TBLayout.SCREEN_FOOTER:
                         llWordTab.setVisibility(View.GONE);
                         llWordTuWen.setVisibility(View.VISIBLE);
                         //友盟应用统计
