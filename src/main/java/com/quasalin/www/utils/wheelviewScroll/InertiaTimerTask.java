@@ -32,13 +32,13 @@ final class InertiaTimerTask extends TimerTask {
 				}
 			}
 
-			// At 20 or below the fling ends: the timer is cancelled and message 2000 is sent to
+			// At 20 or below the fling ends: the timer is cancelled and MSG_SCROLL_LOOP is sent to
 			// the handler.
 			if (Math.abs(remainingVelocity) >= 0.0F
 					&& Math.abs(remainingVelocity) <= 20F) {
 				wheelView.cancelFuture();
 				//停止
-				wheelView.handler.sendEmptyMessage(2000);
+				wheelView.handler.sendEmptyMessage(WheelView.MSG_SCROLL_LOOP);
 				return;
 			}
 			// Each tick moves velocity/100 pixels, truncated, so 2000 gives 20 and 150 gives 1.
@@ -70,6 +70,6 @@ final class InertiaTimerTask extends TimerTask {
 			} else {
 				remainingVelocity = remainingVelocity - 20F;
 			}
-			wheelView.handler.sendEmptyMessage(1000);
+			wheelView.handler.sendEmptyMessage(WheelView.MSG_INVALIDATE);
 		}
 	}
