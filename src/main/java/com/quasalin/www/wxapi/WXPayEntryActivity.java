@@ -156,7 +156,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	public void onResp(BaseResp resp) {
 		// 0 is success: the address fills in only when a receiver is recorded, PaySuccessData is
 		// posted to subscribers, and the page stays open.
-		if(resp.errCode == 0) {
+		if(resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			Log.e("1","resp.errCode"+resp.errCode);
 			if(!TextUtils.isEmpty(PayResultData.receiver)){
 				tvUsername.setText(PayResultData.receiver);
@@ -169,7 +169,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			Log.e("1","resp.errCode"+resp.errCode);
 			MyToast.show(WXPayEntryActivity.this,"微信未调起");
 			finish();
-		} else if(resp.errCode == -2) {
+		} else if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 			finish();
 		}
 	}
