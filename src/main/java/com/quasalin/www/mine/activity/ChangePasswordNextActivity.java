@@ -1,6 +1,7 @@
 package com.quasalin.www.mine.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -84,12 +85,14 @@ public class ChangePasswordNextActivity extends BaseActivity {
 
                 if (mima == 0) {
 
-                    //   129 是密码之后。  144 密码可见；
-                    etOldPassword.setInputType(129 + 15);
+                    //   TYPE_TEXT_VARIATION_PASSWORD | TYPE_CLASS_TEXT (129) 是密码隐藏。
+                    //   TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (144) 密码可见；
+                    etOldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivPassWord.setImageResource(R.mipmap.eye_close);
                     mima = 1;
                 } else if (mima == 1) {
-                    etOldPassword.setInputType(129);
+                    etOldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                     ivPassWord.setImageResource(R.mipmap.eye_open);
                     mima = 0;
                 }
