@@ -575,8 +575,7 @@ public class MyShoppingCartAd extends BaseAdapter {
 				// are skipped.
 				if (installationServicess.size() > 0
 						&& list.get(position).getInstallationServices() == null && posStr.equals("编辑")) {
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "请选择安装费", 0).show();
+					Toast.makeText(context, "请选择安装费", Toast.LENGTH_SHORT).show();
 					hoder.cbShoping.setChecked(false);
 
 				} else {

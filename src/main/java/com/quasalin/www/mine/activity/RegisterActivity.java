@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
 							CheckCodeIntentService.class);
 					startService(intent);
 				} else {
-					Toast.makeText(RegisterActivity.this, "手机号或验证码为空", 0)
+					Toast.makeText(RegisterActivity.this, "手机号或验证码为空", Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -308,10 +308,10 @@ public class RegisterActivity extends BaseActivity {
 				case 1:
 					GetCodeData obj = (GetCodeData) msg.obj;
 					if (obj.resultCode.equals("00")) {
-						Toast.makeText(RegisterActivity.this, "验证码发送成功", 0)
+						Toast.makeText(RegisterActivity.this, "验证码发送成功", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						Toast.makeText(RegisterActivity.this, "验证码发送失败", 0)
+						Toast.makeText(RegisterActivity.this, "验证码发送失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 					break;
@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseActivity {
 						MyCutscenes.myEntryAnim(RegisterActivity.this);
 						finish();
 					} else {
-						Toast.makeText(RegisterActivity.this, "验证失败", 0).show();
+						Toast.makeText(RegisterActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
 					}
 
 					break;
