@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -512,7 +513,7 @@ public class FrgmentPhoto extends BaseFragment {
         llhousetypePopupWindow.setTouchable(true);
         llhousetypePopupWindow.setBackgroundDrawable(dw);  //点击外部消失
         llhousetypePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onDismiss() {
                 tvLayer.setVisibility(View.GONE);
@@ -534,7 +535,7 @@ public class FrgmentPhoto extends BaseFragment {
         llsizePopupWindow.setTouchable(true);
         llsizePopupWindow.setBackgroundDrawable(dw);  //点击外部消失
         llsizePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onDismiss() {
                 tvLayer.setVisibility(View.GONE);
@@ -558,7 +559,7 @@ public class FrgmentPhoto extends BaseFragment {
         llcategoryPopupWindow.setTouchable(true);
         llcategoryPopupWindow.setBackgroundDrawable(dw);  //点击外部消失
         llcategoryPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onDismiss() {
                 tvLayer.setVisibility(View.GONE);
