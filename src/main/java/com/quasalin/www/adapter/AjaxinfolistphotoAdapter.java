@@ -71,8 +71,8 @@ public class AjaxinfolistphotoAdapter extends RecyclerView.Adapter<Ajaxinfolistp
             // 405 box.
             double heightp = imgHeighth / imgWidthd * widthp;
 
-            int widthpint = Integer.valueOf((int) widthp);
-            int heightint = Integer.valueOf((int) heightp);
+            int widthpint = (int) widthp;
+            int heightint = (int) heightp;
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(widthpint, heightint);
             holder.ivImgFileName.setLayoutParams(lp);

@@ -1540,14 +1540,13 @@ public class FragmentHome extends Fragment implements OnClickListener {
                         if (y <= 0) {
 
                             titleLinear.setBackgroundResource(R.mipmap.gps_bg3);
-                            tvCity.setTextColor(Color.argb((int) 255, 255, 255, 255));
-                            tvSearch.setTextColor(Color.argb((int) 255, 255, 255, 255));
+                            tvCity.setTextColor(Color.argb(255, 255, 255, 255));
+                            tvSearch.setTextColor(Color.argb(255, 255, 255, 255));
                             ivSearch.setAlpha(1.0f);
                             ivSearch.setImageResource(R.mipmap.find_while);
                             llSearch.setAlpha(1.0f);
                             llSearch.setBackgroundResource(R.mipmap.seek_while);
                             talkIv.setImageResource(R.mipmap.home_talk_white);
-                            float f = (float) y / (float) sliderHeight;
                         } else if (y > 0 && y <= sliderHeight) {
                             // Fades the bar in across the banner height. scale is y / sliderHeight
                             // and alpha is 255 * scale. With sliderHeight 400 and y 100, scale is
@@ -1572,9 +1571,9 @@ public class FragmentHome extends Fragment implements OnClickListener {
                         } else {
                             talkIv.setImageResource(R.mipmap.home_talk);
                             titleLine.setVisibility(View.VISIBLE);
-                            titleLinear.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-                            tvCity.setTextColor(Color.argb((int) 255, 0, 0, 0));
-                            tvSearch.setTextColor(Color.argb((int) 255, 102, 102, 102));
+                            titleLinear.setBackgroundColor(Color.argb(255, 255, 255, 255));
+                            tvCity.setTextColor(Color.argb(255, 0, 0, 0));
+                            tvSearch.setTextColor(Color.argb(255, 102, 102, 102));
                             Log.e("111", "else");
                             ivSearch.setAlpha(1.0f);
                             ivSearch.setImageResource(R.mipmap.find_gray);

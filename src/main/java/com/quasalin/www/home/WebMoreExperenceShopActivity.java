@@ -149,8 +149,6 @@ public class WebMoreExperenceShopActivity extends BaseActivity implements View.O
                             rlBg.setBackgroundResource(R.mipmap.gps_bg3);
                             tvCity.setTextColor(
                                     Color.argb(0xff, 255, 255, 255));
-                            float s = (float) (y
-                                    / (float) sliderHeight);
                             imgLine.setVisibility(View.GONE);
                             backImg.setImageResource(R.mipmap.back_white);
                             cityIv.setImageResource(R.mipmap.experence_shop);

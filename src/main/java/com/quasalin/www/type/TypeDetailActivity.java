@@ -2381,8 +2381,7 @@ public class TypeDetailActivity extends Activity {
             public void onClick(View v) {
                 //友盟应用统计
                 MobclickAgent.onEvent(getBaseContext(), "65");
-                TaoCanFragment f3 = new TaoCanFragment();
-                myAddFragment(f3);//加载Fragment部分
+                myAddFragment(new TaoCanFragment());//加载Fragment部分
                 for (TextView tv1 : tvWenZi) {
                     tv1.setTextColor(Color.parseColor("#666666"));
                     if (tv1 == tvTaoCan) {
@@ -2402,8 +2401,7 @@ public class TypeDetailActivity extends Activity {
             public void onClick(View v) {
                 //友盟应用统计
                 MobclickAgent.onEvent(getBaseContext(), "66");
-                ParameterFragment f1 = new ParameterFragment();
-                myAddFragment(f1);
+                myAddFragment(new ParameterFragment());
                 for (TextView tv1 : tvWenZi) {
                     tv1.setTextColor(Color.parseColor("#666666"));
                     if (tv1 == tvCanShu) {
@@ -2423,8 +2421,7 @@ public class TypeDetailActivity extends Activity {
             public void onClick(View v) {
                 //友盟应用统计
                 MobclickAgent.onEvent(getBaseContext(), "67");
-                SellAfterFragment f2 = new SellAfterFragment();
-                myAddFragment(f2);//加载Fragment部分
+                myAddFragment(new SellAfterFragment());//加载Fragment部分
                 for (TextView tv1 : tvWenZi) {
                     tv1.setTextColor(Color.parseColor("#666666"));
                     if (tv1 == tvShouHou) {
@@ -2446,8 +2443,7 @@ public class TypeDetailActivity extends Activity {
      * 商品界面默认状态
      */
     private void myDefaultText() {
-        TuWenFragment f0 = new TuWenFragment(); //得到Framgent对象
-        myAddFragment(f0);//加载Fragment部分
+        myAddFragment(new TuWenFragment());//加载Fragment部分
 
         for (TextView tv1 : tvWenZi) {
             tv1.setTextColor(Color.parseColor("#666666"));

@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
-				editTextStr = (String) s.toString();
+				editTextStr = s.toString();
 				if (MyRegExp.isMobileNO(s.toString())) {
 					tvCode.setEnabled(true);
 					butNext.setEnabled(true);

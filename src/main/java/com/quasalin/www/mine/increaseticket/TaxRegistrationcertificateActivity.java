@@ -220,7 +220,7 @@ public class TaxRegistrationcertificateActivity extends BaseActivity {
                 }.getType();
                 LoadImg parsed;
                 try {
-                    parsed = (LoadImg) gson.fromJson(responseStr, type);
+                    parsed = gson.fromJson(responseStr, type);
                 } catch (JsonParseException e) {
                     parsed = null;
                 }

@@ -451,9 +451,7 @@ public class WebDetailsActivity2 extends BaseActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         // time is milliseconds since the epoch, formatted in the device time zone. In UTC, 0 gives
         // "1970-01-01".
-        String dateString = formatter.format(time);
-
-        return dateString;
+        return formatter.format(time);
     }
 
     /**

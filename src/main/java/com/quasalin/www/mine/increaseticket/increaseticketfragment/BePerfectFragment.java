@@ -92,7 +92,7 @@ public class BePerfectFragment extends Fragment {
                 Gson gson = new Gson();
                 Type type = new TypeToken<AuditPass>() {
                 }.getType();
-                AuditPass auditPass = (AuditPass) gson.fromJson(responseStr, type);
+                AuditPass auditPass = gson.fromJson(responseStr, type);
                 // "00" is the only success code. The list is cleared before refilling, so
                 // reloading does not duplicate rows.
                 if (auditPass.resultCode.equals("00")) {

@@ -88,7 +88,7 @@ public class IncreaseTicketFragment extends Fragment {
                 Gson gson = new Gson();
                 Type type = new TypeToken<AuditPass>() {
                 }.getType();
-                AuditPass auditPass = (AuditPass) gson.fromJson(responseStr, type);
+                AuditPass auditPass = gson.fromJson(responseStr, type);
                 // "00" is the only success code. resultValues is cleared before refilling, so
                 // repeated loads do not duplicate rows.
                 if (auditPass.resultCode.equals("00")) {
