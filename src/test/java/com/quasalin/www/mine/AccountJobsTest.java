@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the Mine tab: register, passwords, my account, addresses (issue 12). */
+/** Jobs of the Mine tab: register, passwords, my account, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the Mine tab: header, logins, settings, hotline, quotations, messages (issue 12). */
+/** Jobs of the Mine tab: header, logins, settings, hotline, quotations, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
