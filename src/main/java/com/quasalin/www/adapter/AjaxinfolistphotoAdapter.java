@@ -1,7 +1,6 @@
 package com.quasalin.www.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.quasalin.www.R;
 import com.quasalin.www.domain.Ajaxinfolistphoto;
 import com.quasalin.www.http.HttpUrl;
