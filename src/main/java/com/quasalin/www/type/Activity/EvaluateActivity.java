@@ -72,14 +72,14 @@ public class EvaluateActivity extends Activity {
 
         myEvaluateAdapter.setOnGvListener(new MyEvaluateAdapter.OnGvListener() {
             @Override
-            public void onClick(View v, int pos, int po) {
+            public void onClick(View v, int pos, int imageIndex) {
                 Intent intent = new Intent(EvaluateActivity.this, PhotoViewPagerActivity.class);
-                // pos is the row and po is the image index within that row. The cast holds because
+                // pos is the row and imageIndex the image within that row. The cast holds because
                 // every image list set in loadData is an ArrayList, and putStringArrayListExtra
                 // needs that type. Any other List implementation would throw ClassCastException.
                 ArrayList<String> imgList = (ArrayList<String>) list.get(pos).getList();
                 intent.putStringArrayListExtra("list", imgList);
-                intent.putExtra("pos", po);
+                intent.putExtra("pos", imageIndex);
                 startActivity(intent);
 
             }

@@ -76,12 +76,12 @@ public class EvaluateFragment extends Fragment {
         //图片点击事件
         myEvaluateAdapter.setOnGvListener(new MyEvaluateAdapter.OnGvListener() {
             @Override
-            public void onClick(View v, int pos, int po) {
+            public void onClick(View v, int pos, int imageIndex) {
                 Intent intent = new Intent(getActivity(), PhotoViewPagerActivity.class);
                 // The extra needs an ArrayList. Every list passed to setList in loadData is an
                 // ArrayList.
                 intent.putStringArrayListExtra("list", (ArrayList<String>) list.get(pos).getList());
-                intent.putExtra("pos", po);
+                intent.putExtra("pos", imageIndex);
                 startActivity(intent);
             }
         });
@@ -387,7 +387,7 @@ public class EvaluateFragment extends Fragment {
         }
 
         public interface OnGvListener {
-            public abstract void onClick(View v, int pos, int po);
+            public abstract void onClick(View v, int pos, int imageIndex);
         }
 
         private OnItemListener listener;

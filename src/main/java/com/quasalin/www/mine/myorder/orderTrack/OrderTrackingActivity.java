@@ -131,7 +131,7 @@ public class OrderTrackingActivity extends BaseActivity {
 
         myOrderTrackingAdapter.setOnGvListener(new MyOrderTrackingAdapter.OnGvListener() {
             @Override
-            public void onClick(View v, int pos, int po) {
+            public void onClick(View v, int pos, int imageIndex) {
             }
         });
 
