@@ -221,17 +221,23 @@ public class HomeJobsTest {
         assertTrue(texts(home()).contains("已签收，等待安装"));
     }
 
-    @Test
-    public void latestCustomOrderShowsExpertAndOpensItsDetails() {
-        Host.prepare();
-        String uid = user();
+    /** A copy of the first seeded custom order, made now by uid, not yet stored. */
+    private static JsonObject customOrder(String uid) {
         Store st = Host.server.store();
         JsonObject o = st.seed("customOrders").get(0).deepCopy();
         o.addProperty("createUserId", uid);
         o.addProperty("orderId", st.nextId("customOrders"));
         o.addProperty("orderNum", "DZ9" + uid);
         o.addProperty("createMs", System.currentTimeMillis());
-        st.table("customOrders").add(o);
+        return o;
+    }
+
+    @Test
+    public void latestCustomOrderShowsExpertAndOpensItsDetails() {
+        Host.prepare();
+        String uid = user();
+        JsonObject o = customOrder(uid);
+        Host.server.store().table("customOrders").add(o);
         MainActivity activity = home();
         List<String> shown = texts(activity);
         assertTrue(shown.contains("专家 ：王建国"));
@@ -244,16 +250,10 @@ public class HomeJobsTest {
     @Test
     public void latestCustomOrderShippedBeforeItsAllocationShowsShipped() {
         Host.prepare();
-        String uid = user();
-        Store st = Host.server.store();
-        JsonObject o = st.seed("customOrders").get(0).deepCopy();
-        o.addProperty("createUserId", uid);
-        o.addProperty("orderId", st.nextId("customOrders"));
-        o.addProperty("orderNum", "DZ9" + uid);
-        o.addProperty("createMs", System.currentTimeMillis());
+        JsonObject o = customOrder(user());
         o.addProperty("onlineStatus", "4");
         o.remove("orderAllocate");
-        st.table("customOrders").add(o);
+        Host.server.store().table("customOrders").add(o);
         List<String> shown = texts(home());
         assertTrue(shown.contains("待收货"));
         assertTrue(shown.contains("已发货"));

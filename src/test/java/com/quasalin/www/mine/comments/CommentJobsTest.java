@@ -68,21 +68,31 @@ public class CommentJobsTest {
         return follow(main, MyCommentsActivity.class);
     }
 
-    @Test
-    public void rateAnOrderEveryProductStarsTextPhotosAndServiceRatings() throws Exception {
-        pictures(1);
-        String uid = user();
-        JsonObject o = order(uid, "8", 0);
+    /** A new user's order of products 401 and 501, waiting for its rating. */
+    private JsonObject twoProductOrder() {
+        JsonObject o = order(user(), "8", 0);
         JsonArray refs = o.getAsJsonArray("orderReferenceProducts");
         refs.get(0).getAsJsonObject().getAsJsonObject("prodItem").addProperty("id", 401);
         JsonObject second = refs.get(0).getAsJsonObject().deepCopy();
         second.getAsJsonObject("prodItem").addProperty("id", 501);
         refs.add(second);
+        return o;
+    }
+
+    /** Mine tab → 待评价 → 评价 on the first order. */
+    private Activity rateScreen() {
         MainActivity main = mineTab();
         tap(main.findViewById(R.id.llComment));
         Activity pending = follow(main, StandardOrderCommnentActivity.class);
         tap(row((ListView) pending.findViewById(R.id.lvOrder), 0).findViewById(R.id.tvPingJia));
-        Activity rate = follow(pending, BStandardCompileEvaluateActivity.class);
+        return follow(pending, BStandardCompileEvaluateActivity.class);
+    }
+
+    @Test
+    public void rateAnOrderEveryProductStarsTextPhotosAndServiceRatings() throws Exception {
+        pictures(1);
+        JsonObject o = twoProductOrder();
+        Activity rate = rateScreen();
         ListView products = (ListView) rate.findViewById(R.id.mlvCompileEvaluate);
         View first = row(products, 0);
         stars(first.findViewById(R.id.ratingBarproduct), 5);
@@ -109,18 +119,8 @@ public class CommentJobsTest {
 
     @Test
     public void rateTwoProductsInARecycledRowKeepsEachText() throws Exception {
-        String uid = user();
-        JsonObject o = order(uid, "8", 0);
-        JsonArray refs = o.getAsJsonArray("orderReferenceProducts");
-        refs.get(0).getAsJsonObject().getAsJsonObject("prodItem").addProperty("id", 401);
-        JsonObject second = refs.get(0).getAsJsonObject().deepCopy();
-        second.getAsJsonObject("prodItem").addProperty("id", 501);
-        refs.add(second);
-        MainActivity main = mineTab();
-        tap(main.findViewById(R.id.llComment));
-        Activity pending = follow(main, StandardOrderCommnentActivity.class);
-        tap(row((ListView) pending.findViewById(R.id.lvOrder), 0).findViewById(R.id.tvPingJia));
-        Activity rate = follow(pending, BStandardCompileEvaluateActivity.class);
+        JsonObject o = twoProductOrder();
+        Activity rate = rateScreen();
         ListView products = (ListView) rate.findViewById(R.id.mlvCompileEvaluate);
         View first = row(products, 0);
         stars(first.findViewById(R.id.ratingBarproduct), 5);
