@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * One adapter serves grid and list rows. typeApa fixes the layout for every row, and each bind
+ * One adapter serves grid and list rows. layoutMode fixes the layout for every row, and each bind
  * attaches the click handler to llItemLayout.
  */
 public class MyTypeListAdapter extends RecyclerView.Adapter<MyTypeListAdapter.ViewHoder> {
@@ -34,15 +34,15 @@ public class MyTypeListAdapter extends RecyclerView.Adapter<MyTypeListAdapter.Vi
     /**
      * 1 selects item_type_grid, 2 selects item_type_list.
      */
-    private int typeApa;
+    private int layoutMode;
 
     public void setOnItemListener(OnItemListener onItemListener) {
         this.onItemListener = onItemListener;
     }
 
-    public MyTypeListAdapter(List<ProductList.ResultValue.MyList> myLists, int typeApa, Context context) {
+    public MyTypeListAdapter(List<ProductList.ResultValue.MyList> myLists, int layoutMode, Context context) {
         this.myLists = myLists;
-        this.typeApa = typeApa;
+        this.layoutMode = layoutMode;
         this.context = context;
     }
 
@@ -78,10 +78,10 @@ public class MyTypeListAdapter extends RecyclerView.Adapter<MyTypeListAdapter.Vi
     @Override
     public ViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHoder viewHoder = null;
-        // typeApa must be 1 or 2; any other value returns a null holder.
-        if (typeApa == 1) {
+        // layoutMode must be 1 or 2; any other value returns a null holder.
+        if (layoutMode == 1) {
             viewHoder = new ViewHoder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_grid, parent, false));
-        } else if (typeApa == 2) {
+        } else if (layoutMode == 2) {
             viewHoder = new ViewHoder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_list, parent, false));
         }
         return viewHoder;

@@ -90,10 +90,10 @@ public class SearchResultActivity extends BaseActivity {
     String tag;//类别分类的级别（例如：1级，2级，3级）
     private List<ProductList.ResultValue.MyList> myLists = new ArrayList<>();
     /**
-     * Starts as list_type to match the 2-column grid set in initView and typeApa 1.
+     * Starts as list_type to match the 2-column grid set in initView and layoutMode 1.
      */
     private int listType = R.mipmap.list_type;
-    private int typeApa = 1;//1是网格，2是列表
+    private int layoutMode = 1;//1是网格，2是列表
     String type;
     Intent intent;
     //instance在销毁后需要变成NULL，不然下次在跳回到来的时候没有效果了
@@ -124,8 +124,8 @@ public class SearchResultActivity extends BaseActivity {
                             //把数据加入list
                             myLists.addAll(httpMyLists);
                             // A new adapter is built instead of notifying the old one. Passing
-                            // typeApa keeps the grid or list mode the user picked.
-                            adapter = new MyTypeListAdapter(myLists, typeApa, SearchResultActivity.this);
+                            // layoutMode keeps the grid or list mode the user picked.
+                            adapter = new MyTypeListAdapter(myLists, layoutMode, SearchResultActivity.this);
                             //解析完后数据给适配器
                             rvList.setAdapter(adapter);
                         }
@@ -167,7 +167,7 @@ public class SearchResultActivity extends BaseActivity {
                         } else {
                             //把数据加入list
                             myLists.addAll(httpMyLists);
-                            adapter = new MyTypeListAdapter(myLists, typeApa, SearchResultActivity.this);
+                            adapter = new MyTypeListAdapter(myLists, layoutMode, SearchResultActivity.this);
                             //解析完后数据给适配器
                             rvList.setAdapter(adapter);
                         }
@@ -501,18 +501,18 @@ public class SearchResultActivity extends BaseActivity {
             public void onClick(View v) {
                 // listType holds the icon for the mode a click will switch to. When it shows
                 // grid_type, the list is currently linear, and the click switches to a 2-column
-                // grid with typeApa 1.
+                // grid with layoutMode 1.
                 if (listType == R.mipmap.grid_type) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchResultActivity.this, 2);
                     gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                     rvList.setLayoutManager(gridLayoutManager);
-                    typeApa = 1;
+                    layoutMode = 1;
                     listType = R.mipmap.list_type;
                     ivListType.setImageResource(listType);
                     // The same myLists is reused with a new adapter for the new mode. The empty
                     // view and the click listener have to be set again because the adapter
                     // changed.
-                    adapter = new MyTypeListAdapter(myLists, typeApa, SearchResultActivity.this);
+                    adapter = new MyTypeListAdapter(myLists, layoutMode, SearchResultActivity.this);
                     rvList.setAdapter(adapter);
                     if (myLists.size() == 0) {
                         rvList.setVisibility(View.GONE);
@@ -531,13 +531,13 @@ public class SearchResultActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    // List mode uses typeApa 2 and a vertical linear layout. The icon then offers
-                    // grid mode.
+                    // List mode uses layoutMode 2 and a vertical linear layout. The icon then
+                    // offers grid mode.
                     rvList.setLayoutManager(new LinearLayoutManager(SearchResultActivity.this));
-                    typeApa = 2;
+                    layoutMode = 2;
                     listType = R.mipmap.grid_type;
                     ivListType.setImageResource(listType);
-                    adapter = new MyTypeListAdapter(myLists, typeApa, SearchResultActivity.this);
+                    adapter = new MyTypeListAdapter(myLists, layoutMode, SearchResultActivity.this);
                     rvList.setAdapter(adapter);
                     if (myLists.size() == 0) {
                         rvList.setVisibility(View.GONE);
