@@ -322,20 +322,20 @@ public class ProjectcFragment extends BaseFragment {
         });
     }
 
-    private void httpLoadData(String roomIdsStr, String proportionsStr, final int pa ) {
+    private void httpLoadData(String roomIdsStr, String proportionsStr, final int pageIndex ) {
 
         // Empty filter strings are sent as empty parameters. For example, room "3", areas "" and
         // page 2 give
         // "?roomIds=3&proportions=&pageNumber=2&objectsPerPage=10&order=createTimeDesc&infoTypeId=1".
         new OkHttpPackage().httpGetManager(HttpUrl.qualityEngineeringCase+roomIds+roomIdsStr+proportions+proportionsStr
-                +pageNumber+pa+objectsPerPage+"&order=createTimeDesc&infoTypeId=1", true,
+                +pageNumber+pageIndex+objectsPerPage+"&order=createTimeDesc&infoTypeId=1", true,
                 getActivity(), new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadFailed(pa);
+                        loadFailed(pageIndex);
                         MyToast.show(getActivity(),"加载失败");
                     }
                 });
@@ -399,7 +399,7 @@ public class ProjectcFragment extends BaseFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            loadFailed(pa);
+                            loadFailed(pageIndex);
                         }
                     });
                 }
@@ -408,9 +408,9 @@ public class ProjectcFragment extends BaseFragment {
         });
     }
 
-    private void loadFailed(int pa) {
+    private void loadFailed(int pageIndex) {
         // A failed load-more gives its page back, so the next pull asks for it again.
-        if (pa>1 && page==pa){
+        if (pageIndex>1 && page==pageIndex){
             page--;
         }
         swipe.setRefreshing(false);
