@@ -19,6 +19,7 @@ import com.quasalin.www.mine.increaseticket.increaseticketfragment.BePerfectFrag
 import com.quasalin.www.mine.increaseticket.increaseticketfragment.IncreaseTicketFragment;
 import com.quasalin.www.mine.increaseticket.increaseticketfragment.NotThroughFragment;
 import com.quasalin.www.mine.increaseticket.increaseticketfragment.PendingAuditFragment;
+import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
 
 import java.util.ArrayList;
@@ -62,10 +63,10 @@ public class IncreaseTicketActivity extends FragmentActivity {
             tabs.addTab(tabs.newTab().setText(titles.get(i)));//添加
         }
 
-        increaseTicketFragment = (IncreaseTicketFragment) restoredPage(0, increaseTicketFragment);
-        bePerfectFragment = (BePerfectFragment) restoredPage(1, bePerfectFragment);
-        pendingAuditFragment = (PendingAuditFragment) restoredPage(2, pendingAuditFragment);
-        notThroughFragment = (NotThroughFragment) restoredPage(3, notThroughFragment);
+        increaseTicketFragment = (IncreaseTicketFragment) MyCommonUtils.restoredPage(this, viewpager, 0, increaseTicketFragment);
+        bePerfectFragment = (BePerfectFragment) MyCommonUtils.restoredPage(this, viewpager, 1, bePerfectFragment);
+        pendingAuditFragment = (PendingAuditFragment) MyCommonUtils.restoredPage(this, viewpager, 2, pendingAuditFragment);
+        notThroughFragment = (NotThroughFragment) MyCommonUtils.restoredPage(this, viewpager, 3, notThroughFragment);
         fragments.add(increaseTicketFragment);
         fragments.add(bePerfectFragment);
         fragments.add(pendingAuditFragment);
@@ -78,12 +79,6 @@ public class IncreaseTicketActivity extends FragmentActivity {
         // A limit equal to the page count keeps all four pages created, so each fragment held in
         // the fields stays attached while this screen is open.
         viewpager.setOffscreenPageLimit(fragments.size());
-    }
-
-    private Fragment restoredPage(int position, Fragment fallback) {
-        Fragment restored = getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + viewpager.getId() + ":" + position);
-        return restored != null ? restored : fallback;
     }
 
     public void initView() {

@@ -22,6 +22,7 @@ import com.quasalin.www.mine.myorder.myorderfragments.ToBeShippedFragment;
 import com.quasalin.www.mine.myorder.myorderfragments.WaitingForReceivingFragment;
 import com.quasalin.www.mine.myorder.myorderfragments.WholeFragment;
 import com.quasalin.www.mine.nonstandard.CustomOrderActivity;
+import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
 import com.umeng.analytics.MobclickAgent;
 
@@ -82,11 +83,11 @@ public class MyOrderActivity extends FragmentActivity {
         for (int i = 0; i < titles.size(); i++) {
             tabs.addTab(tabs.newTab().setText(titles.get(i)));//添加tab选项卡
         }
-        wholeFragment = (WholeFragment) restoredOr(0, new WholeFragment());
-        pendingPaymentFragment = (PendingPaymentFragment) restoredOr(1, new PendingPaymentFragment());
-        toBeShippedFragment = (ToBeShippedFragment) restoredOr(2, new ToBeShippedFragment());
-        waitingForReceivingFragment = (WaitingForReceivingFragment) restoredOr(3, new WaitingForReceivingFragment());
-        installationFragment = (InstallationFragment) restoredOr(4, new InstallationFragment());
+        wholeFragment = (WholeFragment) MyCommonUtils.restoredPage(this, viewpager, 0, new WholeFragment());
+        pendingPaymentFragment = (PendingPaymentFragment) MyCommonUtils.restoredPage(this, viewpager, 1, new PendingPaymentFragment());
+        toBeShippedFragment = (ToBeShippedFragment) MyCommonUtils.restoredPage(this, viewpager, 2, new ToBeShippedFragment());
+        waitingForReceivingFragment = (WaitingForReceivingFragment) MyCommonUtils.restoredPage(this, viewpager, 3, new WaitingForReceivingFragment());
+        installationFragment = (InstallationFragment) MyCommonUtils.restoredPage(this, viewpager, 4, new InstallationFragment());
         fragments.add(wholeFragment);
         fragments.add(pendingPaymentFragment);
         fragments.add(toBeShippedFragment);
@@ -132,12 +133,6 @@ public class MyOrderActivity extends FragmentActivity {
             viewpager.setCurrentItem(getIntent().getIntExtra("pos", 0));
         }
 
-    }
-
-    private Fragment restoredOr(int position, Fragment fresh) {
-        // FragmentPagerAdapter tags its pages with the pager id and position.
-        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewpager.getId() + ":" + position);
-        return f != null ? f : fresh;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quasalin.www.R;
 import com.quasalin.www.mine.comments.fragment.NonStandardCommentFragment;
 import com.quasalin.www.mine.comments.fragment.StandardCommentFragment;
+import com.quasalin.www.utils.MyCommonUtils;
 import com.quasalin.www.utils.MyCutscenes;
 
 public class MyCommentsActivity extends FragmentActivity {
@@ -56,17 +57,11 @@ public class MyCommentsActivity extends FragmentActivity {
     public void initView() {
         mTabLayout = (TabLayout) findViewById(R.id.mTabLayout);
         mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-        nonStandardCommentFragment = (NonStandardCommentFragment) restoredOr(1, new NonStandardCommentFragment());
-        standardCommentFragment = (StandardCommentFragment) restoredOr(0, new StandardCommentFragment());
+        nonStandardCommentFragment = (NonStandardCommentFragment) MyCommonUtils.restoredPage(this, mViewPager, 1, new NonStandardCommentFragment());
+        standardCommentFragment = (StandardCommentFragment) MyCommonUtils.restoredPage(this, mViewPager, 0, new StandardCommentFragment());
         fragments[1] = nonStandardCommentFragment;
         fragments[0] = standardCommentFragment;
         goToCommentTv = (TextView) findViewById(R.id.tv_comment);
-    }
-
-    private Fragment restoredOr(int position, Fragment fresh) {
-        // FragmentPagerAdapter tags its pages with the pager id and position.
-        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
-        return f != null ? f : fresh;
     }
 
     public void myOnclick() {
