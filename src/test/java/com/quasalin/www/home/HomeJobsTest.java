@@ -426,11 +426,11 @@ public class HomeJobsTest {
     }
 
     /** The backend's version record, changed for one start of the app. */
-    private static Dialog versionDialog(boolean forced) {
+    private static Dialog versionDialog(String number, boolean forced) {
         Host.prepare();
         JsonObject version = Host.server.store().data.getAsJsonObject("version");
         JsonObject saved = version.deepCopy();
-        version.addProperty("version", "9.9.9");
+        version.addProperty("version", number);
         version.addProperty("isUpdate", forced);
         try {
             home();
@@ -442,11 +442,11 @@ public class HomeJobsTest {
 
     @Test
     public void newerVersionShowsReleaseNotesForcedOrOptional() {
-        Dialog optional = versionDialog(false);
+        Dialog optional = versionDialog("9.9.9", false);
         assertEquals("1. 首页改版\n2. 修复已知问题", ((TextView) optional.findViewById(R.id.tvContent)).getText().toString());
         optional.findViewById(R.id.tvCancel).performClick();
         assertFalse(optional.isShowing());
-        Dialog forced = versionDialog(true);
+        Dialog forced = versionDialog("9.9.9", true);
         assertTrue(forced.isShowing());
         assertEquals(null, forced.findViewById(R.id.tvCancel));
         forced.findViewById(R.id.tvServiceCall).performClick();
@@ -458,19 +458,9 @@ public class HomeJobsTest {
     /** Server version 4.4 is newer than the app's 4.3.2 though it has fewer parts: the optional update shows. */
     @Test
     public void newerVersionWithFewerPartsShowsTheUpdate() {
-        Host.prepare();
-        JsonObject version = Host.server.store().data.getAsJsonObject("version");
-        JsonObject saved = version.deepCopy();
-        version.addProperty("version", "4.4");
-        version.addProperty("isUpdate", false);
-        try {
-            home();
-            Dialog optional = ShadowDialog.getLatestDialog();
-            assertTrue(optional != null && optional.isShowing());
-            assertEquals("1. 首页改版\n2. 修复已知问题", ((TextView) optional.findViewById(R.id.tvContent)).getText().toString());
-        } finally {
-            Host.server.store().data.add("version", saved);
-        }
+        Dialog optional = versionDialog("4.4", false);
+        assertTrue(optional != null && optional.isShowing());
+        assertEquals("1. 首页改版\n2. 修复已知问题", ((TextView) optional.findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test
