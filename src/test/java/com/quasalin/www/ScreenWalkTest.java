@@ -1,11 +1,9 @@
 package com.quasalin.www;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -24,6 +22,7 @@ import com.quasalin.www.mine.activity.LoginActivity;
 import com.quasalin.www.photo.FrgmentPhoto;
 import com.quasalin.www.question.FragmentQuestion;
 import com.quasalin.www.mall.activity.Products2Activity;
+import com.quasalin.www.type.ProductPageTest;
 import com.quasalin.www.type.TypeDetailActivity;
 import com.quasalin.www.utils.TBLayout;
 import com.quasalin.www.utils.MyCommonUtils;
@@ -117,39 +116,22 @@ public class ScreenWalkTest {
         touch(screen.findViewById(id));
     }
 
-    private static Fragment shown(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden() && f.getTag() != null && f.getTag().matches("\\d+")) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T opened(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals("the touch opened " + cls.getSimpleName(), cls.getName(), next == null ? null : next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(cls, next).setup().get();
-        Host.settle();
-        return screen;
-    }
-
     @Test
     public void tabsSignInListAndDialogByTouch() {
         Host.prepare();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle();
         touch(main, R.id.activity_main_photo_bt);
-        assertTrue(shown(main) instanceof FrgmentPhoto);
+        assertTrue(MainActivityTest.shown(main) instanceof FrgmentPhoto);
         touch(main, R.id.activity_main_question_bt);
-        assertTrue(shown(main) instanceof FragmentQuestion);
+        assertTrue(MainActivityTest.shown(main) instanceof FragmentQuestion);
         touch(main, R.id.activity_main_mine_bt);
-        assertTrue(shown(main) instanceof FragmentMine);
+        assertTrue(MainActivityTest.shown(main) instanceof FragmentMine);
 
         touch(main, R.id.tvLogin);
-        AuthCodeALoginctivity auth = opened(main, AuthCodeALoginctivity.class);
+        AuthCodeALoginctivity auth = ProductPageTest.opened(main, AuthCodeALoginctivity.class);
         touch(auth, R.id.tvPasswordLogin);
-        LoginActivity login = opened(auth, LoginActivity.class);
+        LoginActivity login = ProductPageTest.opened(auth, LoginActivity.class);
         touch(login, R.id.etUsename);
         ((EditText) login.findViewById(R.id.etUsename)).setText("13900000000");
         touch(login, R.id.etPassword);
@@ -159,14 +141,14 @@ public class ScreenWalkTest {
         assertFalse(MyCommonUtils.getUserId(login).isEmpty());
 
         touch(main, R.id.activity_main_mall_bt);
-        assertTrue(shown(main) instanceof MallFragment);
+        assertTrue(MainActivityTest.shown(main) instanceof MallFragment);
         touch(((RecyclerView) main.findViewById(R.id.rvFloor)).getChildAt(0).findViewById(R.id.ivFloor));
-        Products2Activity list = opened(main, Products2Activity.class);
+        Products2Activity list = ProductPageTest.opened(main, Products2Activity.class);
         touch(((RecyclerView) list.findViewById(R.id.rvProducts2List)).getChildAt(0));
-        controls(opened(list, TypeDetailActivity.class));
+        controls(ProductPageTest.opened(list, TypeDetailActivity.class));
 
         touch(main, R.id.activity_main_home_bt);
-        assertTrue(shown(main) instanceof FragmentHome);
+        assertTrue(MainActivityTest.shown(main) instanceof FragmentHome);
         touch(main, R.id.fragment_home_talk);
         PopupWindow talk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         touch(talk.getContentView().findViewById(R.id.fragment_home_item_talkdialog_phone));
