@@ -167,9 +167,8 @@ public class SearchResultActivity extends BaseActivity {
                         } else {
                             //把数据加入list
                             myLists.addAll(httpMyLists);
-                            adapter = new MyTypeListAdapter(myLists, layoutMode, SearchResultActivity.this);
                             //解析完后数据给适配器
-                            rvList.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
                         }
                         //加载更多结束
                         swipyrefreshlayout.setRefreshing(false);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -166,6 +167,44 @@ public class MallJobsTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         rv.getChildAt(0).findViewById(R.id.llItemLayout).performClick();
         assertTrue(ProductPageTest.texts(ProductPageTest.opened(list, TypeDetailActivity.class)).contains("格力壁挂式空调 云锦 1匹"));
+    }
+
+    /** A frame of the list at phone size. */
+    private static void layout(View list) {
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+    }
+
+    /** Eight more 空调系统 products make a second page; loading it keeps the rows the user scrolled to. */
+    @Test
+    public void catalogueNextPageKeepsTheScrolledRows() throws Exception {
+        Host.prepare();
+        JsonArray products = Host.server.store().data.getAsJsonArray("products");
+        int seeded = products.size();
+        for (int i = 0; i < 8; i++) {
+            JsonObject p = Host.server.store().product(101).deepCopy();
+            p.addProperty("id", 9100 + i);
+            products.add(p);
+        }
+        try {
+            MainActivity main = mall();
+            main.findViewById(R.id.ivKongTiaoSys).performClick();
+            SearchResultActivity list = ProductPageTest.opened(main, SearchResultActivity.class);
+            RecyclerView rv = (RecyclerView) list.findViewById(R.id.rvList);
+            rv.scrollToPosition(9);
+            layout(rv);
+            int first = ((GridLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
+            assertTrue(first > 0);
+            OrderJobsTest.pull(list.findViewById(R.id.swipyrefreshlayout), SwipyRefreshLayoutDirection.BOTTOM);
+            layout(rv);
+            assertEquals(15, rv.getAdapter().getItemCount());
+            assertEquals(first, ((GridLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
+        } finally {
+            while (products.size() > seeded) {
+                products.remove(seeded);
+            }
+        }
     }
 
     /** 商品选购 on the home tab, a child catalogue, then another child picked and cleared. */
