@@ -965,10 +965,13 @@ public class TypeDetailActivity extends Activity {
         rlReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Keeps the quantity at 1 or above. There is no upper limit, and non-numeric text
-                // makes parseInt throw.
-                if (Integer.parseInt(edNumber.getText().toString().trim()) > 1) {
-                    edNumber.setText(String.valueOf(Integer.parseInt(edNumber.getText().toString().trim()) - 1));
+                // Keeps the quantity at 1 or above. There is no upper limit, and text that is not
+                // a number (an emptied field) changes nothing.
+                try {
+                    if (Integer.parseInt(edNumber.getText().toString().trim()) > 1) {
+                        edNumber.setText(String.valueOf(Integer.parseInt(edNumber.getText().toString().trim()) - 1));
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
         });
@@ -976,7 +979,10 @@ public class TypeDetailActivity extends Activity {
         rlPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edNumber.setText(String.valueOf(Integer.parseInt(edNumber.getText().toString().trim()) + 1));
+                try {
+                    edNumber.setText(String.valueOf(Integer.parseInt(edNumber.getText().toString().trim()) + 1));
+                } catch (NumberFormatException e) {
+                }
             }
         });
     }
@@ -1809,8 +1815,8 @@ public class TypeDetailActivity extends Activity {
 
     @Subscribe
     public void onEvent(Bigarea2 bigarea) {
-        // A failed lookup clears the region name so buying is refused. Success with a null name
-        // disables both buttons.
+        // A failed lookup clears the region name and turns add-to-cart off, so buying is refused.
+        // Success with a null name disables both buttons.
         if (bigarea.resultCode.equals("00")) {
             final String areaNameStr = bigarea.resultValue.areaName;
             if (areaNameStr == null) {
@@ -1831,6 +1837,7 @@ public class TypeDetailActivity extends Activity {
             }
         } else {
             this.areaNameStr = null;
+            llAddCart.setEnabled(false);
         }
     }
 

@@ -6,14 +6,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quasalin.www.MainActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.quasalin.www.R;
+import com.quasalin.www.domain.Bigarea2;
 import com.quasalin.www.host.Host;
 import com.quasalin.www.main.SearchResultActivity;
 import com.quasalin.www.mall.activity.Products2Activity;
@@ -23,6 +26,7 @@ import com.quasalin.www.type.Activity.EvaluateActivityTwo;
 import com.quasalin.www.type.ShoppingCart.ShoppingCartActivity;
 import com.quasalin.www.utils.area.wheelwidget.WheelView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -220,6 +224,31 @@ public class ProductPageTest {
         int all = 0;
         for (JsonObject c : Host.server.store().where("carts", "userId", uid)) all += c.get("quantity").getAsInt();
         assertEquals(4, all);
+    }
+
+    /** The quantity field emptied by the user, then 加 and 减: the dialog stays as it is. */
+    @Test
+    public void emptiedQuantityPlusAndMinus() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        page.findViewById(R.id.llCommodity).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText number = (EditText) d.findViewById(R.id.edNumber);
+        number.setText("");
+        d.findViewById(R.id.rlPlus).performClick();
+        d.findViewById(R.id.rlReduce).performClick();
+        assertEquals("", number.getText().toString());
+    }
+
+    /** The region lookup answers a failure (as CommodityIntentService posts it) and no new detail follows. */
+    @Test
+    public void failedRegionLookupTurnsAddToCartOff() {
+        Host.prepare();
+        user();
+        TypeDetailActivity page = product();
+        assertTrue(page.findViewById(R.id.llAddCart).isEnabled());
+        EventBus.getDefault().post(new Gson().fromJson("{\"resultCode\":\"01\"}", Bigarea2.class));
+        assertFalse(page.findViewById(R.id.llAddCart).isEnabled());
     }
 
     @Test
