@@ -169,6 +169,64 @@ public class OrderJobsTest {
         assertFalse(Host.texts(tab(orders, 4)).contains("确认验收"));
     }
 
+    /** On each list tab a failed next page stops the spinner, and the next pull-up asks for that page again. */
+    @Test
+    public void failedNextPageIsAskedForAgain() throws Exception {
+        String uid = user();
+        for (int i = 0; i < 11; i++) {
+            order(uid, "1", 1);
+            order(uid, "2", 1);
+            order(uid, "5", 0);
+        }
+        MyOrderActivity orders = myOrders(R.id.rlMyOrder).get();
+        for (int t : new int[]{0, 1, 2, 4}) {
+            View tab = tab(orders, t);
+            SwipyRefreshLayout swipy = (SwipyRefreshLayout) tab.findViewById(R.id.swipyrefreshlayout);
+            swipy.setRefreshing(true);
+            failedPull(swipy, SwipyRefreshLayoutDirection.BOTTOM);
+            assertFalse(swipy.isRefreshing());
+            pull(swipy, SwipyRefreshLayoutDirection.BOTTOM);
+            assertEquals(t == 0 ? 20 : 11, t == 0 ? ((ListView) tab.findViewById(R.id.lv)).getAdapter().getCount()
+                    : ((RecyclerView) tab.findViewById(R.id.rv)).getAdapter().getItemCount());
+        }
+    }
+
+    private static void failedPull(View swipy, SwipyRefreshLayoutDirection direction) throws Exception {
+        String list = HttpUrl.list;
+        HttpUrl.list = list + "/down";
+        try {
+            pull(swipy, direction);
+        } finally {
+            HttpUrl.list = list;
+        }
+    }
+
+    /** A cancel, a delete and an acceptance sent from the tabs, answered after the screen was closed (or turned). */
+    @Test
+    public void actionsAnsweredAfterTheScreenClosed() {
+        String uid = user();
+        JsonObject first = order(uid, "1", 1);
+        JsonObject second = order(uid, "1", 1);
+        order(uid, "2", 1);
+        JsonObject installing = order(uid, "5", 0);
+        ActivityController<MyOrderActivity> c = myOrders(R.id.rlMyOrder);
+        View whole = row((ListView) tab(c.get(), 0).findViewById(R.id.lv), 3);
+        View pending = row((RecyclerView) tab(c.get(), 1).findViewById(R.id.rv), 0);
+        View shipping = row((RecyclerView) tab(c.get(), 2).findViewById(R.id.rv), 0);
+        View installation = row((RecyclerView) tab(c.get(), 4).findViewById(R.id.rv), 0);
+        whole.findViewById(R.id.tvQuXiao).performClick();
+        pending.findViewById(R.id.tvCancelOrder).performClick();
+        shipping.findViewById(R.id.tvShanChu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvServiceCall).performClick();
+        installation.findViewById(R.id.tvInstallYanShou).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvServiceCall).performClick();
+        c.pause().stop().destroy();
+        Host.settle();
+        assertEquals("9", first.get("onlineStatus").getAsString());
+        assertEquals("9", second.get("onlineStatus").getAsString());
+        assertEquals("8", installing.get("onlineStatus").getAsString());
+    }
+
     @Test
     public void myOrdersOpenOnTheShortcutTab() {
         String uid = user();

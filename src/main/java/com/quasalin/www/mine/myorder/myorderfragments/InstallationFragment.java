@@ -218,6 +218,7 @@ public class InstallationFragment extends BaseFragment {
         // Page 1 clears the list so a refresh replaces the rows; any later page is appended.
         if (pos == 1) {
             listOrder4.clear();
+            orderItemAdapter4.notifyDataSetChanged();
         }
         final int onlineStatus = 5;
         // Stores this tab's status value, the same 5 used in the query, in the app-wide refresh
@@ -232,7 +233,7 @@ public class InstallationFragment extends BaseFragment {
         httpPackage.httpGetManager(url, true, getActivity(), new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(3);
             }
 
             @Override
@@ -241,13 +242,15 @@ public class InstallationFragment extends BaseFragment {
                 Type type = new TypeToken<OrderList4>() {
                 }.getType();
                 OrderList4 orderListItem = gson.fromJson(response, type);
-                // Responses with any code other than "00" post nothing, so the list stays as it
-                // was.
+                // Responses with any code other than "00" leave the list as it was and, as a
+                // failure does, step the page back and stop the spinner.
                 if (orderListItem.resultCode.equals("00")) {
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
                     msg.obj = orderListItem;
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
         });
@@ -261,6 +264,9 @@ public class InstallationFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 // 订单列表
                 case 1:
@@ -314,6 +320,13 @@ public class InstallationFragment extends BaseFragment {
                     } else {
                         Toast.makeText(getActivity(), "数据请求失败", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                // 列表请求失败
+                case 3:
+                    if (pos > 1) {
+                        pos--;
+                    }
+                    swipy.setRefreshing(false);
                     break;
             }
         }

@@ -155,6 +155,7 @@ public class PendingPaymentFragment extends BaseFragment {
     public void httpList1() {
         if (pos == 1) {
             listOrder.clear();
+            orderItemAdapter1.notifyDataSetChanged();
         }
         ConsumerApp.consumerApp.refresh = "2";
         String userId = MyCommonUtils.getUserId(getActivity());
@@ -162,7 +163,7 @@ public class PendingPaymentFragment extends BaseFragment {
         new OkHttpPackage().httpGetManager(url, true, getActivity(), new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -176,6 +177,8 @@ public class PendingPaymentFragment extends BaseFragment {
                     msg.what = 1;
                     msg.obj = orderList;
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
@@ -188,6 +191,9 @@ public class PendingPaymentFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     OrderList1 orderList = (OrderList1) msg.obj;
@@ -200,6 +206,13 @@ public class PendingPaymentFragment extends BaseFragment {
                         pos--;
                         MyToast.show(getActivity(), "已经到底了");
                     }
+                    break;
+                case 2:
+                    //列表请求失败
+                    if (pos > 1) {
+                        pos--;
+                    }
+                    swipy.setRefreshing(false);
                     break;
                 case 3:
                     //取消

@@ -214,6 +214,7 @@ public class ToBeShippedFragment extends BaseFragment {
         // later pages append to them.
         if (pos == 1) {
             listOrder2.clear();
+            orderItemAdapter2.notifyDataSetChanged();
         }
         ConsumerApp.consumerApp.refresh = "3";
         String userId = MyCommonUtils.getUserId(getActivity());
@@ -224,7 +225,7 @@ public class ToBeShippedFragment extends BaseFragment {
         okHttpPackage.httpGetManager(url, true, getActivity(), new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(3);
             }
 
             @Override
@@ -233,13 +234,15 @@ public class ToBeShippedFragment extends BaseFragment {
                 Type type = new TypeToken<OrderList2>() {
                 }.getType();
                 OrderList2 orderList2 = gson.fromJson(response, type);
-                // Any result code other than "00" posts nothing, so the list and the spinner are
-                // left as they are.
+                // Any result code other than "00" leaves the rows as they were, steps the page back
+                // and stops the spinner, as a failure does.
                 if (orderList2.resultCode.equals("00")) {
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
                     msg.obj = orderList2;
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
         });
@@ -273,8 +276,12 @@ public class ToBeShippedFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
-                // what 1 carries a parsed list page and what 2 carries the raw delete response.
+                // what 1 carries a parsed list page, what 2 the raw delete response and what 3 a
+                // failed list request.
                 case 1:
                     OrderList2 orderList2 = (OrderList2) msg.obj;
                     List<OrderList2.ResultValue> list = orderList2.resultValue;
@@ -324,6 +331,12 @@ public class ToBeShippedFragment extends BaseFragment {
                     } else {
                         Toast.makeText(getActivity(), "\u6570\u636e\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                case 3:
+                    if (pos > 1) {
+                        pos--;
+                    }
+                    swipy.setRefreshing(false);
                     break;
             }
         }

@@ -227,6 +227,7 @@ public class WholeFragment extends BaseFragment {
     public void httpList() {
         if (pos == 1) {
             listOrder.clear();
+            orderItemAdapter0.notifyDataSetChanged();
         }
         ConsumerApp.consumerApp.refresh = "1";
         String userId = MyCommonUtils.getUserId(getActivity());
@@ -234,7 +235,7 @@ public class WholeFragment extends BaseFragment {
         new OkHttpPackage().httpGetManager(url, true, getActivity(), new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(5);
             }
 
             @Override
@@ -248,6 +249,8 @@ public class WholeFragment extends BaseFragment {
                     msg.what = 1;
                     msg.obj = orderList;
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(5);
                 }
             }
         });
@@ -260,6 +263,9 @@ public class WholeFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     OrderList orderList = (OrderList) msg.obj;
@@ -291,6 +297,13 @@ public class WholeFragment extends BaseFragment {
                     } else {
                         Toast.makeText(getActivity(), "数据请求失败", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                case 5:
+                    //列表请求失败
+                    if (pos > 1) {
+                        pos--;
+                    }
+                    swipy.setRefreshing(false);
                     break;
             }
         }
