@@ -102,7 +102,7 @@ public class SearchResultActivity extends BaseActivity {
     private Handler handler = new Handler() {
         // The Handler is created on the main thread, so network callbacks are posted here and all
         // view updates run on the UI thread. msg.what selects the parser: 1 first page, 2 next
-        // page, 3 child catalogs, 4 brands.
+        // page, 3 child catalogs, 4 brands; 5 is a failed next page.
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -176,7 +176,13 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         //请求失败
                         Toast.makeText(SearchResultActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessage(5);
                     }
+                    break;
+                //加载更多失败：页数退回，下次上拉再请求这一页
+                case 5:
+                    page = page - 1;
+                    swipyrefreshlayout.setRefreshing(false);
                     break;
                 //子节点类别
                 case 3:
@@ -663,6 +669,7 @@ public class SearchResultActivity extends BaseActivity {
         okHttpPackage.httpGetManager(path2, true, SearchResultActivity.this, new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException exception) {
+                handler.sendEmptyMessage(5);
             }
 
             @Override

@@ -1820,6 +1820,7 @@ public class TypeDetailActivity extends Activity {
         if (bigarea.resultCode.equals("00")) {
             final String areaNameStr = bigarea.resultValue.areaName;
             if (areaNameStr == null) {
+                this.areaNameStr = null;
                 llAddCart.setEnabled(false);
                 llPurchase.setEnabled(false);
                 llAddCart.setBackgroundColor(Color.GRAY);

@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import com.quasalin.www.MainActivity;
 import com.quasalin.www.R;
 import com.quasalin.www.host.Host;
+import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.domain.PassValue;
 import com.quasalin.www.main.SearchResultActivity;
 import com.quasalin.www.mall.activity.Cases2MyActivity;
@@ -48,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,9 +179,12 @@ public class MallJobsTest {
         list.layout(0, 0, 1080, 1200);
     }
 
-    /** Eight more 空调系统 products make a second page; loading it keeps the rows the user scrolled to. */
+    /**
+     * Eight more 空调系统 products make a second page. A failed pull-up stops the spinner and the next
+     * one asks for that page again; loading it keeps the rows the user scrolled to.
+     */
     @Test
-    public void catalogueNextPageKeepsTheScrolledRows() throws Exception {
+    public void catalogueNextPage() throws Exception {
         Host.prepare();
         JsonArray products = Host.server.store().data.getAsJsonArray("products");
         int seeded = products.size();
@@ -196,7 +202,17 @@ public class MallJobsTest {
             layout(rv);
             int first = ((GridLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
             assertTrue(first > 0);
-            OrderJobsTest.pull(list.findViewById(R.id.swipyrefreshlayout), SwipyRefreshLayoutDirection.BOTTOM);
+            SwipyRefreshLayout swipy = (SwipyRefreshLayout) list.findViewById(R.id.swipyrefreshlayout);
+            swipy.setRefreshing(true);
+            String productList = HttpUrl.productList;
+            HttpUrl.productList = productList.replace("productList", "down");
+            try {
+                OrderJobsTest.pull(swipy, SwipyRefreshLayoutDirection.BOTTOM);
+            } finally {
+                HttpUrl.productList = productList;
+            }
+            assertFalse(swipy.isRefreshing());
+            OrderJobsTest.pull(swipy, SwipyRefreshLayoutDirection.BOTTOM);
             layout(rv);
             assertEquals(15, rv.getAdapter().getItemCount());
             assertEquals(first, ((GridLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
