@@ -138,9 +138,9 @@ public class SearchResultActivity extends BaseActivity {
                             rvList.setVisibility(View.VISIBLE);
                             rlOnDataShow.setVisibility(View.GONE);
                         }
-                        // The adapter is rebuilt on every load, so the item click listener has to
-                        // be attached again each time. Without that, taps on a fresh adapter do
-                        // nothing.
+                        // The adapter is rebuilt on every first-page load, so the item click listener
+                        // has to be attached again each time. Without that, taps on a fresh adapter
+                        // do nothing.
                         myRecyclerViewItemOnclick();
                         // Resetting to 1 after a first-page load means the next pull-up asks for
                         // page 2. For example, after two pull-ups page is 3; a new sort then
