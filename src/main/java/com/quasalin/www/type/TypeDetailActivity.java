@@ -432,9 +432,11 @@ public class TypeDetailActivity extends Activity {
             public void onClick(View v) {
                 //友盟应用统计
                 MobclickAgent.onEvent(getBaseContext(), "63");
+                // Needs the detail; without carousel images (listT is filled in initdata) no image
+                // is passed.
+                if (prodDetail == null) return;
                 Intent intent = new Intent();
-                // Needs the detail and at least one carousel image; listT is filled in initdata.
-                intent.putExtra("imgUrl", listT.get(0));
+                intent.putExtra("imgUrl", listT.isEmpty() ? null : listT.get(0));
                 intent.putExtra("webUrl", HttpUrl.toProduct + prodDetail.resultValue.id);
                 intent.putExtra("name", prodDetail.resultValue.name);
                 intent.putExtra("reason", prodDetail.resultValue.recommendReason);
@@ -447,8 +449,9 @@ public class TypeDetailActivity extends Activity {
             public void onClick(View v) {
                 //友盟应用统计
                 MobclickAgent.onEvent(getBaseContext(), "63");
+                if (prodDetail == null) return;
                 Intent intent = new Intent();
-                intent.putExtra("imgUrl", listT.get(0));
+                intent.putExtra("imgUrl", listT.isEmpty() ? null : listT.get(0));
                 intent.putExtra("webUrl", HttpUrl.toProduct + prodDetail.resultValue.id);
                 intent.putExtra("name", prodDetail.resultValue.name);
                 intent.putExtra("reason", prodDetail.resultValue.recommendReason);
@@ -1266,6 +1269,7 @@ public class TypeDetailActivity extends Activity {
                     GetcoupondetailTwoData getcoupondetailTwoData = (GetcoupondetailTwoData) msg.obj;
                     if (!getcoupondetailTwoData.resultCode.equals("00")) {
                         Toast.makeText(TypeDetailActivity.this, "返回两个优惠券数据请求错误", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     List<GetcoupondetailTwoData.ResultValue> resultValueList = getcoupondetailTwoData.resultValue;
                     //当优惠券（0张）控件隐藏
@@ -2695,7 +2699,8 @@ public class TypeDetailActivity extends Activity {
 
     private void umshareToThird(SHARE_MEDIA share_media) {
         //分享流程
-        UMImage thumb = new UMImage(this, listT.get(0));
+        if (prodDetail == null) return;
+        UMImage thumb = new UMImage(this, listT.isEmpty() ? null : listT.get(0));
         UMWeb web = new UMWeb(HttpUrl.toProduct + prodDetail.resultValue.id);
         web.setTitle(prodDetail.resultValue.name);//标题
         web.setThumb(thumb);  //缩略图

@@ -18,6 +18,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.quasalin.www.R;
 import com.quasalin.www.domain.Bigarea2;
 import com.quasalin.www.host.Host;
+import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.main.SearchResultActivity;
 import com.quasalin.www.mall.activity.Products2Activity;
 import com.quasalin.www.mine.activity.LoginActivity;
@@ -249,6 +250,35 @@ public class ProductPageTest {
         assertTrue(page.findViewById(R.id.llAddCart).isEnabled());
         EventBus.getDefault().post(new Gson().fromJson("{\"resultCode\":\"01\"}", Bigarea2.class));
         assertFalse(page.findViewById(R.id.llAddCart).isEnabled());
+    }
+
+    /** The detail never arrives (its request fails): the reviews entry opens nothing. */
+    @Test
+    public void reviewsTappedWithoutTheDetail() {
+        Host.prepare();
+        String detail = HttpUrl.prodDetail;
+        HttpUrl.prodDetail = "http://127.0.0.1:1/ws/product/prodDetail/";
+        try {
+            TypeDetailActivity page = product();
+            page.findViewById(R.id.llcomment).performClick();
+            assertEquals(null, shadowOf(page).getNextStartedActivity());
+        } finally {
+            HttpUrl.prodDetail = detail;
+        }
+    }
+
+    /** The coupon summary answers an error code without a list: its toast, and the page goes on. */
+    @Test
+    public void failedCouponSummary() {
+        Host.prepare();
+        String summary = HttpUrl.getcoupondetailTwo;
+        HttpUrl.getcoupondetailTwo = HttpUrl.port + "/wscoupon/wsgetcoupon?";
+        try {
+            product();
+            assertTrue(ShadowToast.showedToast("返回两个优惠券数据请求错误"));
+        } finally {
+            HttpUrl.getcoupondetailTwo = summary;
+        }
     }
 
     @Test

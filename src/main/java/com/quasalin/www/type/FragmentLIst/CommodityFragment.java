@@ -377,6 +377,9 @@ private Handler handler = new Handler() {
         tvInstallationcost = (TextView) headCommodity.findViewById(R.id.tvInstallationcost);
         llInstallationcost = (LinearLayout) headCommodity.findViewById(R.id.llInstallationcost);
         rlGroup = (ViewGroup) headCommodity.findViewById(R.id.rl);
+        vplatest = (ViewPager) headCommodity.findViewById(R.id.vplatest);
+        titlePager = new TitlePager(listT, getActivity());
+        vplatest.setAdapter(titlePager);
         //设置rl的高等于宽根据rl的宽度
         DisplayMetrics dm = new DisplayMetrics();
         //取得窗口属性
