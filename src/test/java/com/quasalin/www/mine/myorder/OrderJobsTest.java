@@ -237,15 +237,22 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void waitingForReceivingRefreshHidesTheEmptyPlaceholder() throws Exception {
+    public void refreshHidesTheEmptyPlaceholder() throws Exception {
         String uid = user();
         MyOrderActivity orders = myOrders(R.id.llReceiptGoods).get();
-        View receiving = tab(orders, 3);
-        assertTrue(Host.texts(receiving).contains("暂无订单"));
-        String receive = num(order(uid, "3", 0));
-        pull(receiving.findViewById(R.id.swipyrefreshlayout), SwipyRefreshLayoutDirection.TOP);
-        assertFalse(Host.texts(receiving).contains("暂无订单"));
-        assertEquals(Collections.singletonList(receive), nums(Host.texts(receiving)));
+        String[] states = {"2", "3", "5"};
+        for (int t = 2; t < 5; t++) {
+            View tab = tab(orders, t);
+            SwipyRefreshLayout swipy = (SwipyRefreshLayout) tab.findViewById(R.id.swipyrefreshlayout);
+            swipy.setRefreshing(true);
+            pull(swipy, SwipyRefreshLayoutDirection.TOP);
+            assertFalse(swipy.isRefreshing());
+            assertTrue(Host.texts(tab).contains("暂无订单"));
+            String num = num(order(uid, states[t - 2], t == 2 ? 1 : 0));
+            pull(swipy, SwipyRefreshLayoutDirection.TOP);
+            assertFalse(Host.texts(tab).contains("暂无订单"));
+            assertEquals(Collections.singletonList(num), nums(Host.texts(tab)));
+        }
     }
 
     public static OrderDetailsActivity details(MyOrderActivity orders, int i) {

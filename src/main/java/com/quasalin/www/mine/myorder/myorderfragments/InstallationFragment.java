@@ -273,11 +273,14 @@ public class InstallationFragment extends BaseFragment {
                     OrderList4 orderListItem4 = (OrderList4) msg.obj;
                     List<OrderList4.ResultValue> listItem4 = orderListItem4.resultValue;
                     listOrder4.addAll(listItem4);
-                    // The empty-state layout is shown only when the very first page has no rows.
+                    // The empty-state layout is shown only when the very first page has no rows,
+                    // and hidden again once a page brings rows.
                     if (listItem4.size() == 0 && pos == 1) {
                         rl.setVisibility(View.VISIBLE);
+                        swipy.setRefreshing(false);
                     }
                     if (listItem4.size() != 0) {
+                        rl.setVisibility(View.GONE);
                         orderItemAdapter4.notifyDataSetChanged();
                         swipy.setRefreshing(false);
                     } else {

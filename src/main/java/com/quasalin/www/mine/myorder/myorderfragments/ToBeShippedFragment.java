@@ -286,11 +286,14 @@ public class ToBeShippedFragment extends BaseFragment {
                     OrderList2 orderList2 = (OrderList2) msg.obj;
                     List<OrderList2.ResultValue> list = orderList2.resultValue;
                     listOrder2.addAll(list);//加入订单
-                    // The empty view is shown only when the first page has no rows.
+                    // The empty view is shown only when the first page has no rows, and hidden
+                    // again once a page brings rows.
                     if (list.size() == 0 && pos == 1) {//第一页无数据
                         rl.setVisibility(View.VISIBLE);
+                        swipy.setRefreshing(false);
                     }
                     if (list.size() != 0) {
+                        rl.setVisibility(View.GONE);
                         orderItemAdapter2.notifyDataSetChanged();
                         swipy.setRefreshing(false);
                     } else {//没有更多数据了
