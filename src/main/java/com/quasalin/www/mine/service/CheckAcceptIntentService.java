@@ -59,7 +59,7 @@ public class CheckAcceptIntentService extends IntentService {
         okHttpPackage.httpPostManager2(url, formEncodingBuilder, this, new OkHttpPackage.HttpPostRequest2() {
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -84,6 +84,12 @@ public class CheckAcceptIntentService extends IntentService {
                     // Posts the parsed result whatever its resultCode. Subscribers must check the
                     // outcome themselves.
                     EventBus.getDefault().post(confirmOrderZhiData);
+                    break;
+                case 2:
+                    // The request failed: subscribers get resultCode "01", as for a refused request.
+                    ConfirmOrderZhiData failed = new ConfirmOrderZhiData();
+                    failed.resultCode = "01";
+                    EventBus.getDefault().post(failed);
                     break;
             }
         }

@@ -46,6 +46,12 @@ public class ConfirmReceiveDingZhiIntentService extends IntentService {
                     // its own type, so each screen gets only its own result.
                     EventBus.getDefault().post(confirmReceiveDingZhiData);
                     break;
+                case 2:
+                    // The request failed: subscribers get resultCode "01", as for a refused request.
+                    ConfirmReceiveDingZhiData failed = new ConfirmReceiveDingZhiData();
+                    failed.resultCode = "01";
+                    EventBus.getDefault().post(failed);
+                    break;
             }
         }
     };
@@ -82,10 +88,10 @@ public class ConfirmReceiveDingZhiIntentService extends IntentService {
             formEncodingBuilder.add(entry.getKey(), "" + entry.getValue());
         }
         new OkHttpPackage().httpPostManager2(url, formEncodingBuilder, this, new OkHttpPackage.HttpPostRequest2() {
-            // On failure no event is posted, so subscribers get nothing.
+            // On failure the handler posts a result with resultCode "01".
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override

@@ -44,6 +44,12 @@ public class CustomizeCustomerIntentService extends IntentService {
                     // Subscribers pick this up by the type CustomizeSubmitAfterSaleData.
                     EventBus.getDefault().post(customizeSubmitAfterSaleData);
                     break;
+                case 2:
+                    // The request failed: subscribers get resultCode "01", as for a refused request.
+                    CustomizeSubmitAfterSaleData failed = new CustomizeSubmitAfterSaleData();
+                    failed.resultCode = "01";
+                    EventBus.getDefault().post(failed);
+                    break;
             }
         }
     };
@@ -81,10 +87,10 @@ public class CustomizeCustomerIntentService extends IntentService {
             formEncodingBuilder.add(entry.getKey(), "" + entry.getValue());
         }
         new OkHttpPackage().httpPostManager2(url, formEncodingBuilder, this, new OkHttpPackage.HttpPostRequest2() {
-            // On failure no event is posted.
+            // On failure the handler posts a result with resultCode "01".
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override

@@ -44,6 +44,12 @@ public class DeleteOrderDingZhhiIntentService extends IntentService {
                     // different type, so subscribers can tell which screen asked.
                     EventBus.getDefault().post(deleteOrderDingZhhiData);
                     break;
+                case 2:
+                    // The request failed: subscribers get resultCode "01", as for a refused request.
+                    DeleteOrderDingZhhiData failed = new DeleteOrderDingZhhiData();
+                    failed.resultCode = "01";
+                    EventBus.getDefault().post(failed);
+                    break;
             }
         }
     };
@@ -76,11 +82,12 @@ public class DeleteOrderDingZhhiIntentService extends IntentService {
         String url = HttpUrl.deleteOrderDingZhhi;
         Logger.d("请求路径>>>" + url);
         new OkHttpPackage().httpPostManager2(url, formEncodingBuilder, this, new OkHttpPackage.HttpPostRequest2() {
-            // On failure the error is only logged and no event is posted.
+            // On failure the error is logged and the handler posts a result with resultCode "01".
             @Override
             public void myOnFailure2(Request request, IOException e) {
                 Logger.d(request);
                 Logger.d(e.getMessage());
+                handler.sendEmptyMessage(2);
             }
 
             @Override

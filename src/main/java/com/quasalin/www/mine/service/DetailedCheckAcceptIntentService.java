@@ -42,6 +42,12 @@ public class DetailedCheckAcceptIntentService extends IntentService {
                     // Subscribers pick this up by the type DetailedConfirmOrderZhiData.
                     EventBus.getDefault().post(detailedConfirmOrderZhiData);
                     break;
+                case 2:
+                    // The request failed: subscribers get resultCode "01", as for a refused request.
+                    DetailedConfirmOrderZhiData failed = new DetailedConfirmOrderZhiData();
+                    failed.resultCode = "01";
+                    EventBus.getDefault().post(failed);
+                    break;
             }
         }
     };
@@ -80,10 +86,10 @@ public class DetailedCheckAcceptIntentService extends IntentService {
         }
         String url = HttpUrl.confirmOrderZhi;
         new OkHttpPackage().httpPostManager2(url, formEncodingBuilder, this, new OkHttpPackage.HttpPostRequest2() {
-            // On failure no event is posted, so subscribers get nothing.
+            // On failure the handler posts a result with resultCode "01".
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.quasalin.www.MainActivity;
 import com.quasalin.www.R;
 import com.quasalin.www.host.Host;
+import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.mine.evaluate.FCustomizationOrderEvaluateActivity;
 import com.quasalin.www.mine.increaseticket.BankPermitActivity;
 import com.quasalin.www.mine.increaseticket.GeneralTaxpayerCertificateActivity;
@@ -126,6 +127,46 @@ public class CustomOrderJobsTest {
         Host.settle();
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
         assertTrue(J.b(o, "deleted"));
+    }
+
+    @Test
+    public void failedOrderRequestsSayTheyFailed() {
+        JsonObject o = orderOfNewUser("4");
+        String[] urls = {HttpUrl.confirmReceiveDingZhi, HttpUrl.confirmOrderZhi, HttpUrl.deleteOrderDingZhhi, HttpUrl.customizeSubmitAfterSale};
+        HttpUrl.confirmReceiveDingZhi = HttpUrl.confirmOrderZhi = HttpUrl.deleteOrderDingZhhi
+                = HttpUrl.customizeSubmitAfterSale = "http://127.0.0.1:1/x";
+        try {
+            String[] states = {"4", "8", "10"};
+            int[] buttons = {R.id.tvEnsureProduct, R.id.tvCheck, R.id.tvDelete};
+            String[] failed = {"确认收货失败", "确认失败", "订单删除失败"};
+            for (int i = 0; i < buttons.length; i++) {
+                o.addProperty("onlineStatus", states[i]);
+                CustomOrderActivity list = openList();
+                ShadowToast.reset();
+                row(list, 0).findViewById(buttons[i]).performClick();
+                Host.settle();
+                assertEquals(failed[i], ShadowToast.getTextOfLatestToast());
+                NonstandardOrderDetailsActivity details = tapOpen(list, row(list, 0), NonstandardOrderDetailsActivity.class);
+                ShadowToast.reset();
+                details.findViewById(buttons[i]).performClick();
+                Host.settle();
+                assertEquals(failed[i], ShadowToast.getTextOfLatestToast());
+            }
+            o.addProperty("onlineStatus", "9");
+            CustomOrderActivity list = openList();
+            NonstandardOrderDetailsActivity details = tapOpen(list, row(list, 0), NonstandardOrderDetailsActivity.class);
+            CustomizeCustomerServiceActivity service = tapOpen(details, details.findViewById(R.id.tvAfterSale),
+                    CustomizeCustomerServiceActivity.class);
+            ((EditText) service.findViewById(R.id.ed)).setText("空调不制冷");
+            service.findViewById(R.id.tvSubmitRefund).performClick();
+            Host.settle();
+            assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            HttpUrl.confirmReceiveDingZhi = urls[0];
+            HttpUrl.confirmOrderZhi = urls[1];
+            HttpUrl.deleteOrderDingZhhi = urls[2];
+            HttpUrl.customizeSubmitAfterSale = urls[3];
+        }
     }
 
     @Test
