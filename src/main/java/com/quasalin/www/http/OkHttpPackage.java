@@ -346,11 +346,22 @@ public class OkHttpPackage {
                 @Override
                 public void onResponse(Response response){
                     try {
-                        if (httpRequestUpLoadImage!= null) {
-                            //回调数据
-                            httpRequestUpLoadImage.myOnResponseImage(response.body().string());
+                        // As with GET and POST, a non-success status reaches the failure callback.
+                        if(response.isSuccessful()){
+                            if (httpRequestUpLoadImage!= null) {
+                                //回调数据
+                                httpRequestUpLoadImage.myOnResponseImage(response.body().string());
+                                if(customProgress!=null&&customProgress.isShowing()){
+                                    dismissDialog(context);
+                                }
+                            }
+                        }else{
+                            response.body().close();
                             if(customProgress!=null&&customProgress.isShowing()){
                                 dismissDialog(context);
+                            }
+                            if (httpRequestUpLoadImage != null) {
+                                httpRequestUpLoadImage.myOnFailure(response.request(), new IOException("Unexpected code " + response.code()));
                             }
                         }
                     } catch (IOException e) {

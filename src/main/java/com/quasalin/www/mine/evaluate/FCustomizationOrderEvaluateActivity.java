@@ -126,9 +126,10 @@ public class FCustomizationOrderEvaluateActivity extends BaseActivity {
                     Gson gson=new Gson();
                     Type type = new TypeToken<MobileUploadImgFile2>() {}.getType();
                     MobileUploadImgFile2 mobileUploadImgFile2 = gson.fromJson(response, type);
-                    // "00" is treated as success. Any other code leaves the previous
-                    // imagePathStarStr in place.
-                    if(mobileUploadImgFile2.resultCode.equals("00")){
+                    // "00" is treated as success. A failed upload sends no response, which parses
+                    // to null; it and any other code clear imagePathStarStr, so stale addresses
+                    // are not submitted.
+                    if(mobileUploadImgFile2!=null&&mobileUploadImgFile2.resultCode.equals("00")){
                         List<String> imagePaths = mobileUploadImgFile2.resultValue;
                         StringBuffer stringBuffer=new StringBuffer();
                         // Each upload sends the whole current list, so this replaces the old
@@ -144,6 +145,7 @@ public class FCustomizationOrderEvaluateActivity extends BaseActivity {
                         Logger.t("111").d("拼接好的图片路径>>>" + imagePathStarStr);
 
                     }else {
+                        imagePathStarStr = "";
                         Toast.makeText(FCustomizationOrderEvaluateActivity.this,"图片上传失败",Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -153,7 +155,9 @@ public class FCustomizationOrderEvaluateActivity extends BaseActivity {
                     Gson gson3 = new Gson();
                     Type type3 = new TypeToken<Savenonsevaluation>() {}.getType();
                     Savenonsevaluation savenonsevaluation = gson3.fromJson(response3, type3);
-                    if (savenonsevaluation.resultCode.equals("00")){
+                    // A failed request sends no response, which parses to null and counts as a
+                    // failure.
+                    if (savenonsevaluation!=null&&savenonsevaluation.resultCode.equals("00")){
                         Toast.makeText(FCustomizationOrderEvaluateActivity.this, "评价成功", Toast.LENGTH_SHORT).show();
                         // On success the button stays disabled, because the activity closes.
                         finish();
@@ -502,7 +506,7 @@ public class FCustomizationOrderEvaluateActivity extends BaseActivity {
                 new OkHttpPackage().upLOadImageManager(url, allPath, false, this, new OkHttpPackage.UpLOadImageHttpRequest() {
                     @Override
                     public void myOnFailure(Request request, IOException e) {
-
+                        handler.sendEmptyMessage(2);
                     }
 
                     @Override
@@ -578,7 +582,7 @@ public class FCustomizationOrderEvaluateActivity extends BaseActivity {
             //控件不能被点击
             btnSubmitEvaluate.setEnabled(false);
             // Disabled before the request so repeat taps cannot send it twice. Case 3 enables it
-            // again when the server rejects the submission.
+            // again when the server rejects the submission or the request fails.
             btnSubmitEvaluate.setTextColor(Color.parseColor("#666666"));
             btnSubmitEvaluate.setBackgroundResource(R.drawable.rectangle_off);
 
@@ -600,7 +604,7 @@ public class FCustomizationOrderEvaluateActivity extends BaseActivity {
             new OkHttpPackage().httpPostManager(url, formEncodingBuilder, true, this, new OkHttpPackage.HttpRequest() {
                 @Override
                 public void myOnFailure(Request request, IOException e) {
-
+                    handler.sendEmptyMessage(3);
                 }
 
                 @Override

@@ -326,7 +326,7 @@ public class CustomerServiceActivity extends BaseActivity {
             okHttpPackage.upLOadImageManager(url, allPath, true, this, new OkHttpPackage.UpLOadImageHttpRequest() {
                 @Override
                 public void myOnFailure(Request request, IOException e) {
-
+                    handler.sendEmptyMessage(1);
                 }
 
                 @Override
@@ -361,7 +361,8 @@ public class CustomerServiceActivity extends BaseActivity {
                     Type type = new TypeToken<MobileUploadImgFile>() {
                     }.getType();
                     MobileUploadImgFile mobileUploadImgFile = gson.fromJson(responseStr, type);
-                    if (mobileUploadImgFile.resultCode.equals("00")) {
+                    // A failed upload sends no response, which parses to null and shows the failure.
+                    if (mobileUploadImgFile != null && mobileUploadImgFile.resultCode.equals("00")) {
                         List<String> listPaths = mobileUploadImgFile.resultValue;
                         submitAfterSale(listPaths);
                     } else {

@@ -358,6 +358,7 @@ public class CustomizeCustomerServiceActivity extends BaseActivity {
             okHttpPackage.upLOadImageManager(url, allPath, true, CustomizeCustomerServiceActivity.this, new OkHttpPackage.UpLOadImageHttpRequest() {
                 @Override
                 public void myOnFailure(Request request, IOException e) {
+                    handler.sendEmptyMessage(1);
                 }
 
                 @Override
@@ -385,8 +386,9 @@ public class CustomizeCustomerServiceActivity extends BaseActivity {
                     }.getType();
                     CustomizeMobileUploadImgFile customizeMobileUploadImgFile = gson.fromJson(responseStr, type);
                     // "00" means the upload succeeded. resultValue then holds the server-side
-                    // paths used in the request.
-                    if (customizeMobileUploadImgFile.resultCode.equals("00")) {
+                    // paths used in the request. A failed upload sends no response, which parses
+                    // to null and shows the failure.
+                    if (customizeMobileUploadImgFile != null && customizeMobileUploadImgFile.resultCode.equals("00")) {
                         List<String> listPaths = customizeMobileUploadImgFile.resultValue;
                         httpCustomizeSubmitAfterSale(listPaths);
                     } else

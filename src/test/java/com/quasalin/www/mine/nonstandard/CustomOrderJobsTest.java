@@ -290,6 +290,59 @@ public class CustomOrderJobsTest {
     }
 
     @Test
+    public void failedUploadAndRatingAreToldAndTheDeletedPhotoIsNotSent() throws Exception {
+        JsonObject o = orderOfNewUser("9");
+        CustomOrderActivity list = openList();
+        FCustomizationOrderEvaluateActivity rate = tapOpen(list, row(list, 0).findViewById(R.id.tvEvaluate),
+                FCustomizationOrderEvaluateActivity.class);
+        for (int bar : new int[]{R.id.ratingBarExpert, R.id.ratingBarproduct, R.id.ratingBarLogistics, R.id.ratingBarInstall, R.id.ratingBarDebug}) {
+            ((ViewGroup) rate.findViewById(bar)).getChildAt(4).performClick();
+        }
+        ViewGroup grid = (ViewGroup) rate.findViewById(R.id.myGridViewPicture);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        OrderJobsTest.pictures(2);
+        grid.getChildAt(0).findViewById(R.id.item_mygrid_img).performClick();
+        OrderJobsTest.pick(rate, 2);
+        String upload = HttpUrl.mobileUploadImgFile, save = HttpUrl.savenonsevaluation;
+        HttpUrl.mobileUploadImgFile = HttpUrl.port + "/nothing";
+        HttpUrl.savenonsevaluation = "http://127.0.0.1:1/x";
+        try {
+            // 删掉第二张，重新上传失败：提示失败，也不再交出旧的两个地址
+            grid.measure(0, 0);
+            grid.layout(0, 0, 480, 2000);
+            grid.getChildAt(1).findViewById(R.id.ivDeleteImage).performClick();
+            Host.settle();
+            assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+            rate.findViewById(R.id.btnSubmitEvaluate).performClick();
+            Host.settle();
+            assertEquals("评价失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(rate.findViewById(R.id.btnSubmitEvaluate).isEnabled());
+            HttpUrl.savenonsevaluation = save;
+            rate.findViewById(R.id.btnSubmitEvaluate).performClick();
+            Host.settle();
+            assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+            JsonObject eva = Store.find(Host.server.store().table("nonsEvaluations"), "nonsOrderId", J.s(o, "orderId"));
+            assertEquals(0, J.arr(eva, "expertEvaImages").size());
+
+            // 定制售后：图片上传失败也要说
+            NonstandardOrderDetailsActivity details = tapOpen(list, row(list, 0), NonstandardOrderDetailsActivity.class);
+            CustomizeCustomerServiceActivity service = tapOpen(details, details.findViewById(R.id.tvAfterSale),
+                    CustomizeCustomerServiceActivity.class);
+            ((EditText) service.findViewById(R.id.ed)).setText("空调不制冷");
+            ((GridView) service.findViewById(R.id.myGridView)).performItemClick(null, 0, 0);
+            OrderJobsTest.pick(service, 1);
+            ShadowToast.reset();
+            service.findViewById(R.id.tvSubmitRefund).performClick();
+            Host.settle();
+            assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            HttpUrl.mobileUploadImgFile = upload;
+            HttpUrl.savenonsevaluation = save;
+        }
+    }
+
+    @Test
     public void invoiceQualificationGoesOnTheOrder() throws Exception {
         orderOfNewUser("5");
         CustomOrderActivity list = openList();
