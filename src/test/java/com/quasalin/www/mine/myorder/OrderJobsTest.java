@@ -374,6 +374,14 @@ public class OrderJobsTest {
         addCell(service);
         pick(service, 5);
         ((EditText) service.findViewById(R.id.ed)).setText("漏水");
+        String upload = HttpUrl.mobileUploadImgFile;
+        HttpUrl.mobileUploadImgFile = HttpUrl.port + "/nothing";
+        try {
+            tap(service.findViewById(R.id.tvSubmitRefund));
+        } finally {
+            HttpUrl.mobileUploadImgFile = upload;
+        }
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
         tap(service.findViewById(R.id.tvSubmitRefund));
         assertEquals("申请售后成功", ShadowToast.getTextOfLatestToast());
         JsonObject request = o.getAsJsonArray("orderReferenceProducts").get(0).getAsJsonObject()
