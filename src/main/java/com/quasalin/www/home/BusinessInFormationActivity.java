@@ -130,6 +130,12 @@ public class BusinessInFormationActivity extends BaseActivity {
                         }
                     });
                     break;
+
+                case 3:
+                    //列表请求失败：页数退回，下次刷新再请求这一页
+                    page--;
+                    swipyrefreshlayout.setRefreshing(false);
+                    break;
             }
         }
     };
@@ -200,7 +206,8 @@ public class BusinessInFormationActivity extends BaseActivity {
 
 
     /**
-     * List pages use the same check; on failure the refresh indicator is not stopped here.
+     * List pages use the same check; on failure the handler stops the refresh indicator and steps
+     * the page back.
      */
     @Subscribe
     public void onEvent(AjaxInfoListData message) {
@@ -212,6 +219,7 @@ public class BusinessInFormationActivity extends BaseActivity {
             handler.sendMessage(msg);
         } else {
             Log.e("1", "数据请求失败");
+            handler.sendEmptyMessage(3);
         }
     }
 
@@ -246,7 +254,7 @@ public class BusinessInFormationActivity extends BaseActivity {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 // Incremented before the request, so the service loads the page after the last one
-                // requested.
+                // loaded; a failed page is stepped back, so it is asked for again.
                 page++;
                 Intent intent = new Intent();
                 intent.putExtra("page", page);

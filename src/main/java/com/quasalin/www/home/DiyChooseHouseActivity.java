@@ -252,11 +252,11 @@ public class DiyChooseHouseActivity extends BaseActivity implements View.OnClick
     private void initdialogSelectHouseTypeView(final AlertDialog dialogHouseType, View view) {
         WheelView wheelviewHouseType = (WheelView) view.findViewById(R.id.wheelviewHouseType);
         TextView tvSelectComplete = (TextView) view.findViewById(R.id.tvSelectComplete);
-        wheelviewHouseType.setItems(Arrays.asList(houseType), 3);
-        // Needs at least four house types: both the default pick and the wheel's start use index
-        // 3, so a shorter list throws ArrayIndexOutOfBoundsException. The one-element array lets
-        // the listener below replace the value.
-        final String[] chooseFamily = {houseType[3]};
+        // Both the default pick and the wheel's start use index 3, or the last type when fewer
+        // than four arrive. The one-element array lets the listener below replace the value.
+        int start = Math.min(3, houseType.length - 1);
+        wheelviewHouseType.setItems(Arrays.asList(houseType), start);
+        final String[] chooseFamily = {houseType[start]};
         wheelviewHouseType.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int selectedIndex, String item) {

@@ -93,7 +93,7 @@ public class StudyChoose {
         new OkHttpPackage().httpGetManager(url, isRefresh, context, new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(3);
             }
 
             @Override
@@ -108,7 +108,8 @@ public class StudyChoose {
 
     /**
      * Created on the constructing thread (the UI thread here), so network replies are posted here
-     * before they touch views and the adapter. what 1 carries a list page, what 2 a collect reply.
+     * before they touch views and the adapter. what 1 carries a list page, what 2 a collect reply,
+     * what 3 a failed list page.
      */
     private Handler handler=new Handler(){
 
@@ -122,7 +123,8 @@ public class StudyChoose {
                     Type json1 = new TypeToken<AjaxInfoListData>() {
                     }.getType();
                     AjaxInfoListData ajaxInfoListData = gsons.fromJson(response, json1);
-                    // Any code other than "00" leaves the list as it is.
+                    // Any code other than "00" leaves the list as it is and, as a failure does,
+                    // steps the page back.
                     if (ajaxInfoListData.resultCode.equals("00")) {
                         List<AjaxInfoListData.ResultValue.MyListObject> myListObjectList= ajaxInfoListData.resultValue.list;
                         // An empty page still goes through the append below and leaves the rows
@@ -135,6 +137,8 @@ public class StudyChoose {
                         }
                         myListObjectAllList.addAll(myListObjectList);
                         studyKnowledgeAdapter.notifyDataSetChanged();
+                    } else {
+                        handler.sendEmptyMessage(3);
                     }
                     break;
                 case 2:
@@ -152,6 +156,13 @@ public class StudyChoose {
                     } else if (rootJavaBean.resultCode.equals("02")) {
                         Toast.makeText(context, "您已收藏该咨讯", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                //列表请求失败：页数退回，下次上拉再请求这一页
+                case 3:
+                    if (page > 1) {
+                        page--;
+                    }
+                    swipyRefreshLayout.setRefreshing(false);
                     break;
             }
         }

@@ -20,6 +20,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.quasalin.www.MainActivity;
 import com.quasalin.www.R;
 import com.quasalin.www.host.Host;
+import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.main.SelectCityActivity;
 import com.quasalin.www.mall.activity.LimitTimeBuyActivity;
 import com.quasalin.www.mall.activity.NewUserGiftActivity;
@@ -544,6 +545,50 @@ public class HomeJobsTest {
         assertTrue(opened(news, WebBusnessInforActivity.class).getIntExtra("id", 0) > 0);
         pullUp(news, R.id.swipyrefreshlayout);
         assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    /** On both article lists a failed pull-up (a non-"00" answer, a refused connection) stops the spinner, and the next pull-up asks for that page again. */
+    @Test
+    public void failedArticlePagesAreAskedForAgain() throws Exception {
+        Host.prepare();
+        more("infos", 6, 9);
+        BusinessInFormationActivity news = Robolectric.buildActivity(BusinessInFormationActivity.class).setup().get();
+        StudyKnowledgeListActivity study = Robolectric.buildActivity(StudyKnowledgeListActivity.class).setup().get();
+        Host.settle();
+        failedPullsUp(news, R.id.swipyrefreshlayout);
+        failedPullsUp(study, R.id.swipyRefreshLayout);
+        assertEquals(10 + 9, ((RecyclerView) news.findViewById(R.id.rvList)).getAdapter().getItemCount());
+        assertEquals(11, ((ListView) study.findViewById(R.id.lvStudyKnowledge)).getAdapter().getCount());
+    }
+
+    private static void failedPullsUp(android.app.Activity a, int id) throws Exception {
+        SwipyRefreshLayout swipy = (SwipyRefreshLayout) a.findViewById(id);
+        String url = HttpUrl.ajaxInfoList;
+        for (String down : new String[]{HttpUrl.port + "/ws/cms/ajaxInfoDetail?infoId=-1", "http://127.0.0.1:1/x?"}) {
+            HttpUrl.ajaxInfoList = down;
+            try {
+                swipy.setRefreshing(true);
+                pullUp(a, id);
+            } finally {
+                HttpUrl.ajaxInfoList = url;
+            }
+            assertFalse(swipy.isRefreshing());
+        }
+        pullUp(a, id);
+    }
+
+    /** Fewer than four house types: the chooser opens on the last one and confirms it. */
+    @Test
+    public void diyHouseTypesFewerThanFour() {
+        Host.prepare();
+        JsonArray rooms = Host.server.store().data.getAsJsonArray("roomList");
+        seeds.put("roomList", rooms.deepCopy());
+        while (rooms.size() > 2) rooms.remove(2);
+        DiyChooseHouseActivity house = Robolectric.buildActivity(DiyChooseHouseActivity.class).setup().get();
+        Host.settle();
+        house.findViewById(R.id.activity_diychoosehouse_choose_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectComplete).performClick();
+        assertEquals("两室一厅", ((TextView) house.findViewById(R.id.activity_diychoosehouse_choose_tv)).getText().toString());
     }
 
     @Test

@@ -56,7 +56,11 @@ public class AjaxInfoListIntentService extends IntentService {
         manager.httpGetManager2(url, this, new OkHttpPackage.HttpGetRequest2() {
             @Override
             public void myOnGetFailure2(Request request, IOException e) {
-
+                // Posted as a failed answer, so the list screen stops its spinner and steps its
+                // page back.
+                AjaxInfoListData failed = new AjaxInfoListData();
+                failed.resultCode = "";
+                EventBus.getDefault().post(failed);
             }
 
             @Override
