@@ -177,12 +177,11 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
                         String imagePathStr = stringBuffer.toString();
                         // Drops the trailing ★ so the paths for this row read a★b★c.
                         String imagePathStarStr = imagePathStr.substring(0, imagePathStr.length() - 1);
-                        // The result is stored under listPosition as it stands when the response
-                        // arrives. That is the row the user touched most recently, so it is not
-                        // necessarily the row that started the upload.
-                        imagePathArrayStr[listPosition] = imagePathStarStr;
+                        // The result is stored under the row that started the upload (arg1), even
+                        // if the user has touched another row's stars since.
+                        imagePathArrayStr[msg.arg1] = imagePathStarStr;
 
-                        Logger.t("111").d("打印数组中的字符串>>>" + imagePathArrayStr[listPosition]);
+                        Logger.t("111").d("打印数组中的字符串>>>" + imagePathArrayStr[msg.arg1]);
                     } else {
                         Toast.makeText(BStandardCompileEvaluateActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
@@ -481,6 +480,8 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
     private void httpUploadImage(ArrayList<String> stringArrayListExtra) {
         if (stringArrayListExtra.size() != 0) {
             String url = HttpUrl.mobileUploadImgFile;
+            // The row whose images these are, kept for the answer.
+            final int uploadPosition = listPosition;
             OkHttpPackage okHttpPackage = new OkHttpPackage();
             okHttpPackage.upLOadImageManager(url, stringArrayListExtra, false, this, new OkHttpPackage.UpLOadImageHttpRequest() {
                 @Override
@@ -494,6 +495,7 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
                     // Passes the raw upload response to the main thread as code 2.
                     Message msg = handler.obtainMessage();
                     msg.what = 2;
+                    msg.arg1 = uploadPosition;
                     msg.obj = str;
                     handler.sendMessage(msg);
 

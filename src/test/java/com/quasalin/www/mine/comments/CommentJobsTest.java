@@ -1,14 +1,17 @@
 package com.quasalin.www.mine.comments;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.foamtrace.photopicker.PhotoPickerActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -22,6 +25,7 @@ import com.quasalin.www.mine.evaluate.BStandardCompileEvaluateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +34,7 @@ import java.util.List;
 
 import backend.Store;
 
+import static com.quasalin.www.mine.myorder.OrderJobsTest.find;
 import static com.quasalin.www.mine.myorder.OrderJobsTest.follow;
 import static com.quasalin.www.mine.myorder.OrderJobsTest.mineTab;
 import static com.quasalin.www.mine.myorder.OrderJobsTest.order;
@@ -41,6 +46,7 @@ import static com.quasalin.www.mine.myorder.OrderJobsTest.tap;
 import static com.quasalin.www.mine.myorder.OrderJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
@@ -138,6 +144,33 @@ public class CommentJobsTest {
         List<JsonObject> evas = Host.server.store().where("evaluations", "orderId", o.get("orderId").getAsString());
         assertEquals("安装师傅很专业", Store.find(evas, "productId", "401").get("evaContent").getAsString());
         assertEquals("物流很快", Store.find(evas, "productId", "501").get("evaContent").getAsString());
+    }
+
+    /** The first product's photos, answered after the second product's stars were tapped, are sent with the first. */
+    @Test
+    public void photosAnsweredAfterAnotherProductWasRatedStayWithTheirProduct() throws Exception {
+        pictures(1);
+        JsonObject o = twoProductOrder();
+        Activity rate = rateScreen();
+        ListView products = (ListView) rate.findViewById(R.id.mlvCompileEvaluate);
+        stars(row(products, 0).findViewById(R.id.ratingBarproduct), 5);
+        GridView grid = (GridView) row(products, 0).findViewById(R.id.myGridView);
+        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_mygrid_img));
+        Intent intent = shadowOf(rate).getNextStartedActivity();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+        ((ListView) find(picker.getWindow().getDecorView(), ListView.class)).performItemClick(null, 0, 0);
+        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        shadowOf(rate).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // 图片还在上传时，给第二件商品打星
+        stars(row(products, 1).findViewById(R.id.ratingBarproduct), 4);
+        Host.settle();
+        stars(rate.findViewById(R.id.ratingBarLogistics), 5);
+        stars(rate.findViewById(R.id.ratingBarInstall), 5);
+        stars(rate.findViewById(R.id.ratingBarDebug), 4);
+        submit(rate, "提交成功");
+        List<JsonObject> evas = Host.server.store().where("evaluations", "orderId", o.get("orderId").getAsString());
+        assertEquals(1, Store.find(evas, "productId", "401").getAsJsonArray("evaImages").size());
+        assertEquals(0, Store.find(evas, "productId", "501").getAsJsonArray("evaImages").size());
     }
 
     @Test
