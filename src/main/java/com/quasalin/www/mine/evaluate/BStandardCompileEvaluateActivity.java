@@ -167,7 +167,8 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
                     Type type = new TypeToken<MobileUploadImgFile2>() {
                     }.getType();
                     MobileUploadImgFile2 mobileUploadImgFile2 = gson.fromJson(imPath, type);
-                    if (mobileUploadImgFile2.resultCode.equals("00")) {
+                    // A failed upload comes without an answer (null) and is shown as a refused one.
+                    if (mobileUploadImgFile2 != null && mobileUploadImgFile2.resultCode.equals("00")) {
                         List<String> imagePaths = mobileUploadImgFile2.resultValue;
                         StringBuffer stringBuffer = new StringBuffer();
                         for (String path : imagePaths) {
@@ -194,8 +195,9 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
                     Type type3 = new TypeToken<AddorderevainfoData>() {
                     }.getType();
                     AddorderevainfoData addorderevainfoData = gson3.fromJson(evaluate, type3);
-                    // Success closes the page. Failure keeps it open with the entered data.
-                    if (addorderevainfoData.resultCode.equals("00")) {
+                    // Success closes the page. Failure, a refused answer or a failed request (no
+                    // answer, null), keeps it open with the entered data.
+                    if (addorderevainfoData != null && addorderevainfoData.resultCode.equals("00")) {
                         Toast.makeText(BStandardCompileEvaluateActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
@@ -436,7 +438,7 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
             Toast.makeText(BStandardCompileEvaluateActivity.this, "请为我们的调试打分", Toast.LENGTH_SHORT).show();
         } else {
             // Disables the button so the form cannot be posted twice while the request runs. It is
-            // re-enabled only when the server answers with a non-"00" code.
+            // re-enabled when the server answers with a non-"00" code or the request fails.
             btnSubmit.setEnabled(false);
             btnSubmit.setTextColor(Color.parseColor("#666666"));
             btnSubmit.setBackgroundResource(R.drawable.rectangle_off);
@@ -458,7 +460,7 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
             okHttpPackage.httpPostManager(url, formEncodingBuilder, true, this, new OkHttpPackage.HttpRequest() {
                 @Override
                 public void myOnFailure(Request request, IOException e) {
-
+                    handler.sendEmptyMessage(3);
                 }
 
                 @Override
@@ -486,7 +488,7 @@ public class BStandardCompileEvaluateActivity extends BaseActivity {
             okHttpPackage.upLOadImageManager(url, stringArrayListExtra, false, this, new OkHttpPackage.UpLOadImageHttpRequest() {
                 @Override
                 public void myOnFailure(Request request, IOException e) {
-
+                    handler.sendEmptyMessage(2);
                 }
 
                 @Override

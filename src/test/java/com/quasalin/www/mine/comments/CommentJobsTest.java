@@ -18,6 +18,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.quasalin.www.MainActivity;
 import com.quasalin.www.R;
 import com.quasalin.www.host.Host;
+import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.mine.comments.activity.ImagePagerActivity;
 import com.quasalin.www.mine.comments.activity.MyCommentsActivity;
 import com.quasalin.www.mine.comments.activity.StandardOrderCommnentActivity;
@@ -171,6 +172,33 @@ public class CommentJobsTest {
         List<JsonObject> evas = Host.server.store().where("evaluations", "orderId", o.get("orderId").getAsString());
         assertEquals(1, Store.find(evas, "productId", "401").getAsJsonArray("evaImages").size());
         assertEquals(0, Store.find(evas, "productId", "501").getAsJsonArray("evaImages").size());
+    }
+
+    /** A photo upload and a submit that fail on the network say so, and the submit can be tapped again. */
+    @Test
+    public void failedUploadAndSubmitSaySoAndTheSubmitStaysOpen() throws Exception {
+        pictures(1);
+        order(user(), "8", 0);
+        Activity rate = rateScreen();
+        ListView products = (ListView) rate.findViewById(R.id.mlvCompileEvaluate);
+        stars(row(products, 0).findViewById(R.id.ratingBarproduct), 5);
+        stars(rate.findViewById(R.id.ratingBarLogistics), 5);
+        stars(rate.findViewById(R.id.ratingBarInstall), 5);
+        stars(rate.findViewById(R.id.ratingBarDebug), 4);
+        GridView grid = (GridView) row(products, 0).findViewById(R.id.myGridView);
+        String upload = HttpUrl.mobileUploadImgFile, add = HttpUrl.addorderevainfo;
+        HttpUrl.mobileUploadImgFile = "http://127.0.0.1:1/x";
+        HttpUrl.addorderevainfo = HttpUrl.port + "/nothing";
+        try {
+            tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_mygrid_img));
+            pick(rate, 1);
+            assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+            submit(rate, "提交失败");
+            assertTrue(rate.findViewById(R.id.btnSubmit).isEnabled());
+        } finally {
+            HttpUrl.mobileUploadImgFile = upload;
+            HttpUrl.addorderevainfo = add;
+        }
     }
 
     @Test
