@@ -96,12 +96,15 @@ public class FrgmentPhoto extends BaseFragment {
     /**
      * Bound to the looper of the thread that creates the fragment, so the network and EventBus
      * results posted here are applied on that thread. what=1 carries filter options, 2 a case
-     * page, 3 the city lookup.
+     * page, 3 the city lookup, 4 a failed case page.
      */
     private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
 
@@ -139,6 +142,7 @@ public class FrgmentPhoto extends BaseFragment {
                                     // A filter change always starts over: the shown list is
                                     // emptied and the page goes back to 1 before the request.
                                     detailedAllList.clear();
+                                    ajaxinfolistphotoAdapter.notifyDataSetChanged();
                                     pageNumber = 1;
                                     httpQualityEngineeringCase(pageNumber + "", city, roomIds, proportions, toSystem);
                                 }
@@ -175,6 +179,7 @@ public class FrgmentPhoto extends BaseFragment {
                                     }
                                     proportions = projectcBulidAreasAllList.get(position).getId();
                                     detailedAllList.clear();
+                                    ajaxinfolistphotoAdapter.notifyDataSetChanged();
                                     pageNumber = 1;
                                     httpQualityEngineeringCase(pageNumber + "", city, roomIds, proportions, toSystem);
                                 }
@@ -198,6 +203,7 @@ public class FrgmentPhoto extends BaseFragment {
                                     tvCategory.setText(categoryDataAllList.get(position).sysName);
                                     toSystem = categoryDataAllList.get(position).sysId;
                                     detailedAllList.clear();
+                                    ajaxinfolistphotoAdapter.notifyDataSetChanged();
                                     pageNumber = 1;
                                     httpQualityEngineeringCase(pageNumber + "", city, roomIds, proportions, toSystem);
                                 }
@@ -239,6 +245,9 @@ public class FrgmentPhoto extends BaseFragment {
                             ajaxinfolistphotoAdapter.notifyDataSetChanged();
                         }
 
+                    } else if (pageNumber > 1) {
+                        // A refused page is asked for again by the next pull.
+                        pageNumber--;
                     }
 
                     // The click listener is set again on every response. Each click opens the
@@ -274,6 +283,13 @@ public class FrgmentPhoto extends BaseFragment {
                             Toast.makeText(getActivity(), "您所在的城市还未开通，我们正在加紧完善中", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    break;
+                // 列表请求失败
+                case 4:
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    swipyrefreshlayout.setRefreshing(false);
                     break;
                 default:
                     break;
@@ -333,13 +349,14 @@ public class FrgmentPhoto extends BaseFragment {
         okHttpPackage.httpGetManager(url, false, getActivity(), new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
+                handler.sendEmptyMessage(4);
             }
 
             @Override
             public void myOnGetResponse(String response) {
 
-                // Any response is handed to the handler as what=2. Failures are dropped without a
-                // message.
+                // Any response is handed to the handler as what=2. A failure is handed over as
+                // what=4.
                 Message message = handler.obtainMessage();
                 message.what = 2;
                 message.obj = response;
@@ -601,6 +618,7 @@ public class FrgmentPhoto extends BaseFragment {
                         // A new area resets the list and page like the other filters, then asks
                         // whether the city is a big-area city.
                         detailedAllList.clear();
+                        ajaxinfolistphotoAdapter.notifyDataSetChanged();
                         pageNumber = 1;
                         httpQualityEngineeringCase(pageNumber + "", city, roomIds, proportions, toSystem);
                         //判断城市是否属于大区城市

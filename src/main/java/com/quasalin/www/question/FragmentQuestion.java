@@ -46,6 +46,9 @@ public class FragmentQuestion extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String questionanswerlistStr = (String) msg.obj;
@@ -56,10 +59,10 @@ public class FragmentQuestion extends BaseFragment {
                     Type type = new TypeToken<Questionanswerlist>() {
                     }.getType();
                     Questionanswerlist questionanswerlist = gson.fromJson(questionanswerlistStr, type);
-                    List<Questionanswerlist.ResultValue.MyData> myDataList = questionanswerlist.resultValue.list;
-                    // "00" marks success. Any other code shows a toast and leaves the list as it
-                    // is.
+                    // "00" marks success. Any other code shows a toast, leaves the list as it is
+                    // and steps the page back.
                     if (questionanswerlist.resultCode.equals("00")) {
+                        List<Questionanswerlist.ResultValue.MyData> myDataList = questionanswerlist.resultValue.list;
                         // Page 1 replaces the list after a pull from the top; later pages append.
                         // After pages 1 to 3 of 10 items each, the list holds up to 30 items.
                         if (pageNumber == 1) {
@@ -70,8 +73,18 @@ public class FragmentQuestion extends BaseFragment {
                         }
                         questionanswerlistAdapter.notifyDataSetChanged();
                     } else {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         Toast.makeText(getActivity(), "数据请求失败", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                // 列表请求失败
+                case 2:
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    swipyRefreshLayout.setRefreshing(false);
                     break;
             }
         }
@@ -141,7 +154,7 @@ public class FragmentQuestion extends BaseFragment {
         new OkHttpPackage().httpGetManager(url, false, getActivity(), new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override

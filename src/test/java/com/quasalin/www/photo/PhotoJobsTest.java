@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.quasalin.www.MainActivity;
 import com.quasalin.www.R;
 import com.quasalin.www.host.Host;
+import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.mine.activity.LoginActivity;
 import com.quasalin.www.projectcase.ProjectActivity;
 import com.quasalin.www.projectcase.projectcdetails.WebDetailsActivity2;
@@ -220,6 +221,95 @@ public class PhotoJobsTest {
         assertTrue(Host.texts(lv).toString(), Host.texts(lv).contains("建议每年换季前保养一次，清洗滤网和检查冷媒。"));
         pull(q, R.id.swipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
         assertEquals(12 + 1, lv.getAdapter().getCount());
+    }
+
+    /** A user's pull: the spinner runs until the screen stops it. */
+    private static void pullSpinning(View root, int id, SwipyRefreshLayoutDirection direction) throws Exception {
+        ((SwipyRefreshLayout) root.findViewById(id)).setRefreshing(true);
+        pull(root, id, direction);
+    }
+
+    private static boolean spinning(View root, int id) {
+        return ((SwipyRefreshLayout) root.findViewById(id)).isRefreshing();
+    }
+
+    @Test
+    public void caseGalleryFailedPageAndFilterBeforeTheAnswer() throws Exception {
+        Host.prepare();
+        nanjingCases();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
+        View photo = tab(c.get(), R.id.activity_main_photo_bt);
+        RecyclerView rv = (RecyclerView) photo.findViewById(R.id.rvCase);
+        // A filter picked, then the grid scrolled and a case tapped before the answer arrives.
+        tap(photo, R.id.llHouseType);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvPopHousetype)).performItemClick(null, 2, 2);
+        rv.scrollBy(0, 10);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rv.getChildAt(i).performClick();
+        }
+        Host.settle();
+        assertEquals(2, count(photo, R.id.rvCase));
+        tap(photo, R.id.llArea);
+        area(4, 0);
+        assertEquals(10, count(photo, R.id.rvCase));
+        String url = HttpUrl.qualityEngineeringCase;
+        try {
+            HttpUrl.qualityEngineeringCase = HttpUrl.port + "/nothing";
+            pullSpinning(photo, R.id.swipyrefreshlayout, SwipyRefreshLayoutDirection.BOTTOM);
+            assertFalse(spinning(photo, R.id.swipyrefreshlayout));
+            // This path answers a code other than "00" with no result.
+            HttpUrl.qualityEngineeringCase = HttpUrl.port + "/ws/cms/ajaxInfoDetail";
+            pull(photo, R.id.swipyrefreshlayout, SwipyRefreshLayoutDirection.BOTTOM);
+        } finally {
+            HttpUrl.qualityEngineeringCase = url;
+        }
+        pull(photo, R.id.swipyrefreshlayout, SwipyRefreshLayoutDirection.BOTTOM);
+        assertEquals(12, count(photo, R.id.rvCase));
+        // The user leaves before the answer about a city not yet open arrives.
+        tap(photo, R.id.llArea);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((WheelView) d.findViewById(R.id.wheelProvince)).setCurrentItem(3);
+        ((WheelView) d.findViewById(R.id.wheelCity)).setCurrentItem(1);
+        d.findViewById(R.id.tvProvincialCityConfirm).performClick();
+        c.pause().stop().destroy();
+        Host.settle();
+    }
+
+    @Test
+    public void questionsFailedOrRefusedPageIsAskedAgain() throws Exception {
+        Host.prepare();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
+        View q = tab(c.get(), R.id.activity_main_question_bt);
+        ListView lv = (ListView) q.findViewById(R.id.lvQuestion);
+        String url = HttpUrl.questionanswerlist;
+        try {
+            HttpUrl.questionanswerlist = HttpUrl.port + "/nothing";
+            pullSpinning(q, R.id.swipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
+            assertFalse(spinning(q, R.id.swipyRefreshLayout));
+            // This path answers a code other than "00" with no result.
+            HttpUrl.questionanswerlist = HttpUrl.port + "/ws/cms/ajaxInfoDetail";
+            pullSpinning(q, R.id.swipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
+            assertFalse(spinning(q, R.id.swipyRefreshLayout));
+            assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(10 + 1, lv.getAdapter().getCount());
+        } finally {
+            HttpUrl.questionanswerlist = url;
+        }
+        pull(q, R.id.swipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
+        assertEquals(12 + 1, lv.getAdapter().getCount());
+        // The user leaves before a refused answer arrives.
+        try {
+            HttpUrl.questionanswerlist = HttpUrl.port + "/ws/cms/ajaxInfoDetail";
+            Field f = SwipyRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipyRefreshLayout.OnRefreshListener) f.get(q.findViewById(R.id.swipyRefreshLayout))).onRefresh(SwipyRefreshLayoutDirection.TOP);
+            c.pause().stop().destroy();
+            Host.settle();
+        } finally {
+            HttpUrl.questionanswerlist = url;
+        }
     }
 
     @Test
