@@ -172,6 +172,8 @@ public class CommentJobsTest {
         List<JsonObject> evas = Host.server.store().where("evaluations", "orderId", o.get("orderId").getAsString());
         assertEquals(1, Store.find(evas, "productId", "401").getAsJsonArray("evaImages").size());
         assertEquals(0, Store.find(evas, "productId", "501").getAsJsonArray("evaImages").size());
+        // 不留给别的测试（搜索按评价数排序）
+        Host.server.store().table("evaluations").removeAll(evas);
     }
 
     /** A photo upload and a submit that fail on the network say so, and the submit can be tapped again. */
