@@ -109,8 +109,8 @@ public class ChooseHomeMachineActivity extends BaseActivity{
     */
     private void handleChooseHomeMachineResult(String result) {
         // machineItemList is the adapter's backing list, so it is cleared and refilled in place,
-        // never replaced. If resultCode is not "00", the list stays empty without notifying the
-        // adapter.
+        // never replaced. If resultCode is not "00", the list stays empty and the adapter is
+        // notified, so no cell of the last room is left to tap.
         machineItemList.clear();
         Type type=new TypeToken<ChooseHomeMachineBean>(){}.getType();
         ChooseHomeMachineBean chooseHomeMachineBean=gson.fromJson(result,type);
@@ -171,6 +171,8 @@ public class ChooseHomeMachineActivity extends BaseActivity{
                 }
             }
 
+        }else if(chooseHomeMachineAdapter!=null){
+            chooseHomeMachineAdapter.notifyDataSetChanged();
         }
     }
 
@@ -182,7 +184,7 @@ public class ChooseHomeMachineActivity extends BaseActivity{
         okHttpPackage.httpGetManager(urlMachineList, true, this, new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -208,7 +210,7 @@ public class ChooseHomeMachineActivity extends BaseActivity{
 
     }
     /**
-     * Message code 1 carries the indoor machine list response.
+     * Message code 1 carries the indoor machine list response; code 2 tells that the request failed.
      */
     private Handler handler=new Handler(new Handler.Callback() {
         @Override
@@ -218,7 +220,13 @@ public class ChooseHomeMachineActivity extends BaseActivity{
                 case 1:
                     handleChooseHomeMachineResult(result);
                     break;
-
+                case 2://请求失败，不再显示上一个房间的室内机
+                    machineItemList.clear();
+                    if(chooseHomeMachineAdapter!=null){
+                        chooseHomeMachineAdapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(getBaseContext(),"请求失败",Toast.LENGTH_SHORT).show();
+                    break;
             }
             return true;
         }

@@ -27,6 +27,7 @@ import com.quasalin.www.mall.activity.NewUserGiftActivity;
 import com.quasalin.www.mine.activity.LoginActivity;
 import com.quasalin.www.type.TypeDetailActivity;
 import com.quasalin.www.type.order.PaymentSuccessActivity;
+import com.quasalin.www.domain.ChooseHouseSizeBean;
 import com.quasalin.www.domain.PassValue;
 import com.quasalin.www.mine.myorder.MyOrderActivity;
 import com.quasalin.www.mine.myorder.OrderDetailsActivity;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -589,6 +591,36 @@ public class HomeJobsTest {
         house.findViewById(R.id.activity_diychoosehouse_choose_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectComplete).performClick();
         assertEquals("两室一厅", ((TextView) house.findViewById(R.id.activity_diychoosehouse_choose_tv)).getText().toString());
+    }
+
+    /** The next room's indoor machines refused (a non-"00" answer) or failed on the network: the last room's machines are no longer shown to be chosen for it, and a failure says so. */
+    @Test
+    public void diyNextRoomMachinesFailingLeaveNoOldCells() {
+        Host.prepare();
+        String url = HttpUrl.chooseHomeMachine;
+        for (String down : new String[]{HttpUrl.port + "/ws/cms/ajaxInfoDetail", "http://127.0.0.1:1/x"}) {
+            ArrayList<ChooseHouseSizeBean> rooms = new ArrayList<>();
+            for (String area : new String[]{"20", "30"}) {
+                ChooseHouseSizeBean room = new ChooseHouseSizeBean();
+                room.area = area;
+                rooms.add(room);
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseHomeMachineActivity.class).putExtra("listChoosedRoom", rooms);
+            ChooseHomeMachineActivity indoor = Robolectric.buildActivity(ChooseHomeMachineActivity.class, intent).setup().get();
+            Host.settle();
+            GridView units = (GridView) indoor.findViewById(R.id.activity_choosehome_machine_gridiew);
+            HttpUrl.chooseHomeMachine = down;
+            try {
+                shadowOf(units).performItemClick(0);
+                Host.settle();
+            } finally {
+                HttpUrl.chooseHomeMachine = url;
+            }
+            units.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            units.layout(0, 0, 1000, 2000);
+            assertEquals(0, units.getChildCount());
+        }
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
