@@ -191,6 +191,20 @@ public class OrderJobsTest {
         }
     }
 
+    /** On each list tab a refresh that fails shows none of the rows it emptied, so no tap reaches a gone order. */
+    @Test
+    public void failedRefreshShowsNoGoneRows() throws Exception {
+        String uid = user();
+        for (String state : new String[]{"1", "2", "3", "5"}) order(uid, state, 0);
+        MyOrderActivity orders = myOrders(R.id.rlMyOrder).get();
+        for (int t = 1; t < 5; t++) {
+            View tab = tab(orders, t);
+            assertEquals(1, nums(Host.texts(tab)).size());
+            failedPull(tab.findViewById(R.id.swipyrefreshlayout), SwipyRefreshLayoutDirection.TOP);
+            assertEquals(Collections.emptyList(), nums(Host.texts(tab)));
+        }
+    }
+
     private static void failedPull(View swipy, SwipyRefreshLayoutDirection direction) throws Exception {
         String list = HttpUrl.list;
         HttpUrl.list = list + "/down";
