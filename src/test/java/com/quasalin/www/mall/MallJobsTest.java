@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -20,8 +21,10 @@ import com.quasalin.www.MainActivity;
 import com.quasalin.www.R;
 import com.quasalin.www.host.Host;
 import com.quasalin.www.http.HttpUrl;
+import com.quasalin.www.domain.GetAllMallFloorData;
 import com.quasalin.www.domain.PassValue;
 import com.quasalin.www.main.SearchResultActivity;
+import com.quasalin.www.mall.activity.Cases2Activity;
 import com.quasalin.www.mall.activity.Cases2MyActivity;
 import com.quasalin.www.mall.activity.NewUserGiftActivity;
 import com.quasalin.www.mall.activity.Products2Activity;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.J;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -264,6 +268,22 @@ public class MallJobsTest {
         rv.getChildAt(0).findViewById(R.id.llCollection).performClick();
         Host.settle();
         assertEquals("您已收藏该案例", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The case list screen shows the cases handed to it; collecting one asks a guest to log in. */
+    @Test
+    public void handedCaseListShowsAndCollects() {
+        Host.prepare();
+        GetAllMallFloorData.ResultValue.Cases2 c = new GetAllMallFloorData.ResultValue.Cases2();
+        c.information = new Gson().fromJson(Host.server.store().info(1), GetAllMallFloorData.ResultValue.Cases2.Information.class);
+        ArrayList<GetAllMallFloorData.ResultValue.Cases2> cases = new ArrayList<>(Arrays.asList(c));
+        Cases2Activity screen = Robolectric.buildActivity(Cases2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Cases2Activity.class).putExtra("cases2", cases)).setup().get();
+        Host.settle();
+        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rvCases2);
+        assertTrue(Host.texts(rv.getChildAt(0)).containsAll(Arrays.asList("案例1：上海两室一厅中央空调安装", "3")));
+        rv.getChildAt(0).findViewById(R.id.llCollection).performClick();
+        assertEquals(LoginActivity.class.getName(), next(screen));
     }
 
     @Test

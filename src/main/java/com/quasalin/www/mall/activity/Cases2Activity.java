@@ -9,16 +9,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.quasalin.www.R;
 import com.quasalin.www.adapter.Cases2ListAdapter;
 import com.quasalin.www.base.BaseActivity;
 import com.quasalin.www.domain.AddCollectionData2;
-import com.quasalin.www.domain.GetAllMallFloorData;
+import com.quasalin.www.domain.GetAllMallFloorData2;
 import com.quasalin.www.mall.service.AddCollectionService;
 import com.quasalin.www.mine.activity.LoginActivity;
 import com.quasalin.www.utils.MyCommonUtils;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class Cases2Activity extends BaseActivity{
 
     private RecyclerView rvCases2;//内容区RecyclerView
-    List<GetAllMallFloorData.ResultValue.Cases2> cases2List;
+    ArrayList<GetAllMallFloorData2.ResultValue.Cases2> cases2List;
     Cases2ListAdapter cases2ListAdapter;
 
 
@@ -40,9 +42,10 @@ public class Cases2Activity extends BaseActivity{
         // exists.
         EventBus.getDefault().register(this);
 
-        // The case list comes from the "cases2" serializable extra.
-        cases2List = (List<GetAllMallFloorData.ResultValue.Cases2>)getIntent()
-                .getSerializableExtra("cases2");
+        // The case list comes from the "cases2" serializable extra (GetAllMallFloorData cases),
+        // carried over through JSON to the GetAllMallFloorData2 cases the adapter takes.
+        cases2List = new Gson().fromJson(new Gson().toJson(getIntent().getSerializableExtra("cases2")),
+                new TypeToken<ArrayList<GetAllMallFloorData2.ResultValue.Cases2>>(){}.getType());
 
         initView();
         bindData();
@@ -58,7 +61,8 @@ public class Cases2Activity extends BaseActivity{
     }
 
     private void bindData() {
-
+        cases2ListAdapter = new Cases2ListAdapter(this, cases2List);
+        rvCases2.setAdapter(cases2ListAdapter);
     }
 
     @Override
