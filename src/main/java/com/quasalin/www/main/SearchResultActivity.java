@@ -159,7 +159,9 @@ public class SearchResultActivity extends BaseActivity {
                     }.getType();
                     ProductList productList2 = gson2.fromJson(responseStr2, type2);
                     if (productList2.resultCode.equals("00")) {
-                        List<ProductList.ResultValue.MyList> httpMyLists = productList2.resultValue.list;
+                        // A missing list counts as an empty page, as in case 1.
+                        List<ProductList.ResultValue.MyList> httpMyLists = productList2.resultValue.list != null
+                                ? productList2.resultValue.list : new ArrayList<ProductList.ResultValue.MyList>();
                         Logger.t("111").d("httpMyLists.size()>>>" + httpMyLists.size());
                         //当加载更多没有数据的时候提示用户
                         if (httpMyLists.size() == 0) {

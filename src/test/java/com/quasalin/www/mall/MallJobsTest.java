@@ -227,6 +227,24 @@ public class MallJobsTest {
         }
     }
 
+    /** A next page answered with success but no list counts as the end of the list. */
+    @Test
+    public void catalogueNextPageWithoutList() throws Exception {
+        Host.prepare();
+        MainActivity main = mall();
+        main.findViewById(R.id.ivKongTiaoSys).performClick();
+        SearchResultActivity list = ProductPageTest.opened(main, SearchResultActivity.class);
+        String productList = HttpUrl.productList;
+        HttpUrl.productList = HttpUrl.port + "/ws/showCatalog/getConnectedProdCatlogById?prodShowCatalogId=1&";
+        try {
+            OrderJobsTest.pull(list.findViewById(R.id.swipyrefreshlayout), SwipyRefreshLayoutDirection.BOTTOM);
+        } finally {
+            HttpUrl.productList = productList;
+        }
+        assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, ((RecyclerView) list.findViewById(R.id.rvList)).getAdapter().getItemCount());
+    }
+
     /** 商品选购 on the home tab, a child catalogue, then another child picked and cleared. */
     @Test
     public void categoryBrowserAndChildCatalogueFilter() {
