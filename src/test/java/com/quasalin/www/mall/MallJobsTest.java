@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -26,6 +27,7 @@ import com.quasalin.www.domain.PassValue;
 import com.quasalin.www.main.SearchResultActivity;
 import com.quasalin.www.mall.activity.Cases2Activity;
 import com.quasalin.www.mall.activity.Cases2MyActivity;
+import com.quasalin.www.mall.activity.LimitTimeBuyActivity;
 import com.quasalin.www.mall.activity.NewUserGiftActivity;
 import com.quasalin.www.mall.activity.Products2Activity;
 import com.quasalin.www.mall.activity.WebCoverActivity;
@@ -302,6 +304,46 @@ public class MallJobsTest {
         assertTrue(Host.texts(rv.getChildAt(0)).containsAll(Arrays.asList("案例1：上海两室一厅中央空调安装", "3")));
         rv.getChildAt(0).findViewById(R.id.llCollection).performClick();
         assertEquals(LoginActivity.class.getName(), next(screen));
+    }
+
+    /**
+     * Eight more flash sales make a second page. A failed pull-up stops the spinner, says so and
+     * asks for that page again; a failed refresh keeps the pages shown counted.
+     */
+    @Test
+    public void flashSaleListFailedPulls() throws Exception {
+        Host.prepare();
+        JsonArray sales = Host.server.store().data.getAsJsonArray("flashSales");
+        int seeded = sales.size();
+        for (int i = 0; i < 8; i++) {
+            sales.add(sales.get(0).deepCopy());
+        }
+        String snaps = HttpUrl.getSnapAllList;
+        try {
+            MainActivity main = mall();
+            main.findViewById(R.id.llLimitTimeBuy).performClick();
+            LimitTimeBuyActivity sale = ProductPageTest.opened(main, LimitTimeBuyActivity.class);
+            ListView list = (ListView) sale.findViewById(R.id.lvLimitBuy);
+            SwipyRefreshLayout swipy = (SwipyRefreshLayout) sale.findViewById(R.id.swipyRefreshLayout);
+            swipy.setRefreshing(true);
+            HttpUrl.getSnapAllList = HttpUrl.port + "/nothing";
+            OrderJobsTest.pull(swipy, SwipyRefreshLayoutDirection.BOTTOM);
+            HttpUrl.getSnapAllList = snaps;
+            assertFalse(swipy.isRefreshing());
+            assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+            OrderJobsTest.pull(swipy, SwipyRefreshLayoutDirection.BOTTOM);
+            assertEquals(1 + 11, list.getAdapter().getCount());
+            HttpUrl.getSnapAllList = HttpUrl.port + "/nothing";
+            OrderJobsTest.pull(swipy, SwipyRefreshLayoutDirection.TOP);
+            HttpUrl.getSnapAllList = snaps;
+            OrderJobsTest.pull(swipy, SwipyRefreshLayoutDirection.BOTTOM);
+            assertEquals(1 + 11, list.getAdapter().getCount());
+        } finally {
+            HttpUrl.getSnapAllList = snaps;
+            while (sales.size() > seeded) {
+                sales.remove(seeded);
+            }
+        }
     }
 
     @Test

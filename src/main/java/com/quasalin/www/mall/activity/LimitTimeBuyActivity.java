@@ -55,8 +55,8 @@ public class LimitTimeBuyActivity extends BaseActivity {
     private boolean isClick=true;
 
     /**
-     * Message 1 carries the list response and message 2 is a countdown tick. Both are handled
-     * here, where the views are updated.
+     * Message 1 carries the list response, message 2 is a countdown tick and message 3 a failed
+     * request. All are handled here, where the views are updated.
      */
     private Handler handler=new Handler(){
         @Override
@@ -192,6 +192,13 @@ public class LimitTimeBuyActivity extends BaseActivity {
                     }
 
                     break;
+
+                //请求失败：页数退回到列表里已有的页数，下次上拉再请求下一页
+                case 3:
+                    swipyRefreshLayout.setRefreshing(false);
+                    pageNumber=(limiteAllList.size()+9)/10;
+                    Toast.makeText(LimitTimeBuyActivity.this,"数据请求失败",Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -251,7 +258,7 @@ public class LimitTimeBuyActivity extends BaseActivity {
         new OkHttpPackage().httpGetManager(url, false, this, new OkHttpPackage.HttpGetRequest() {
             @Override
             public void myOnGetFailure(Request request, IOException e) {
-
+                handler.sendEmptyMessage(3);
             }
 
             @Override
