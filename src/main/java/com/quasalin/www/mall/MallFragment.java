@@ -374,7 +374,7 @@ public class MallFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // EventBus and the receiver are registered before any service starts, so a fast reply is
-        // not lost. Both registrations are undone in onDestroy.
+        // not lost. Both registrations are undone in onDestroyView.
         EventBus.getDefault().register(this);
         registBroadCast();
         View view = inflater.inflate(R.layout.fragment_mall, container, false);
@@ -1078,8 +1078,8 @@ public class MallFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // This must be the same activity the receiver was registered on in registBroadCast.
         getActivity().unregisterReceiver(broadReceive);
