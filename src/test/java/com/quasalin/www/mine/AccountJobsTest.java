@@ -16,6 +16,7 @@ import com.quasalin.www.MainActivity;
 import com.quasalin.www.R;
 import com.quasalin.www.db.SharedPreferencesDAO;
 import com.quasalin.www.host.Host;
+import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.mine.activity.AddNewAddressActivity;
 import com.quasalin.www.mine.activity.ChangePasswordActivity;
 import com.quasalin.www.mine.activity.ChangePasswordNextActivity;
@@ -116,6 +117,23 @@ public class AccountJobsTest {
         type(next, R.id.etSureNewPassword, "x12345");
         tap(next, R.id.btnRegister);
         assertEquals("用户信息已存在", toast());
+    }
+
+    /** A code check that fails on the network says so, as a refused one does. */
+    @Test
+    public void registerSaysWhenTheCodeCheckFails() {
+        Host.prepare();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.edPhone, "13612340054");
+        type(register, R.id.edCode, "123456");
+        String check = HttpUrl.checkCode;
+        HttpUrl.checkCode = "http://127.0.0.1:1/x";
+        try {
+            tap(register, R.id.butNext);
+        } finally {
+            HttpUrl.checkCode = check;
+        }
+        assertEquals("验证失败", toast());
     }
 
     @Test

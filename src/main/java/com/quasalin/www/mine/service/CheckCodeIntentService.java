@@ -52,7 +52,7 @@ public class CheckCodeIntentService extends IntentService {
         okHttpPackage.httpPostManager2(url, formEncodingBuilder, this, new OkHttpPackage.HttpPostRequest2() {
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -67,7 +67,8 @@ public class CheckCodeIntentService extends IntentService {
 
     /**
      * Bound to the main thread, where it parses the response. It posts CheckCodeData for every
-     * response, including a rejected code, so subscribers decide by its content.
+     * response, including a rejected code, and for a failed request, so subscribers decide by its
+     * content.
      */
     private Handler handler=new Handler(){
         @Override
@@ -79,6 +80,12 @@ public class CheckCodeIntentService extends IntentService {
                     Type type=new TypeToken<CheckCodeData>(){}.getType();
                     CheckCodeData checkCodeData=gson.fromJson(response,type);
                     EventBus.getDefault().post(checkCodeData);
+                    break;
+                case 2:
+                    // The request failed: subscribers get resultCode "01", as for a rejected code.
+                    CheckCodeData failed = new CheckCodeData();
+                    failed.resultCode = "01";
+                    EventBus.getDefault().post(failed);
                     break;
             }
         }
