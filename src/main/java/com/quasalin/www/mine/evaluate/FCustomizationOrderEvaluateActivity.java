@@ -108,6 +108,12 @@ public class FCustomizationOrderEvaluateActivity extends BaseActivity {
                 case 1:
                     //得到订单详情返回的数据
                     getOrderDetailData2 = (GetOrderDetailData2) msg.obj;
+                    // A refused answer carries no order; it is not kept, so submit still finds none.
+                    if (!getOrderDetailData2.resultCode.equals("00")) {
+                        getOrderDetailData2 = null;
+                        Toast.makeText(FCustomizationOrderEvaluateActivity.this, "数据请求错误", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // The receiver is followed by a space, but the address parts are joined with
                     // no separator.
                     tvReceiverAddress.setText(getOrderDetailData2.resultValue.receiver+" "+getOrderDetailData2.resultValue.address+getOrderDetailData2.resultValue.addresscity+getOrderDetailData2.resultValue.addressArea+getOrderDetailData2.resultValue.addressdetail);
@@ -541,7 +547,11 @@ public class FCustomizationOrderEvaluateActivity extends BaseActivity {
         }
         String imagePathStr = stringBuffer.toString();
         // Requires the order detail to have arrived through case 1; until then getOrderDetailData2
-        // is null.
+        // is null and nothing is sent.
+        if (getOrderDetailData2 == null) {
+            Toast.makeText(this, "数据请求错误", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String nonsOrderId = getOrderDetailData2.resultValue.orderId+"";     //String型参数，非制定交易订单Id
         String expertScore = ratingBarExpertStr;  //专家评分
         String buyersImpressStrs = "";

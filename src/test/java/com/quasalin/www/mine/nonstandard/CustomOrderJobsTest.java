@@ -342,6 +342,30 @@ public class CustomOrderJobsTest {
         }
     }
 
+    /** Without the order's detail (its request failed, or it was refused) the rating screen says so instead of crashing. */
+    @Test
+    public void ratingWithoutTheOrderDetailSaysSo() {
+        JsonObject o = orderOfNewUser("9");
+        CustomOrderActivity list = openList();
+        String detail = HttpUrl.getOrderDetail;
+        HttpUrl.getOrderDetail = "http://127.0.0.1:1/x";
+        FCustomizationOrderEvaluateActivity rate;
+        try {
+            rate = tapOpen(list, row(list, 0).findViewById(R.id.tvEvaluate), FCustomizationOrderEvaluateActivity.class);
+        } finally {
+            HttpUrl.getOrderDetail = detail;
+        }
+        rate.findViewById(R.id.btnSubmitEvaluate).performClick();
+        assertEquals("数据请求错误", ShadowToast.getTextOfLatestToast());
+        // 订单已在别处删除：详情被拒
+        o.addProperty("deleted", true);
+        ShadowToast.reset();
+        rate = tapOpen(list, row(list, 0).findViewById(R.id.tvEvaluate), FCustomizationOrderEvaluateActivity.class);
+        assertEquals("数据请求错误", ShadowToast.getTextOfLatestToast());
+        rate.findViewById(R.id.btnSubmitEvaluate).performClick();
+        assertTrue(Store.find(Host.server.store().table("nonsEvaluations"), "nonsOrderId", J.s(o, "orderId")) == null);
+    }
+
     @Test
     public void invoiceQualificationGoesOnTheOrder() throws Exception {
         orderOfNewUser("5");
