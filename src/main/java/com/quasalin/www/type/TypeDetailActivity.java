@@ -1699,9 +1699,10 @@ public class TypeDetailActivity extends Activity {
 
     @Override
     protected void onRestart() {
-        // Coming back re-enables buy now, which its first tap disabled, and refreshes the badge.
+        // Coming back re-enables buy now, which its first tap disabled, where add-to-cart is on
+        // (the product is sold here), and refreshes the badge.
         super.onRestart();
-        llPurchase.setEnabled(true);
+        llPurchase.setEnabled(llAddCart.isEnabled());
         isFirstClick = true;
         httpLoad();//重新加载红点数据
     }

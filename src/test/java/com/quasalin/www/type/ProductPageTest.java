@@ -333,9 +333,15 @@ public class ProductPageTest {
         Products2Activity list = opened(main, Products2Activity.class);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rvProducts2List);
         rv.getChildAt(2).performClick();
-        TypeDetailActivity page = opened(list, TypeDetailActivity.class);
+        ActivityController<TypeDetailActivity> screen = Robolectric.buildActivity(TypeDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        Host.settle();
+        TypeDetailActivity page = screen.get();
         assertTrue(texts(page).contains("大金家用中央空调 VRV-P 3匹"));
         assertFalse(page.findViewById(R.id.llAddCart).isEnabled());
+        // another screen over it, then back: buy now stays off
+        screen.pause().stop().restart().resume();
+        Host.settle();
+        assertFalse(page.findViewById(R.id.llPurchase).isEnabled());
     }
 
     /** The 空调系统 catalogue list sorted by price, highest first; opens the product of that row. */
