@@ -188,7 +188,7 @@ public class MyProductcColorAdapter extends RecyclerView.Adapter<MyProductcColor
 				holer.proName.setBackgroundResource(R.drawable.buttonstyle_ba_on);
 			}
 			//灰的点中效果
-			if(!queredAttrValuesStr.equals("-1") && !queredAttrValuesStr.contains(name)){
+			if(!queredAttrValuesStr.equals("-1") && !Arrays.asList(queredAttrValuesStr.split(",")).contains(name)){
 				// getView can run more than once per cell, so the same index may be added
 				// repeatedly. The contains check in the tap handler still gives the same result.
 				myAttributeList.get(position).backOffList.add(position2);

@@ -17,6 +17,7 @@ import com.quasalin.www.MainActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.quasalin.www.R;
 import com.quasalin.www.domain.Bigarea2;
+import com.quasalin.www.domain.ProdDetail;
 import com.quasalin.www.host.Host;
 import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.main.SearchResultActivity;
@@ -371,6 +372,25 @@ public class ProductPageTest {
         values.performItemClick(values.getChildAt(1), 1, 1);
         Host.settle();
         assertTrue(texts(page).containsAll(Arrays.asList("大金家用中央空调 VRV-P 2匹", "8599.00")));
+    }
+
+    /** The detail says only 1.5匹 and 12匹 go with the choice: 2匹, a part of 12匹, is grey and opens nothing. */
+    @Test
+    public void specValueNotInTheQueriedOnesIsGrey() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        ProdDetail d = new Gson().fromJson(new Gson().toJson(page.prodDetail), ProdDetail.class);
+        d.extras.saleProdItemAttrs.get(0).saleAttrValue = "1.5匹,2匹,12匹";
+        d.extras.queredAttrValues = "1.5匹,12匹";
+        EventBus.getDefault().post(d);
+        Host.settle();
+        page.findViewById(R.id.llCommodity).performClick();
+        Host.settle();
+        RecyclerView attrs = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvProductAttribute);
+        GridView values = (GridView) attrs.getChildAt(0).findViewById(R.id.myMyGridView);
+        values.performItemClick(values.getChildAt(1), 1, 1);
+        Host.settle();
+        assertTrue(texts(page).contains("大金家用中央空调 VRV-P 1.5匹") && !texts(page).contains("大金家用中央空调 VRV-P 2匹"));
     }
 
     /** Logged out: the province/city picker; 成都 is in 中西大区 and gets its price. */
