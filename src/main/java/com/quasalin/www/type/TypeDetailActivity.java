@@ -1250,7 +1250,8 @@ public class TypeDetailActivity extends Activity {
                     UseGetcouponData useGetcouponData = (UseGetcouponData) msg.obj;
                     // resultMsg "true" and "false" both report success, but only "false" reloads
                     // the coupon list and summary. Of the "01" replies, "2" and "3" reload the
-                    // list, and the others change nothing.
+                    // list, and the others change nothing. A claim that failed on the network
+                    // (empty resultCode) toasts 领取失败.
                     if (useGetcouponData.resultCode.equals("00") && useGetcouponData.resultMsg.equals("true")) {
                         Toast.makeText(TypeDetailActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
                     } else if (useGetcouponData.resultCode.equals("00") && useGetcouponData.resultMsg.equals("false")) {
@@ -1263,6 +1264,8 @@ public class TypeDetailActivity extends Activity {
                         httpIsusecouponListIntentService();
                     } else if ((useGetcouponData.resultCode.equals("01") && useGetcouponData.resultMsg.equals("4")) || (useGetcouponData.resultCode.equals("01") && useGetcouponData.resultMsg.equals("5"))) {
                     } else if (useGetcouponData.resultCode.equals("01") && useGetcouponData.resultMsg.equals("6")) {
+                    } else if (useGetcouponData.resultCode.equals("")) {
+                        Toast.makeText(TypeDetailActivity.this, "领取失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 9: {

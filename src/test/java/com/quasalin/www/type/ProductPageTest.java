@@ -191,6 +191,25 @@ public class ProductPageTest {
         assertTrue(Host.texts(list.getChildAt(0)).contains("已领取"));
     }
 
+    /** The claim's request fails on the network: the page says so. */
+    @Test
+    public void couponClaimFailsOnTheNetwork() {
+        Host.prepare();
+        user();
+        String claim = HttpUrl.useGetcoupon;
+        HttpUrl.useGetcoupon = "http://127.0.0.1:1/x";
+        try {
+            product().findViewById(R.id.rlSubtraction).performClick();
+            Host.settle();
+            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvDialogCoupon);
+            list.getChildAt(0).findViewById(R.id.llDialogUseCoupon).performClick();
+            Host.settle();
+            assertEquals("领取失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            HttpUrl.useGetcoupon = claim;
+        }
+    }
+
     @Test
     public void couponClaimLoggedOutAsksToLogIn() {
         Host.prepare();

@@ -57,6 +57,10 @@ public class GetcouponIntentService extends IntentService {
                 new OkHttpPackage.HttpPostRequest2() {
                     @Override
                     public void myOnFailure2(Request request, IOException e) {
+                        // Posted as a failed claim (empty resultCode), so the details page says so.
+                        UseGetcouponData failed = new UseGetcouponData();
+                        failed.resultCode = "";
+                        EventBus.getDefault().post(failed);
                     }
 
                     @Override

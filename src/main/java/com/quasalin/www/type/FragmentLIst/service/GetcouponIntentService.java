@@ -86,7 +86,10 @@ public class GetcouponIntentService extends IntentService {
 
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                // Posted as a failed claim (empty resultCode), so the details page says so.
+                UseGetcouponData failed = new UseGetcouponData();
+                failed.resultCode = "";
+                EventBus.getDefault().post(failed);
             }
         });
     }
