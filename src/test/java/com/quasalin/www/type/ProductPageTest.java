@@ -380,16 +380,21 @@ public class ProductPageTest {
         return opened(list, TypeDetailActivity.class);
     }
 
-    @Test
-    public void specChoiceLoadsThatModel() {
-        Host.prepare();
-        TypeDetailActivity page = product();
+    /** The spec dialog, its first attribute's second value tapped. */
+    private static void secondSpecValue(TypeDetailActivity page) {
         page.findViewById(R.id.llCommodity).performClick();
         Host.settle();
         RecyclerView attrs = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvProductAttribute);
         GridView values = (GridView) attrs.getChildAt(0).findViewById(R.id.myMyGridView);
         values.performItemClick(values.getChildAt(1), 1, 1);
         Host.settle();
+    }
+
+    @Test
+    public void specChoiceLoadsThatModel() {
+        Host.prepare();
+        TypeDetailActivity page = product();
+        secondSpecValue(page);
         assertTrue(texts(page).containsAll(Arrays.asList("大金家用中央空调 VRV-P 2匹", "8599.00")));
     }
 
@@ -403,12 +408,7 @@ public class ProductPageTest {
         d.extras.queredAttrValues = "1.5匹,12匹";
         EventBus.getDefault().post(d);
         Host.settle();
-        page.findViewById(R.id.llCommodity).performClick();
-        Host.settle();
-        RecyclerView attrs = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvProductAttribute);
-        GridView values = (GridView) attrs.getChildAt(0).findViewById(R.id.myMyGridView);
-        values.performItemClick(values.getChildAt(1), 1, 1);
-        Host.settle();
+        secondSpecValue(page);
         assertTrue(texts(page).contains("大金家用中央空调 VRV-P 1.5匹") && !texts(page).contains("大金家用中央空调 VRV-P 2匹"));
     }
 
