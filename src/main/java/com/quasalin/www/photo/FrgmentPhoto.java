@@ -668,8 +668,8 @@ public class FrgmentPhoto extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register call in onCreateView.
         EventBus.getDefault().unregister(this);
     }

@@ -150,6 +150,22 @@ public class PhotoJobsTest {
     }
 
     @Test
+    public void caseGalleryViewMadeAgain() {
+        Host.prepare();
+        MainActivity main = main();
+        tab(main, R.id.activity_main_photo_bt);
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.activity_main_photo_bt));
+        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        Host.settle();
+        View photo = f.getView();
+        assertEquals(3, count(photo, R.id.rvCase));
+        tap(photo, R.id.llHouseType);
+        pick(R.id.lvPopHousetype, 2);
+        assertEquals(2, count(photo, R.id.rvCase));
+    }
+
+    @Test
     public void caseGalleryCityNotOpenToasts() {
         Host.prepare();
         View photo = tab(main(), R.id.activity_main_photo_bt);
