@@ -207,6 +207,39 @@ public class PhotoJobsTest {
         tap(d.getWindow().getDecorView(), R.id.ivCollectNum);
         assertEquals(n + 1, collectNum(d));
         assertEquals(1, Host.server.store().where("collections", "userId", UID).size());
+        // Back on the case, 收藏 is tapped before the state asked on resume is answered.
+        c.pause().resume();
+        d.findViewById(R.id.ivCollectNum).performClick();
+        Host.settle();
+        assertEquals(n, collectNum(d));
+        assertFalse(ShadowToast.showedToast("取消收藏失败"));
+        assertEquals(0, Host.server.store().where("collections", "userId", UID).size());
+    }
+
+    /** In the more popup: 分享, then 微信. */
+    private static void share(WebDetailsActivity2 d) {
+        tap(d.getWindow().getDecorView(), R.id.rlMore);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.llShare);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.weiChart);
+    }
+
+    @Test
+    public void caseDetailsShareBeforeTheDetailLoaded() {
+        Host.prepare();
+        String url = HttpUrl.ajaxInfoDetail;
+        try {
+            HttpUrl.ajaxInfoDetail = HttpUrl.port + "/nothing?";
+            WebDetailsActivity2 d = Robolectric.buildActivity(WebDetailsActivity2.class, new Intent().putExtra("infoId", "6")).setup().get();
+            Host.settle();
+            share(d);
+        } finally {
+            HttpUrl.ajaxInfoDetail = url;
+        }
+        // A case that is not there is answered with a code other than "00".
+        WebDetailsActivity2 d = Robolectric.buildActivity(WebDetailsActivity2.class, new Intent().putExtra("infoId", "0")).setup().get();
+        Host.settle();
+        share(d);
+        assertEquals("案例详情数据请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

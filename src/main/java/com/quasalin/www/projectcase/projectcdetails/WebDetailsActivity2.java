@@ -168,6 +168,9 @@ public class WebDetailsActivity2 extends BaseActivity {
         builder.add("id", id);
         builder.add("type", type);
         builder.add("userId", userId);
+        // The flag goes with its own request, so a tap or resume made meanwhile does not change
+        // how this answer is taken.
+        final String isCollection = IsCollection;
 
         OkHttpPackage pack = new OkHttpPackage();
         pack.httpPostManager2(url, builder, WebDetailsActivity2.this, new OkHttpPackage.HttpPostRequest2() {
@@ -183,6 +186,7 @@ public class WebDetailsActivity2 extends BaseActivity {
                 Message message = handler.obtainMessage();
                 message.what = 2;
                 message.obj = response;
+                message.getData().putString("IsCollection", isCollection);
                 handler.sendMessage(message);
             }
         });
@@ -494,6 +498,7 @@ public class WebDetailsActivity2 extends BaseActivity {
                     break;
                 case 2://httpIsCollection
                     String response2 = (String) msg.obj;
+                    String isCollection = msg.getData().getString("IsCollection");
 
                     Gson gson2 = new Gson();
                     Type type2 = new TypeToken<IsCollectionData>() {
@@ -503,7 +508,7 @@ public class WebDetailsActivity2 extends BaseActivity {
                         //是否收藏
                         boolean resultValue = isCollectionData.resultValue;
                         //收藏按钮
-                        if (IsCollection.equals("收藏按钮")) {
+                        if (isCollection.equals("收藏按钮")) {
                             if (resultValue) {
                                 //getids
                                 String collectionId = isCollectionData.extras.ids.get(0);
@@ -516,7 +521,7 @@ public class WebDetailsActivity2 extends BaseActivity {
 
 
                             //非收藏按钮
-                        } else if (IsCollection.equals("非收藏按钮")) {
+                        } else if (isCollection.equals("非收藏按钮")) {
                             if (resultValue) {
                                 ivCollectNum.setImageResource(R.mipmap.collection_yes);
                             } else {
@@ -603,10 +608,11 @@ public class WebDetailsActivity2 extends BaseActivity {
     };
 
     /**
-     * This needs ajaxInfoDetailData from a successful detail load. Before the first response it is
-     * null.
+     * This needs ajaxInfoDetailData from a successful detail load. Before the first response, or
+     * after a failed one, nothing is shared.
      */
     private void umshareToThird(SHARE_MEDIA platform) {
+        if (ajaxInfoDetailData == null || ajaxInfoDetailData.resultValue == null) return;
         UMImage thumb = new UMImage(this, HttpUrl.port + ajaxInfoDetailData.resultValue.information.imgFileName);
 
         UMWeb web = new UMWeb(HttpUrl.projectDetail + ajaxInfoDetailData.resultValue.information.id);
