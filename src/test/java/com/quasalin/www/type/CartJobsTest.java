@@ -14,6 +14,7 @@ import com.quasalin.www.MainActivity;
 import com.quasalin.www.R;
 import com.quasalin.www.domain.PassValue;
 import com.quasalin.www.host.Host;
+import com.quasalin.www.http.HttpUrl;
 import com.quasalin.www.mine.myorder.OrderDetailsActivity;
 import com.quasalin.www.type.ShoppingCart.ShoppingCartActivity;
 import com.quasalin.www.type.coupon.activity.UseCouponActivity;
@@ -196,6 +197,25 @@ public class CartJobsTest {
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", field(st, "userCoupons", "couponId"));
         assertEquals(View.VISIBLE, coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.llCouponGot).getVisibility());
+    }
+
+    /** The claim's request fails on the network: the cart says so. */
+    @Test
+    public void cartCouponClaimFailsOnTheNetwork() {
+        cart(user(), 101, "", 1);
+        ShoppingCartActivity cart = openCart();
+        String claim = HttpUrl.useGetcoupon;
+        HttpUrl.useGetcoupon = "http://127.0.0.1:1/x";
+        try {
+            cart.findViewById(R.id.tvGetCoupon).performClick();
+            Host.settle();
+            ListView coupons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvDialogCoupon);
+            coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.llDialogUseCoupon).performClick();
+            Host.settle();
+            assertEquals("领取失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            HttpUrl.useGetcoupon = claim;
+        }
     }
 
     @Test

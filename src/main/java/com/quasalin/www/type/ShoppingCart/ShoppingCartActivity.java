@@ -2036,7 +2036,8 @@ public class ShoppingCartActivity extends BaseActivity {
 
 					// Result code "00" toasts success whether resultMsg is "true" or "false", and
 					// "false" also reloads the list. Code "01" reloads silently for "2" and "3"
-					// and does nothing for "4" to "6".
+					// and does nothing for "4" to "6". A claim that failed on the network (empty
+					// resultCode) toasts 领取失败.
 					if(shoppingCartUseGetcouponData.resultCode.equals("00")
 							&& shoppingCartUseGetcouponData.resultMsg.equals("true")) {
 						Toast.makeText(ShoppingCartActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
@@ -2059,6 +2060,8 @@ public class ShoppingCartActivity extends BaseActivity {
 					} else if (shoppingCartUseGetcouponData.resultCode.equals("01")
 							&& shoppingCartUseGetcouponData.resultMsg.equals("6")){
 
+					} else if (shoppingCartUseGetcouponData.resultCode.equals("")) {
+						Toast.makeText(ShoppingCartActivity.this, "领取失败", Toast.LENGTH_SHORT).show();
 					}
 			}
 		}

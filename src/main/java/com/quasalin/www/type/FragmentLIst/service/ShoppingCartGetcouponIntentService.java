@@ -70,7 +70,10 @@ public class ShoppingCartGetcouponIntentService extends IntentService {
 
             @Override
             public void myOnFailure2(Request request, IOException e) {
-
+                // Posted as a failed claim (empty resultCode), so the cart says so.
+                ShoppingCartUseGetcouponData failed = new ShoppingCartUseGetcouponData();
+                failed.resultCode = "";
+                EventBus.getDefault().post(failed);
             }
 
             @Override
